@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the APM agent's activity state monitor (outside code that can't be had): it
+ * records nothing.
+ */
+package com.networkbench.agent.impl.background;
+
+public class NBSApplicationStateMonitor {
+    private static final NBSApplicationStateMonitor INSTANCE = new NBSApplicationStateMonitor();
+
+    public static NBSApplicationStateMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public void activityStarted(String name) {
+    }
+
+    public void activityStopped(String name) {
+    }
+}
