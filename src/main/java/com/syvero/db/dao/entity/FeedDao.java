@@ -1,0 +1,15 @@
+package com.syvero.db.dao.entity;
+
+import org.greenrobot.greendao.Property;
+
+/**
+ * Columns of feed: the cards, groups and apps known to the user, by FeedId.
+ */
+public class FeedDao {
+    public static final String TABLENAME = "feed";
+
+    public static class Properties {
+        public final static Property FeedId = new Property(0, String.class, "feedId", true, "FEED_ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+    }
+}
