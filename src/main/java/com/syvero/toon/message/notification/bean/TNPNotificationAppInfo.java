@@ -1,0 +1,71 @@
+package com.syvero.toon.message.notification.bean;
+
+/**
+ * An app that sends notices: its title (and pinyin), icon, button number, chat flag and whether
+ * it is deleted.
+ */
+public class TNPNotificationAppInfo {
+    private String appId;
+    private String appTitle;
+    private String appLittleIcon;
+    private Integer btnNumber;
+    private int isDelete;
+    private String appTitlePinyin;
+    private Integer chatFlag;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
+    }
+
+    public void setAppTitle(String appTitle) {
+        this.appTitle = appTitle;
+    }
+
+    public String getAppLittleIcon() {
+        return appLittleIcon;
+    }
+
+    public void setAppLittleIcon(String appLittleIcon) {
+        this.appLittleIcon = appLittleIcon;
+    }
+
+    public Integer getBtnNumber() {
+        return btnNumber;
+    }
+
+    public void setBtnNumber(Integer btnNumber) {
+        this.btnNumber = btnNumber;
+    }
+
+    public int getIsDelete() {
+        return isDelete;
+    }
+
+    public void setIsDelete(int isDelete) {
+        this.isDelete = isDelete;
+    }
+
+    public String getAppTitlePinyin() {
+        return appTitlePinyin;
+    }
+
+    public void setAppTitlePinyin(String appTitlePinyin) {
+        this.appTitlePinyin = appTitlePinyin;
+    }
+
+    public Integer getChatFlag() {
+        return chatFlag;
+    }
+
+    public void setChatFlag(Integer chatFlag) {
+        this.chatFlag = chatFlag;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.router.provider.app;
+
+/**
+ * The apps of a card, as the server lists them.
+ */
+public class TNPToonAppListOutput {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.router.provider.company;
+
+/**
+ * A company card, as the server returns it.
+ */
+public class OrgCardEntity {
+}
