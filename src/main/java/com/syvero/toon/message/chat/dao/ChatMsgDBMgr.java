@@ -426,7 +426,7 @@ public class ChatMsgDBMgr extends BaseDao {
             StringBuilder sql = DBUtils.buildSelectSql(tableName, where.toString(), "_id", "MSG_ID", "MSG_TYPE", "FEED_ID",
                     "CREATE_TIME", "IS_MY_SEND", "TALKER", "RELATION_SOURES_ID", "RELATION_NOTICE_ID",
                     "CONTENT", "SYS_MSG_DES", "TOPIC_ID", "STATUS", "RESERVED", "IS_READ", "SEQ_ID",
-                    "MY_FEED_ID", "OPERATE_STATUS","FROM_USER_ID");
+                    "MY_FEED_ID", "OPERATE_STATUS","EXT_INFO","FROM_USER_ID");
 
             cursor = getDatabase(ChatSingleMessageDao.class).rawQuery(sql.toString(), null);
             if (cursor == null) {

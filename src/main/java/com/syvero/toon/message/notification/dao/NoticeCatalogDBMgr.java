@@ -371,8 +371,7 @@ public class NoticeCatalogDBMgr extends BaseDao {
                         NoticeCatalogDao.Properties.Btn_number.columnName,
                         NoticeCatalogDao.Properties.Status.columnName,
                         NoticeCatalogDao.Properties.Title_pin_yin.columnName,
-                        NoticeCatalogDao.Properties.ChatFlag.columnName,
-                        NoticeCatalogDao.Properties.App_code.columnName);
+                        NoticeCatalogDao.Properties.ChatFlag.columnName);
                 sql = builder.toString();
             }
 

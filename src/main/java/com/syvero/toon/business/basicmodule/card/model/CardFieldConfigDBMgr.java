@@ -262,6 +262,7 @@ public class CardFieldConfigDBMgr extends BaseDao {
         if (null != config.getFieldName()) {
             values.put(CardFieldConfigDao.Properties.FieldName.columnName, config.getFieldName());
         }
+        values.put(CardFieldConfigDao.Properties.FieldType.columnName, config.getFieldType());
         if (null != config.getDisplayName()) {
             values.put(CardFieldConfigDao.Properties.DisplayName.columnName, config.getDisplayName());
         }
