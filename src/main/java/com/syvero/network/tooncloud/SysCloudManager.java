@@ -1,0 +1,117 @@
+package com.syvero.network.tooncloud;
+
+import android.support.v4.util.Pair;
+import android.util.Base64;
+
+import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The file cloud: uploads a local file (sent as base64 JSON to toon.scloud.syvero.com/upload) and
+ * tells the reference id of a transfer still running (-1 when there is none).
+ */
+public class SysCloudManager {
+
+    private static final String DOMAIN = "toon.scloud.syvero.com";
+
+    private static SysCloudManager instance = new SysCloudManager();
+
+    /**
+     * The running transfers: local path or url to reference id.
+     */
+    private final Map<String, Integer> transfers = new ConcurrentHashMap<>();
+
+    private SysCloudManager() {
+    }
+
+    public static SysCloudManager getInstance() {
+        return instance;
+    }
+
+    public void uploadToonFile(String localPath, FileTransferCallback callback) {
+        uploadToonFile(localPath, "toon", true, callback);
+    }
+
+    /**
+     * Uploads under a business type, publicly readable or not; the callback follows it on the
+     * io thread.
+     */
+    public void uploadToonFile(final String localPath, final String bizType, final boolean isPublic, final FileTransferCallback callback) {
+        final int referenceId = localPath.hashCode() & Integer.MAX_VALUE;
+        transfers.put(localPath, referenceId);
+        callback.onStart(referenceId);
+        Observable.fromCallable(new Callable<Map<String, Object>>() {
+            @Override
+            public Map<String, Object> call() throws IOException {
+                File file = new File(localPath);
+                byte[] bytes = new byte[(int) file.length()];
+                InputStream in = new FileInputStream(file);
+                try {
+                    for (int read = 0, n; read < bytes.length && (n = in.read(bytes, read, bytes.length - read)) != -1; ) {
+                        read += n;
+                    }
+                } finally {
+                    in.close();
+                }
+                Map<String, Object> input = new HashMap<>();
+                input.put("fileName", file.getName());
+                input.put("bizType", bizType);
+                input.put("isPublic", isPublic);
+                input.put("content", Base64.encodeToString(bytes, Base64.NO_WRAP));
+                return input;
+            }
+        }).subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Map<String, Object>, Observable<Pair<MetaBean, Object>>>() {
+                    @Override
+                    public Observable<Pair<MetaBean, Object>> call(Map<String, Object> input) {
+                        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/upload", input);
+                    }
+                })
+                .subscribe(new Action1<Pair<MetaBean, Object>>() {
+                    @Override
+                    public void call(Pair<MetaBean, Object> reply) {
+                        transfers.remove(localPath);
+                        if (reply.first.getCode() == 0) {
+                            long length = new File(localPath).length();
+                            callback.onProgress(referenceId, length, length);
+                            callback.onFinish(referenceId, reply.second.toString());
+                        } else {
+                            callback.onFail(referenceId);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        transfers.remove(localPath);
+                        callback.onFail(referenceId);
+                    }
+                });
+    }
+
+    public int getUploadReferenceId(String localPath) {
+        return getReferenceId(localPath);
+    }
+
+    public int getDownloadReferenceId(String url, String savePath) {
+        return getReferenceId(url);
+    }
+
+    private int getReferenceId(String key) {
+        Integer referenceId = key == null ? null : transfers.get(key);
+        return referenceId == null ? -1 : referenceId;
+    }
+}
