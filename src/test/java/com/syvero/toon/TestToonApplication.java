@@ -1,0 +1,33 @@
+package com.syvero.toon;
+
+import android.content.Context;
+
+import com.syvero.backend.Backend;
+import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app under Robolectric: before ToonApplication starts, the backend stand-in runs on loopback
+ * and the stored router info points every domain the app uses at it, as after a login.
+ */
+public class TestToonApplication extends ToonApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field instance = SharedPreferencesUtil.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppContextUtils.initApp(this);
+        getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit().putBoolean("is_login_success", true).commit();
+        SharedPreferencesUtil.getInstance().putRouterServer(Backend.routerServer());
+        SharedPreferencesUtil.getInstance().putRouterInfo(Backend.routerInfo());
+        super.onCreate();
+    }
+}
