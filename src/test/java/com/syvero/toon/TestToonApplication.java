@@ -9,6 +9,13 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
 
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /**
  * The app under Robolectric: before ToonApplication starts, the backend stand-in runs on loopback
  * and the stored router info points every domain the app uses at it, as after a login.
@@ -29,5 +36,23 @@ public class TestToonApplication extends ToonApplication {
         SharedPreferencesUtil.getInstance().putRouterServer(Backend.routerServer());
         SharedPreferencesUtil.getInstance().putRouterInfo(Backend.routerInfo());
         super.onCreate();
+    }
+
+    /**
+     * Rx work runs on the caller's thread in tests, so a test sees a request's result at once.
+     */
+    static {
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.immediate();
+            }
+        });
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
     }
 }

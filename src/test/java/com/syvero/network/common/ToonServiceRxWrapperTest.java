@@ -5,7 +5,6 @@ import android.support.v4.util.Pair;
 import com.syvero.network.tooncloud.utils.PairlUtil;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.common.code.bean.TNPGetCodeInput;
-import com.syvero.toon.common.code.model.GetToonCodeModelTest;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 
@@ -24,7 +23,6 @@ public class ToonServiceRxWrapperTest {
 
     @Test
     public void repliesComeAsPairsAndFailingCodesAsRxError() {
-        GetToonCodeModelTest.setUpNetwork();
         TNPGetCodeInput input = new TNPGetCodeInput();
         input.setAuthAppId("app1");
         input.setPlainText("{}");

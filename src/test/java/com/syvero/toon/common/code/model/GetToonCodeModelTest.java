@@ -1,60 +1,21 @@
 package com.syvero.toon.common.code.model;
 
-import com.syvero.backend.Backend;
 import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.common.code.callback.UserCodeCallback;
 import com.syvero.toon.common.code.util.SpUtils;
-import com.syvero.toon.common.utils.AppContextUtils;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetToonCodeModelTest {
-
-    /**
-     * Immediate Rx schedulers, the backend running and the router info pointing at it.
-     */
-    public static void setUpNetwork() {
-        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler scheduler) {
-                return Schedulers.immediate();
-            }
-        });
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
-        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
-        SharedPreferencesUtil.getInstance().putRouterInfo(Backend.routerInfo());
-    }
-
-    @Before
-    public void setUp() {
-        setUpNetwork();
-    }
 
     @Test
     public void codeComesFromTheBackendIsCachedAndAnEmptyOneFails() {
