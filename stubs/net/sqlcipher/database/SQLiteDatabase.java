@@ -82,6 +82,10 @@ public class SQLiteDatabase {
         return mDb.isDbLockedByCurrentThread();
     }
 
+    public void close() {
+        mDb.close();
+    }
+
     private static class CipherCursor extends CursorWrapper implements net.sqlcipher.Cursor {
         CipherCursor(android.database.Cursor cursor) {
             super(cursor);

@@ -18,9 +18,13 @@ public abstract class BaseDao {
     private DaoSession mSession;
 
     /**
-     * Makes db the app's database from now on, with a greenDAO session on it.
+     * Makes db the app's database from now on, with a greenDAO session on it; the one before is
+     * closed.
      */
     public static synchronized void setToonDB(SQLiteDatabase db) {
+        if (sDatabase != null && sDatabase != db) {
+            sDatabase.close();
+        }
         sDatabase = db;
         sSession = new DaoSession(new EncryptedDatabase(db));
     }

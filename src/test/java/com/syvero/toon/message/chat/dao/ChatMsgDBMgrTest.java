@@ -1,20 +1,14 @@
 package com.syvero.toon.message.chat.dao;
 
-import android.app.Application;
-
-import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.message.chat.bean.FullTextSearchMessageBean;
-import com.syvero.toon.user.login.view.DBInitUtil;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.chat.MessageFileBean;
 import com.toon.im.process.chat.MessageImageBean;
 import com.toon.im.process.chat.MessageVoiceBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,12 +20,6 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgDBMgrTest {
     private static final String TABLE = "chat_single_message";
-
-    @Before
-    public void openDatabase() {
-        AppContextUtils.initApp((Application) RuntimeEnvironment.getApplication());
-        new DBInitUtil();
-    }
 
     @Test
     public void storesPagesReadsDeletesAndClearsChatMessages() {

@@ -1,21 +1,15 @@
 package com.syvero.toon.message.notification.dao;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.message.notification.bean.TNPNoticeTypeVo;
 import com.syvero.toon.message.notification.bean.TNPNotificationAppInfo;
-import com.syvero.toon.user.login.view.DBInitUtil;
 import com.toon.im.process.notice.NoticeMessageBean;
 import com.toon.im.process.utils.MsgUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,12 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatNoticeMsgDBMgrTest {
-
-    @Before
-    public void openDatabase() {
-        AppContextUtils.initApp((Application) RuntimeEnvironment.getApplication());
-        new DBInitUtil();
-    }
 
     @Test
     public void storesPagesReadsAndExpiresNotices() {

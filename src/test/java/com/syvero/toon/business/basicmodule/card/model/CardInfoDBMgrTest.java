@@ -1,23 +1,17 @@
 package com.syvero.toon.business.basicmodule.card.model;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.card.router.bean.GetTrendsStatusBean;
 import com.syvero.db.dao.entity.CardInfo;
-import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 import com.syvero.toon.router.provider.card.TNPConfigFieldListBean;
 import com.syvero.toon.router.provider.card.TNPGetListCardResult;
-import com.syvero.toon.user.login.view.DBInitUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,12 +22,6 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardInfoDBMgrTest {
-
-    @Before
-    public void openDatabase() {
-        AppContextUtils.initApp((Application) RuntimeEnvironment.getApplication());
-        new DBInitUtil();
-    }
 
     @Test
     public void keepsTheCardInfoCachePerFeedId() {
