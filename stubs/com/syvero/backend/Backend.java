@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -67,6 +68,11 @@ public final class Backend {
     }
 
     private static Backend sInstance;
+
+    /**
+     * The headers of the request being answered on this thread.
+     */
+    private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
 
     private final Gson gson = new Gson();
     private final Map<String, Map<String, Handler>> domains = new LinkedHashMap<>();
@@ -139,6 +145,14 @@ public final class Backend {
     }
 
     /**
+     * A header of the request a handler is answering (null when it was not sent).
+     */
+    public static String header(String name) {
+        Headers headers = HEADERS.get();
+        return headers == null ? null : headers.getFirst(name);
+    }
+
+    /**
      * The address the router info gives a domain.
      */
     public String address(String domain) {
@@ -156,6 +170,7 @@ public final class Backend {
         }
         JsonObject meta = new JsonObject();
         JsonObject envelope = new JsonObject();
+        HEADERS.set(exchange.getRequestHeaders());
         try {
             Object data = handler.answer(args(exchange));
             if (data instanceof byte[]) {
@@ -173,6 +188,8 @@ public final class Backend {
         } catch (RuntimeException e) {
             send(exchange, 500, null, new byte[0]);
             return;
+        } finally {
+            HEADERS.remove();
         }
         send(exchange, 200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
     }

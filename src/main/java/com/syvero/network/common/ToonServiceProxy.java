@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
@@ -90,6 +91,14 @@ public class ToonServiceProxy {
      * envelope throws an RxError of type -1 with the HTTP status or ErrorCodeUtil.CODE_NO_REPLY.
      */
     Pair<MetaBean, Object> request(String method, String domain, String url, Object input) {
+        return request(method, domain, url, input, null);
+    }
+
+    /**
+     * The same request, carrying the given headers (such as the ones that sign a company admin's
+     * request).
+     */
+    Pair<MetaBean, Object> request(String method, String domain, String url, Object input, Map<String, String> headers) {
         String address = buildAddress(domain, url);
         if (address == null) {
             throw error(ErrorCodeUtil.CODE_NO_REPLY);
@@ -105,6 +114,11 @@ public class ToonServiceProxy {
             connection.setReadTimeout(TIMEOUT);
             connection.setRequestMethod(method);
             connection.setRequestProperty("Accept", "application/json");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
             if ("POST".equals(method)) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");

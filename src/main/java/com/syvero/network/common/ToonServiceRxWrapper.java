@@ -4,6 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.syvero.toon.common.toontnp.common.MetaBean;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
@@ -34,17 +35,29 @@ public class ToonServiceRxWrapper {
     }
 
     /**
+     * A JSON POST carrying the given headers.
+     */
+    public Observable<Pair<MetaBean, Object>> addPostJsonRequest(String domain, String url, Object input, Map<String, String> headers) {
+        return request("POST", domain, url, input, headers);
+    }
+
+    /**
      * The same JSON POST as addPostJsonRequest, under the name the list models call.
      */
     public Observable<Pair<MetaBean, Object>> addsPostJsonRequest(String domain, String url, Object input) {
-        return request("POST", domain, url, input);
+        return request("POST", domain, url, input, null);
     }
 
-    private Observable<Pair<MetaBean, Object>> request(final String method, final String domain, final String url, final Object input) {
+    private Observable<Pair<MetaBean, Object>> request(String method, String domain, String url, Object input) {
+        return request(method, domain, url, input, null);
+    }
+
+    private Observable<Pair<MetaBean, Object>> request(final String method, final String domain, final String url, final Object input,
+                                                       final Map<String, String> headers) {
         return Observable.fromCallable(new Callable<Pair<MetaBean, Object>>() {
             @Override
             public Pair<MetaBean, Object> call() {
-                return ToonServiceProxy.getInstance().request(method, domain, url, input);
+                return ToonServiceProxy.getInstance().request(method, domain, url, input, headers);
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
 
 /**
  * The app's stored settings: device, router tables, the signed-in user, first-start flags and
@@ -25,6 +29,8 @@ public class SharedPreferencesUtil {
     private static final String MESSAGE_NOTICE = "message_notice";
     private static final String MESSAGE_NOTICE_VIBRATE = "message_notice_vibrate";
     private static final String ACCEPT_NOTIFY_MESSAGE_DETAIL = "accept_notify_message_detail";
+    /** Suffix of the key that keeps the item class of a stored list. */
+    private static final String ITEM_CLASS = "#item_class";
 
     private static volatile SharedPreferencesUtil mInstance;
 
@@ -120,10 +126,17 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Stores the object as JSON under the key.
+     * Stores the object as JSON under the key. For a list, the class of its items is kept beside
+     * it, so that the list reads back as items of that class.
      */
     public void setObject(String key, Object value) {
-        mSp.edit().putString(key, mGson.toJson(value)).apply();
+        SharedPreferences.Editor editor = mSp.edit().putString(key, mGson.toJson(value));
+        if (value instanceof List && !((List<?>) value).isEmpty() && ((List<?>) value).get(0) != null) {
+            editor.putString(key + ITEM_CLASS, ((List<?>) value).get(0).getClass().getName());
+        } else {
+            editor.remove(key + ITEM_CLASS);
+        }
+        editor.apply();
     }
 
     /**
@@ -131,6 +144,18 @@ public class SharedPreferencesUtil {
      */
     public <T> T getObject(String key, Class<T> clazz) {
         String json = mSp.getString(key, null);
-        return json == null ? null : mGson.fromJson(json, clazz);
+        if (json == null) {
+            return null;
+        }
+        String itemClass = mSp.getString(key + ITEM_CLASS, null);
+        if (itemClass != null && List.class.isAssignableFrom(clazz)) {
+            try {
+                Type type = TypeToken.getParameterized(clazz, Class.forName(itemClass)).getType();
+                return mGson.fromJson(json, type);
+            } catch (ClassNotFoundException e) {
+                return mGson.fromJson(json, clazz);
+            }
+        }
+        return mGson.fromJson(json, clazz);
     }
 }

@@ -359,8 +359,8 @@ public class ComBusinessManagePresenter implements StaffAppManageContract.Presen
                     //通知更改动态
                     RxBus.getInstance().send(new Intent()
                             .setAction("broadcast_refresh")
-                            .putExtra("visitFeedId", addAppBean.getFeedId())
-                            .putExtra("beVisitFeedId", addAppBean.getFeedId()));
+                            .putExtra("visitFeedId", addLinkBean.getFeedId())
+                            .putExtra("beVisitFeedId", addLinkBean.getFeedId()));
                 }
 
             }

@@ -208,7 +208,7 @@ public class StaffChoosePresenter implements StaffChooseContract.Presenter {
                 continue;
             }
             StaffInfoBean staffInfoBean = new StaffInfoBean();
-            staffInfoBean.setTnpFeed(staffDetailEntity.getFeed());
+            staffInfoBean.setTnpFeed(staffDetailEntity.getFeedEntity());
             // Staff chosen on entry are marked both chosen and selected.
             if (mStaffInitDatas.contains(staffDetailEntity.getFeedEntity().getFeedId())) {
                 staffInfoBean.setChoosed(true);

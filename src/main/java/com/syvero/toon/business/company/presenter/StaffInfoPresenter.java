@@ -347,9 +347,10 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 					} else {
 						staffCustomFields = tnpStaffCard.getCustomFieldList();
 					}
-					// When the card already has a list, the field is added to that same list, so
+					// The field is added to the card's own list (made for a card without one), so
 					// the limit of 5 in openCustomOtherInfoView counts it.
 					staffCustomFields.add(customField);
+					tnpStaffCard.setCustomFieldList(staffCustomFields);
 					mView.showOtherCustomInfo(staffCustomFields);
 				}
 				break;

@@ -473,7 +473,7 @@ public class ComOtherLinkWayActivity extends BaseComView<ComOtherLinkWayContract
             this.sendMessageIV.setImageResource(R.drawable.vcard_message);
             this.sendMessageLayout.setEnabled(true);
             this.callPhoneTextView.setTextColor(getContext().getResources().getColor(R.color.vcard_color_call));
-            this.sendEmailTextView.setTextColor(getContext().getResources().getColor(R.color.vcard_color_message));
+            this.sendMessageTextView.setTextColor(getContext().getResources().getColor(R.color.vcard_color_message));
         } else if (TextUtils.isEmpty(phoneNumber) && !this.isOwner) {
             phoneNumberLayout.setVisibility(View.VISIBLE);
             //拨打电话

@@ -15,6 +15,7 @@ import com.syvero.db.dao.entity.MessageVoiceInfoDao;
 import com.syvero.db.dao.entity.NoticeCatalogDao;
 import com.syvero.db.dao.entity.VersionDao;
 import com.syvero.db.utils.DBUtils;
+import com.syvero.toon.business.company.dao.StaffFeedDao;
 import com.syvero.toon.common.utils.AppContextUtils;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -45,6 +46,7 @@ public class DBInitUtil {
         DBUtils.createTable(db, CardFieldConfigDao.TABLENAME, CardFieldConfigDao.Properties.class);
         DBUtils.createTable(db, FeedDao.TABLENAME, FeedDao.Properties.class);
         DBUtils.createTable(db, VersionDao.TABLENAME, VersionDao.Properties.class);
+        DBUtils.createTable(db, StaffFeedDao.TABLENAME, StaffFeedDao.Properties.class);
         BaseDao.setToonDB(db);
     }
 }

@@ -1,0 +1,43 @@
+package com.syvero.toon.bean.rxevent;
+
+/**
+ * Tells the work bench (through RxBus) to refresh the apps of a card.
+ */
+public class RefreshWorkBenchEvent {
+    private String visitFeedId;
+    private String beVisitFeedId;
+    private int refreshType;
+    private boolean refresh;
+
+    public String getVisitFeedId() {
+        return visitFeedId;
+    }
+
+    public void setVisitFeedId(String visitFeedId) {
+        this.visitFeedId = visitFeedId;
+    }
+
+    public String getBeVisitFeedId() {
+        return beVisitFeedId;
+    }
+
+    public void setBeVisitFeedId(String beVisitFeedId) {
+        this.beVisitFeedId = beVisitFeedId;
+    }
+
+    public int getRefreshType() {
+        return refreshType;
+    }
+
+    public void setRefreshType(int refreshType) {
+        this.refreshType = refreshType;
+    }
+
+    public boolean isRefresh() {
+        return refresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
+}
