@@ -1,0 +1,22 @@
+package com.syvero.doorguard.user.bean;
+
+/**
+ * 一条开门记录，created 为开门时间（毫秒）
+ */
+public class TNPDoorGuardDownloadHistoryResult {
+    private String lockName;
+    private String communityName;
+    private long created;
+
+    public String getLockName() {
+        return lockName;
+    }
+
+    public String getCommunityName() {
+        return communityName;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+}
