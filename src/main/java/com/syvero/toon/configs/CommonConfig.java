@@ -1,0 +1,11 @@
+package com.syvero.toon.configs;
+
+/**
+ * Keys the app's screens share for what they hand each other.
+ */
+public class CommonConfig {
+    /**
+     * The chosen contact's TNPFeed in a picker's result.
+     */
+    public static final String CONTACT_FEED = "contactFeed";
+}
