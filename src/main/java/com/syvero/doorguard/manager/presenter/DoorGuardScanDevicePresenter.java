@@ -42,7 +42,7 @@ public class DoorGuardScanDevicePresenter implements DoorGuardScanDeviceContract
                 mView.dismissLoadingDialog();
             } else {
                 //门锁连接
-                DoorGuardModel.connect(resultDevice);
+                DoorGuardModel.getInstance().connect(resultDevice);
             }
         }
 
