@@ -254,7 +254,7 @@ public class DoorGuardInitDevicePresenter implements DoorGuardInitDeviceContract
         MyLog.e("setDeviceInfo() 写入后台传入密码配置");
         //设备管理员密码转换为十六进制字符
         String newPwd = DoorGuardUtil.IntToHexStr(Integer.parseInt(data.getDeviceAdminPWD()), 8);
-        DoorGuardUtil.getInstance().oneKeyChangeDevPsw(device, data.getDeviceId(), "12345678", newPwd);
+        DoorGuardUtil.getInstance().oneKeyChangeDevPsw(device, device.getDeviceId(), "12345678", newPwd);
     }
 
 }

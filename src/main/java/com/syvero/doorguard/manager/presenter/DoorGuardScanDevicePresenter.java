@@ -90,7 +90,7 @@ public class DoorGuardScanDevicePresenter implements DoorGuardScanDeviceContract
                     MyLog.e("设备未初始化 thread id=" + Thread.currentThread().getId());
                     mView.onNotInit(resultDevice);
                 } else {
-                    MyLog.e("设备未初始化");
+                    MyLog.e("设备已初始化");
                     mView.onIsInit();
                 }
             } else {

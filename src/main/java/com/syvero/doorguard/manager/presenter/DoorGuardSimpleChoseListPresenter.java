@@ -23,19 +23,8 @@ public class DoorGuardSimpleChoseListPresenter implements DoorGuardSimpleChoseLi
     public void getSearchList(String key, ArrayList<DoorGuardSimpleChoseListActivity.Bean> allList) {
         List<DoorGuardSimpleChoseListActivity.Bean> temp = new ArrayList<>();
         for (DoorGuardSimpleChoseListActivity.Bean item : allList) {
-            String tag1;
-            String tag2;
-            // The longer of name and key must contain the shorter. So key "abc" matches names
-            // "ab", "abc" and "xabcx"; equal lengths need an exact match. A null name or null key
-            // throws.
-            if (item.getName().length() > key.length()) {
-                tag1 = item.getName();
-                tag2 = key;
-            } else {
-                tag2 = item.getName();
-                tag1 = key;
-            }
-            if (tag1.contains(tag2)) temp.add(item);
+            // A name matches when it contains the key. A null name or null key throws.
+            if (item.getName().contains(key)) temp.add(item);
         }
         mView.onSearchResult(temp);
     }

@@ -95,12 +95,13 @@ public class DoorGuardTactictListPresenter implements DoorGuardTactictListContra
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.dismissLoadingDialog();
                         mView.ongetNetDataLockListFail(((RxError)e).errorCode);
                     }
 
                     @Override
                     public void onNext(TNPBeaconAdminLockListResult data) {
-
+                        mView.dismissLoadingDialog();
                         mView.ongetNetDataLockListSuccess(data);
                     }
                 });

@@ -36,7 +36,7 @@ public interface DoorGuardOpenLockNewFragmentContractor {
         //获取全部智能卡
         public abstract void getAllKeyList();
         //上传开门记录
-        public abstract void uploadUnLockHistory(String unLockTime);
+        public abstract void uploadUnLockHistory(String lockId);
         //申请智能卡
         public abstract void toApplyCard();
         // 创建桌面快捷方式

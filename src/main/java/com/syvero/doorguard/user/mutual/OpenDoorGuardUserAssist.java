@@ -59,12 +59,12 @@ public class OpenDoorGuardUserAssist {
      */
     public void openDoorGuardCardKeyDetailActivity(Context context, String tacticName, String cardTypeName, String customerId, String communityName) {
         // These extras use different key names from openGiveOutOrAuthorize for the same fields
-        // ("card_name" vs "tactic_name", "card_type" vs "card_type_name"). A key renamed here must
-        // also be renamed where the detail page reads it.
+        // ("card_name" vs "tactic_name"). A key renamed here must also be renamed where the detail
+        // page reads it.
         Intent intent = new Intent(context, DoorGuardCardKeyDetailActivity.class);
         intent.putExtra("customer_id", customerId);
         intent.putExtra("card_name", tacticName);
-        intent.putExtra("card_type", cardTypeName);
+        intent.putExtra("card_type_name", cardTypeName);
         intent.putExtra("community_name", communityName);
         context.startActivity(intent);
     }
