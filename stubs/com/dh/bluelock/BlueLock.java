@@ -39,7 +39,7 @@ public class BlueLock {
 
     private static BlueLock instance;
     private final Map<String, Lock> nearby = new LinkedHashMap<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler;
     private BlueLockCallback callback;
     private final Runnable scanEnd = new Runnable() {
         @Override
@@ -87,11 +87,11 @@ public class BlueLock {
                 }
             });
         }
-        handler.postDelayed(scanEnd, time);
+        handler().postDelayed(scanEnd, time);
     }
 
     public void stopScanDevice() {
-        handler.removeCallbacks(scanEnd);
+        handler().removeCallbacks(scanEnd);
     }
 
     public void connectDevice(LEDevice device) {
@@ -178,6 +178,13 @@ public class BlueLock {
         });
     }
 
+    private Handler handler() {
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
     private int check(Lock lock, String id, String password) {
         if (lock == null) {
             return NOT_FOUND;
@@ -189,7 +196,7 @@ public class BlueLock {
     }
 
     private void report(final Runnable answer) {
-        handler.post(new Runnable() {
+        handler().post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
