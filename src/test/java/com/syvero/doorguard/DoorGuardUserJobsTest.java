@@ -1,26 +1,51 @@
 package com.syvero.doorguard;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dh.bluelock.BlueLock;
 import com.syvero.backend.DoorGuardRoutes;
+import com.google.gson.Gson;
+import com.syvero.doorguard.common.DGConstants;
 import com.syvero.doorguard.common.DoorGuardUtil;
+import com.syvero.doorguard.manager.view.DoorGuardChooseFriendActivity;
 import com.syvero.doorguard.user.bean.TNPDoorGuardDownloadHistoryInput;
 import com.syvero.doorguard.user.bean.TNPDoorGuardDownloadHistoryResult;
 import com.syvero.doorguard.user.customview.LockView;
 import com.syvero.doorguard.user.model.DoorGuardUserModel;
+import com.syvero.doorguard.user.view.DoorGuardCardDistributeAndAuthorizeActivity;
+import com.syvero.doorguard.user.view.DoorGuardCardKeyDetailActivity;
+import com.syvero.doorguard.user.view.DoorGuardCommunityActivity;
 import com.syvero.doorguard.user.view.DoorGuardMainActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.router.provider.contact.ContactProvider;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoorGuardUserJobsTest {
@@ -49,5 +74,114 @@ public class DoorGuardUserJobsTest {
         input.setStep("20");
         List<TNPDoorGuardDownloadHistoryResult> history = DoorGuardUserModel.getInstance().downloadHistory(input).toBlocking().single();
         assertEquals("East gate", history.get(0).getLockName());
+    }
+
+    @Test
+    public void bluetoothOffAsksToOpenItsSettings() {
+        Application app = DoorGuardTests.signIn("u2");
+        DoorGuardTests.phoneReady(app);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DoorGuardMainActivity activity = Robolectric.buildActivity(DoorGuardMainActivity.class).setup().get();
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DoorGuardTests.run(0);
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.intent.getAction());
+        assertEquals(DGConstants.REQUEST_ENABLE_BT, settings.requestCode);
+    }
+
+    @Test
+    public void listsMyCardsAndOpensDetailAndGiveOut() {
+        Application app = DoorGuardTests.signIn("u5");
+        DoorGuardTests.phoneReady(app);
+        DoorGuardRoutes.put("community", "{communityId:'c5',communityName:'Park',latitude:10,longitude:10}");
+        DoorGuardRoutes.put("card", "{userId:'u5',communityId:'c5',customerId:'k5',tacticName:'Resident',"
+                + "cardTypeName:'Long term',canSend:3,canGrant:1,userFeedId:'f5'}");
+        DoorGuardMainActivity activity = Robolectric.buildActivity(DoorGuardMainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.rg_door_guard_tab)).check(R.id.rb_card);
+        DoorGuardTests.run(0);
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_door_guard);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Resident - Park", ((TextView) row.findViewById(R.id.tv_card_name)).getText().toString());
+        assertEquals("分发(剩3)", ((TextView) row.findViewById(R.id.tv_opt_give_out)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoorGuardCardKeyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Long term", detail.getStringExtra(DGConstants.EXTRA_CARD_TYPE_NAME));
+
+        row.findViewById(R.id.rl_give_out).performClick();
+        Intent giveOut = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoorGuardCardDistributeAndAuthorizeActivity.class.getName(), giveOut.getComponent().getClassName());
+        assertEquals(DGConstants.ENTRANCE_TYPE_CARD_DISTRIBUTE, giveOut.getIntExtra(DGConstants.EXTRA_ENTRANCE_TYPE, 0));
+        assertEquals("f5", giveOut.getStringExtra(DGConstants.EXTRA_CARD_FEED_ID));
+    }
+
+    @Test
+    public void choosesACommunityNearTheLocation() {
+        Application app = DoorGuardTests.signIn("u6");
+        DoorGuardTests.phoneReady(app);
+        DoorGuardRoutes.put("community", "{communityId:'c6',communityName:'Near Garden',latitude:31.2304,longitude:121.4737}");
+        DoorGuardRoutes.put("community", "{communityId:'c6b',communityName:'Far Garden',latitude:31.9,longitude:121.9}");
+        DoorGuardCommunityActivity activity = Robolectric.buildActivity(DoorGuardCommunityActivity.class).setup().get();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2310);
+        here.setLongitude(121.4740);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        DoorGuardTests.run(0);
+
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.content_container)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("c6", shadowOf(activity).getResultIntent().getStringExtra(DGConstants.EXTRA_COMMUNITY_ID));
+    }
+
+    @Test
+    public void pagesMyUnlockHistory() {
+        Application app = DoorGuardTests.signIn("u7");
+        DoorGuardTests.phoneReady(app);
+        DoorGuardRoutes.put("lock", "{lockId:'l7',communityId:'c7',deviceId:'7',bizTitle:'Garage'}");
+        for (int i = 1; i <= 25; i++) {
+            DoorGuardRoutes.put("log", "{userId:'u7',lockId:'l7',lockName:'Garage',created:" + i * 1000 + "}");
+        }
+        DoorGuardMainActivity activity = Robolectric.buildActivity(DoorGuardMainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.rg_door_guard_tab)).check(R.id.rb_history);
+        DoorGuardTests.run(0);
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_door_guard);
+        assertEquals(20, list.getAdapter().getCount());
+        activity.findViewById(R.id.tv_more).performClick();
+        assertEquals(25, list.getAdapter().getCount()); // the next page starts below the last row's time
+        activity.findViewById(R.id.header_right).performClick();
+        assertEquals(20, list.getAdapter().getCount()); // a refresh starts again from the newest
+    }
+
+    @Test
+    public void picksAContactToSendTheCardTo() {
+        Application app = DoorGuardTests.signIn("u8");
+        Gson gson = new Gson();
+        SharedPreferencesUtil.getInstance().setObject(ContactProvider.COLLEAGUES + "f8",
+                gson.fromJson("[{feedId:'s81',title:'Li Lei'}]", TNPFeed[].class));
+        SharedPreferencesUtil.getInstance().setObject(ContactProvider.FRIENDS + "f8",
+                gson.fromJson("[{feedId:'c82',title:'Han Meimei'}]", TNPFeed[].class));
+        Intent open = new Intent(app, DoorGuardCardDistributeAndAuthorizeActivity.class)
+                .putExtra(DGConstants.EXTRA_CARD_FEED_ID, "f8");
+        DoorGuardCardDistributeAndAuthorizeActivity giveOut = Robolectric.buildActivity(
+                DoorGuardCardDistributeAndAuthorizeActivity.class, open).setup().get();
+        giveOut.findViewById(R.id.tv_send_to).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(giveOut).getNextStartedActivityForResult();
+        assertEquals(2006, pick.requestCode);
+
+        DoorGuardChooseFriendActivity chooser = Robolectric.buildActivity(DoorGuardChooseFriendActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.lv_contact);
+        assertEquals(2, list.getAdapter().getCount()); // colleagues, then friends
+        ((EditText) chooser.findViewById(R.id.search_input_et)).setText("Han");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent chosen = shadowOf(chooser).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+
+        shadowOf(giveOut).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        assertTrue(((TextView) giveOut.findViewById(R.id.tv_send_to)).getText().toString().endsWith("Han Meimei"));
     }
 }
