@@ -22,13 +22,15 @@ public class BlueLock {
     private static final int WRONG_PASSWORD = 4;
 
     /**
-     * A lock near the phone. An uninitialised lock keeps its factory password.
+     * A lock near the phone. An uninitialised lock keeps its factory password; attendNo is the
+     * attendance number of the last opening that gave one.
      */
     public static class Lock {
         public final LEDevice device;
         public boolean initialised;
         public String password;
         public int activeTime = 60;
+        public String attendNo;
 
         Lock(LEDevice device, boolean initialised, String password) {
             this.device = device;
@@ -169,7 +171,11 @@ public class BlueLock {
      * Connects and opens in one go; userId, when given, is the attendance number the lock records.
      */
     public void openDevice(final LEDevice device, String id, String password, String userId) {
-        final int result = check(nearby.get(device.getDeviceId()), id, password);
+        Lock lock = nearby.get(device.getDeviceId());
+        final int result = check(lock, id, password);
+        if (result == 0 && userId != null) {
+            lock.attendNo = userId;
+        }
         report(new Runnable() {
             @Override
             public void run() {

@@ -115,6 +115,36 @@ public class DoorGuardAdminJobsTest {
                 .getSerializableExtra(DGConstants.EXTRA_BEAN)).getName());
     }
 
+    @Test
+    public void scanTellsWhenNoLockIsCloseOrItIsSetUp() {
+        Application app = DoorGuardTests.signIn("a5");
+        BlueLock.placeLock("00AB13", "05", -70, false, DGConstants.ORIGIN_PWD); // seen, but not close
+        DoorGuardScanDeviceActivity activity = Robolectric.buildActivity(DoorGuardScanDeviceActivity.class).setup().get();
+        activity.findViewById(R.id.tv_scan).performClick();
+        DoorGuardTests.run(activity.getResources().getInteger(R.integer.dg_device_scan_time));
+        assertEquals(app.getString(R.string.dg_device_scan_not_found), ShadowToast.getTextOfLatestToast());
+
+        BlueLock.placeLock("00AB14", "05", -45, true, "00000001");
+        activity.findViewById(R.id.tv_scan).performClick();
+        DoorGuardTests.run(activity.getResources().getInteger(R.integer.dg_device_scan_time));
+        assertEquals(app.getString(R.string.dg_device_inited), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void initStopsWhenTheServerKnowsTheLockOrTheLockIsAway() {
+        Application app = DoorGuardTests.signIn("a6");
+        DoorGuardRoutes.put("lock", "{lockId:'x6',communityId:'c4',deviceId:'" + Long.parseLong("00EF56", 16) + "'}");
+        BlueLock.Lock known = BlueLock.placeLock("00EF56", "05", -50, false, DGConstants.ORIGIN_PWD);
+        init(app, known);
+        assertEquals(app.getString(R.string.dg_device_inited), ShadowToast.getTextOfLatestToast()); // server code 57
+        assertFalse(known.initialised);
+
+        BlueLock.Lock away = BlueLock.placeLock("00EF57", "05", -50, false, DGConstants.ORIGIN_PWD);
+        BlueLock.clearLocks();
+        init(app, away);
+        assertEquals(app.getString(R.string.dg_device_init_connect_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * Opens the set-up of the lock for community c4 under the name "East gate" and runs it.
      */

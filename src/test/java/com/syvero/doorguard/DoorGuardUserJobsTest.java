@@ -1,5 +1,6 @@
 package com.syvero.doorguard;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -19,6 +20,7 @@ import com.dh.bluelock.BlueLock;
 import com.syvero.backend.DoorGuardRoutes;
 import com.google.gson.Gson;
 import com.syvero.doorguard.common.DGConstants;
+import com.syvero.doorguard.common.DoorGuardBleCheckActivity;
 import com.syvero.doorguard.common.DoorGuardUtil;
 import com.syvero.doorguard.manager.view.DoorGuardChooseFriendActivity;
 import com.syvero.doorguard.user.bean.TNPDoorGuardDownloadHistoryInput;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -183,5 +186,59 @@ public class DoorGuardUserJobsTest {
 
         shadowOf(giveOut).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
         assertTrue(((TextView) giveOut.findViewById(R.id.tv_send_to)).getText().toString().endsWith("Han Meimei"));
+    }
+
+    @Test
+    public void readinessStopsWithoutBleAsksForLocationAndHandsAShortcutToTheCheckPage() {
+        Application app = DoorGuardTests.signIn("u3");
+        DoorGuardMainActivity none = Robolectric.buildActivity(DoorGuardMainActivity.class).setup().get();
+        assertEquals(app.getString(R.string.dg_ble_not_support), ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+
+        DoorGuardTests.phoneReady(app);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        DoorGuardMainActivity asking = Robolectric.buildActivity(DoorGuardMainActivity.class).setup().get();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DoorGuardMainActivity shortcut = Robolectric.buildActivity(DoorGuardMainActivity.class, new Intent(app,
+                DoorGuardMainActivity.class).putExtra(DGConstants.EXTRA_ENTRANCE_TYPE, DGConstants.ENTRANCE_TYPE_SHORTCUT)).setup().get();
+        Intent check = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(DoorGuardBleCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(DoorGuardMainActivity.class.getName(), check.getStringExtra(DGConstants.TARGET_PAGE_NAME));
+        assertTrue(shortcut.isFinishing());
+    }
+
+    @Test
+    public void hexLockIdsMeetDecimalKeysAndLockResultsAreTold() {
+        Application app = DoorGuardTests.signIn("u9");
+        DoorGuardTests.phoneReady(app);
+        DoorGuardRoutes.put("card", "{userId:'u9',communityId:'c9',attendNo:'123'}");
+        DoorGuardRoutes.put("lock", "{lockId:'l91',communityId:'c9',deviceId:'255',deviceAdminPWD:'1',bizTitle:'A',attendType:'1'}");
+        DoorGuardRoutes.put("lock", "{lockId:'l92',communityId:'c9',deviceId:'256',deviceAdminPWD:'2',bizTitle:'B'}");
+        DoorGuardRoutes.put("lock", "{lockId:'l93',communityId:'c9',deviceId:'257',deviceAdminPWD:'3',bizTitle:'C'}");
+        BlueLock.Lock attended = BlueLock.placeLock("FF", "05", -60, true, "00000001");
+        BlueLock.placeLock("100", "05", -60, true, "00000009"); // holds another password than the key
+        BlueLock.placeLock("101", "05", -60, true, "00000003");
+        DoorGuardMainActivity activity = Robolectric.buildActivity(DoorGuardMainActivity.class).setup().get();
+        DoorGuardTests.run(LockView.DEVICE_SCAN_TIME);
+        ViewGroup locks = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.lock_view)).getChildAt(1);
+        assertEquals(3, locks.getChildCount());
+
+        locks.getChildAt(0).performClick();
+        DoorGuardTests.run(0);
+        assertEquals("00007B", attended.attendNo); // attendance number 123 as six hex digits
+        locks.getChildAt(1).performClick();
+        DoorGuardTests.run(0);
+        assertEquals(app.getString(R.string.dg_open_lock_no_permission), ShadowToast.getTextOfLatestToast());
+        BlueLock.clearLocks();
+        locks.getChildAt(2).performClick();
+        DoorGuardTests.run(0);
+        assertEquals("门禁设备未找到", ShadowToast.getTextOfLatestToast());
+        assertEquals("操作成功", DGConstants.parseBlueLockResult(0));
+        assertEquals("---", DGConstants.parseBlueLockResult(-3));
+        assertEquals("错误码:13", DGConstants.parseBlueLockResult(13));
+        assertEquals("错误码:-11", DGConstants.parseBlueLockResult(-11));
     }
 }
