@@ -15,6 +15,17 @@ public class ToastUtil {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * A toast in the application's context.
+     */
+    public static void showTextViewPrompt(String text) {
+        show(AppContextUtils.getAppContext(), text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showTextViewPrompt(int textResId) {
+        showTextViewPrompt(AppContextUtils.getAppContext().getString(textResId));
+    }
+
     public static void showTextViewPromptShort(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }

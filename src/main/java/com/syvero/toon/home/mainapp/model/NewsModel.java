@@ -27,7 +27,7 @@ public class NewsModel implements MainAppContract.Model {
     @Override
     public Observable<LinkedList<NewsRelease>> getList(NewsReleaseReq input) {
         return ToonServiceRxWrapper.getInstance()
-                .addsPostJsonRequest(MainAppConst.API_INFO_DOMAIN, "/index/getInfoByChannelType", input)
+                .addPostJsonRequest(MainAppConst.API_INFO_DOMAIN, "/index/getInfoByChannelType", input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, LinkedList<NewsRelease>>>() {
                     @Override
                     public Pair<MetaBean, LinkedList<NewsRelease>> call(Pair<MetaBean, Object> resultPair) {

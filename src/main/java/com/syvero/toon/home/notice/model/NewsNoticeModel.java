@@ -27,7 +27,7 @@ public class NewsNoticeModel implements MainNoticeAppContract.Model {
     @Override
     public Observable<LinkedList<NewsNoticeRelease>> getList(NewsNoticeReleaseReq input) {
         return ToonServiceRxWrapper.getInstance()
-                .addsPostJsonRequest(MainNoticeAppConst.API_DOMAIN, "/Notice/getNoticeListByType", input)
+                .addPostJsonRequest(MainNoticeAppConst.API_DOMAIN, "/Notice/getNoticeListByType", input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, LinkedList<NewsNoticeRelease>>>() {
                     @Override
                     public Pair<MetaBean, LinkedList<NewsNoticeRelease>> call(Pair<MetaBean, Object> input) {

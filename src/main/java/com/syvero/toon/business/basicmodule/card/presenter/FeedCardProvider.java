@@ -1,0 +1,50 @@
+package com.syvero.toon.business.basicmodule.card.presenter;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.feed.utils.FeedUtils;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.tangxiaolv.annotations.RouterModule;
+import com.tangxiaolv.annotations.RouterPath;
+import com.tangxiaolv.router.interfaces.IRouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * My cards, kept as JSON in the app's preferences under MY_CARDS.
+ */
+@RouterModule(host = "feedCardProvider", scheme = "toon")
+public class FeedCardProvider implements IRouter {
+    public static final String MY_CARDS = "my_cards";
+    private static FeedCardProvider sInstance;
+
+    public static synchronized FeedCardProvider getInstance() {
+        if (sInstance == null) {
+            sInstance = new FeedCardProvider();
+        }
+        return sInstance;
+    }
+
+    /**
+     * My cards of one type ("0" personal, "1" staff, "2" organisation), in stored order.
+     */
+    @RouterPath("/getMyCardsByType")
+    public List<TNPFeed> getMyCardsByType(String type) {
+        List<TNPFeed> cards = new ArrayList<>();
+        String json = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, String.class);
+        if (!TextUtils.isEmpty(json)) {
+            List<TNPFeed> all = new Gson().fromJson(json, new TypeToken<List<TNPFeed>>() {
+            }.getType());
+            for (TNPFeed feed : all) {
+                if (TextUtils.equals(type, FeedUtils.getCardType(feed.getFeedId()))) {
+                    cards.add(feed);
+                }
+            }
+        }
+        return cards;
+    }
+}
