@@ -2,9 +2,11 @@ package com.syvero.toon.user.login.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.syvero.toon.R;
+import com.syvero.toon.business.main.view.ZQBMainFunctionActivity;
 import com.syvero.toon.user.login.contract.WelcomeContract;
 import com.syvero.toon.user.login.presenter.WelcomePresenter;
 
@@ -37,6 +39,8 @@ public class WelcomeActivity extends Activity implements WelcomeContract.View {
 
     @Override
     public void login() {
+        startActivity(new Intent(this, ZQBMainFunctionActivity.class));
+        finish();
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.feed.utils.FeedUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My cards, kept as JSON in the app's preferences under MY_CARDS.
+ * My cards, kept in the app's preferences under MY_CARDS (an array of TNPFeed).
  */
 @RouterModule(host = "feedCardProvider", scheme = "toon")
 public class FeedCardProvider implements IRouter {
@@ -35,10 +33,8 @@ public class FeedCardProvider implements IRouter {
     @RouterPath("/getMyCardsByType")
     public List<TNPFeed> getMyCardsByType(String type) {
         List<TNPFeed> cards = new ArrayList<>();
-        String json = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, String.class);
-        if (!TextUtils.isEmpty(json)) {
-            List<TNPFeed> all = new Gson().fromJson(json, new TypeToken<List<TNPFeed>>() {
-            }.getType());
+        TNPFeed[] all = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
+        if (all != null) {
             for (TNPFeed feed : all) {
                 if (TextUtils.equals(type, FeedUtils.getCardType(feed.getFeedId()))) {
                     cards.add(feed);
