@@ -94,6 +94,7 @@ public class MainNoticeAppPresenter implements MainNoticeAppContract.Presenter{
             }
             return;
         }
+        mReqInput.setButtomNum("0");
         Subscription sub = mModel.getList(mReqInput)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,10 +160,10 @@ public class MainNoticeAppPresenter implements MainNoticeAppContract.Presenter{
             onPullUpCompleted();
             return;
         }
-        // Paging cursor: the updateId of the last shown row is sent as buttomNum. With an empty
-        // list, the previous value in mReqInput is kept.
+        // Paging cursor: the anId of the last shown row is sent as buttomNum. With an empty list,
+        // the previous value in mReqInput is kept.
         if (!mView.getListData().isEmpty()) {
-            mReqInput.setButtomNum(mView.getListData().getLast().getUpdateId());
+            mReqInput.setButtomNum(mView.getListData().getLast().getAnId());
         }
         Subscription sub = mModel.getList(mReqInput).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

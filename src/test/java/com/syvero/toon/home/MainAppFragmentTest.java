@@ -1,0 +1,69 @@
+package com.syvero.toon.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.syvero.toon.R;
+import com.syvero.toon.common.code.config.CodeConfig;
+import com.syvero.toon.common.code.model.GetToonCodeModelTest;
+import com.syvero.toon.home.common.widget.HasScrollBarRecyclerView;
+import com.syvero.toon.home.mainapp.bean.NewsRelease;
+import com.syvero.toon.home.mainapp.view.fragment.MainAppFragment;
+import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import syvero.com.app.view.AppDisplayActivity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAppFragmentTest {
+
+    @Before
+    public void setUp() {
+        GetToonCodeModelTest.setUpNetwork();
+    }
+
+    static MainAppFragment page(MainHomeFragment home, String title) {
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MainAppFragment && title.equals(fragment.getArguments().getString("title"))) {
+                return (MainAppFragment) fragment;
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    static RecyclerView list(MainAppFragment page) {
+        return ((HasScrollBarRecyclerView) page.getView().findViewById(R.id.news_list)).getRefreshableView();
+    }
+
+    @Test
+    public void aChannelsNewsLoadsPagesUpAndOpensAnItemInTheAppDisplay() {
+        MainHomeFragment home = MainHomeFragmentTest.openHome();
+        MainAppFragment news = page(home, "要闻");
+        assertEquals(10, news.getListData().size());
+        news.onPullUpToRefresh(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(12, news.getListData().size());
+        assertEquals("要闻 12", news.getListData().getLast().getInfoTitle());
+
+        NewsRelease first = news.getListData().getFirst();
+        list(news).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootContentRoot).performClick();
+        Intent display = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(AppDisplayActivity.class.getName(), display.getComponent().getClassName());
+        OpenAppInfo info = (OpenAppInfo) display.getSerializableExtra(AppDisplayActivity.OPEN_APP_INFO);
+        assertEquals(first.getInfoHref(), info.url);
+        assertEquals(CodeConfig.INFORMATION_APP_ID, info.appId);
+        assertEquals(1, info.visitType);
+    }
+}
