@@ -1,6 +1,8 @@
 package com.syvero.toon.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -65,5 +68,30 @@ public class MainAppFragmentTest {
         assertEquals(first.getInfoHref(), info.url);
         assertEquals(CodeConfig.INFORMATION_APP_ID, info.appId);
         assertEquals(1, info.visitType);
+    }
+
+    @Test
+    public void rowsFollowTheirShowTypePullDownReadsFromTheTopAndOfflineKeepsTheRows() {
+        MainHomeFragment home = MainHomeFragmentTest.openHome();
+        RecyclerView.Adapter rows = list(page(home, "双创会")).getAdapter();
+        // banner, meetingExhibit, meetingTopic, then information rows with 3, 2, 1 and no images
+        int[] types = {3, 4, 5, 6, 6, 6, 6};
+        assertEquals(types.length, rows.getItemCount());
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], rows.getItemViewType(i));
+        }
+
+        MainAppFragment news = page(home, "要闻");
+        news.onPullUpToRefresh(null);
+        news.onPullDownToRefresh(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, news.getListData().size());
+        assertEquals("要闻 1", news.getListData().getFirst().getInfoTitle());
+
+        ConnectivityManager manager = (ConnectivityManager) home.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        news.onPullDownToRefresh(null);
+        assertEquals(home.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(10, news.getListData().size());
     }
 }

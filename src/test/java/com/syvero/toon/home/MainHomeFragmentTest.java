@@ -1,5 +1,6 @@
 package com.syvero.toon.home;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,19 +10,25 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.ZQBMainFunctionActivity;
 import com.syvero.toon.common.code.model.GetToonCodeModelTest;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.home.common.widget.channe.Channel;
 import com.syvero.toon.home.common.widget.channe.ChannelDialogFragment;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
+import com.syvero.toon.home.notice.view.fragment.MainNoticeHomeFragment;
+import com.syvero.toon.router.CommonProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,9 @@ public class MainHomeFragmentTest {
 
     @Test
     public void editingChannelsMovesThemAndSavesTheListsButKeepsAGivenChannel() {
+        // a user of this test only: the backend keeps the lists it saves
+        RuntimeEnvironment.getApplication().getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "channel-editor").commit();
         MainHomeFragment home = openHome();
         home.getView().findViewById(R.id.icon_category).performClick();
         shadowOf(getMainLooper()).idle();
@@ -85,6 +95,31 @@ public class MainHomeFragmentTest {
         assertEquals("双创会,科技,财经", tabs(home));
         // a later read gives the saved lists
         assertEquals("双创会,科技,财经", tabs(openHome()));
+    }
+
+    @Test
+    public void movingAChannelInMyListMovesItsPageAndATapShowsIt() {
+        MainHomeFragment home = openHome();
+        home.onItemMove(1, 2);
+        home.onItemClick(new Channel("要闻", "2"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("双创会,科技,要闻", tabs(home));
+        assertEquals(2, ((ViewPager) home.getView().findViewById(R.id.vp_main_content)).getCurrentItem());
+        assertTrue(MainAppFragmentTest.page(home, "要闻").getUserVisibleHint());
+    }
+
+    @Test
+    public void withoutChannelsOrCacheHomeAndNoticeHomeShowTheEmptyViewAndTheChannelIconDoesNothing() {
+        SharedPreferencesUtil.getInstance().putRouterInfo("{\"domain\":[]}");
+        MainHomeFragment home = openHome();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.empty_text).getVisibility());
+        home.getView().findViewById(R.id.icon_category).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag("CHANNEL"));
+
+        new CommonProvider().openSingleFragment(home.getActivity(), R.string.main_text_tab_name, null, MainNoticeHomeFragment.class);
+        MainNoticeHomeFragment noticeHome = MainNoticeHomeFragmentTest.start(shadowOf(home.getActivity()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, noticeHome.getView().findViewById(R.id.empty_text).getVisibility());
     }
 
     private static View item(RecyclerView grid, int position) {

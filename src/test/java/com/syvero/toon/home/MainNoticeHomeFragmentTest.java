@@ -99,6 +99,11 @@ public class MainNoticeHomeFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(25, notices.getListData().size());
         assertEquals("规章制度通知 25", notices.getListData().getLast().getAnTitle());
+        // a pull-down after paging reads from the top again
+        notices.onPullDownToRefresh(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(20, notices.getListData().size());
+        assertEquals("规章制度通知 1", notices.getListData().getFirst().getAnTitle());
 
         NewsNoticeRelease first = notices.getListData().getFirst();
         RecyclerView list = ((HasScrollBarRecyclerView) notices.getView().findViewById(R.id.news_list)).getRefreshableView();
