@@ -8,14 +8,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.code.config.CodeConfig;
-import com.syvero.toon.common.code.model.GetToonCodeModelTest;
 import com.syvero.toon.home.common.widget.HasScrollBarRecyclerView;
 import com.syvero.toon.home.mainapp.bean.NewsRelease;
 import com.syvero.toon.home.mainapp.view.fragment.MainAppFragment;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAppFragmentTest {
-
-    @Before
-    public void setUp() {
-        GetToonCodeModelTest.setUpNetwork();
-    }
 
     static MainAppFragment page(MainHomeFragment home, String title) {
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {

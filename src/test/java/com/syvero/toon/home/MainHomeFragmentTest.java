@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.ZQBMainFunctionActivity;
-import com.syvero.toon.common.code.model.GetToonCodeModelTest;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.home.common.widget.channe.Channel;
 import com.syvero.toon.home.common.widget.channe.ChannelDialogFragment;
@@ -16,7 +15,6 @@ import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
 import com.syvero.toon.home.notice.view.fragment.MainNoticeHomeFragment;
 import com.syvero.toon.router.CommonProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeFragmentTest {
-
-    @Before
-    public void setUp() {
-        GetToonCodeModelTest.setUpNetwork();
-    }
 
     /**
      * Opens the main screen and waits for the home tab's channels.

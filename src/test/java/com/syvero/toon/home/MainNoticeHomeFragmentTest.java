@@ -11,7 +11,6 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.code.config.CodeConfig;
-import com.syvero.toon.common.code.model.GetToonCodeModelTest;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.home.common.MainNoticeAppConst;
 import com.syvero.toon.home.common.widget.HasScrollBarRecyclerView;
@@ -23,7 +22,6 @@ import com.syvero.toon.router.CommonProvider;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNoticeHomeFragmentTest {
-
-    @Before
-    public void setUp() {
-        GetToonCodeModelTest.setUpNetwork();
-    }
 
     /**
      * With a staff card the home tab offers the notices: its button opens the notice home.

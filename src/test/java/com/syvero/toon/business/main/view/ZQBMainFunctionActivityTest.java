@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 
 import com.syvero.toon.R;
 import com.syvero.toon.business.workbench.view.WorkBenchHomeFragment;
-import com.syvero.toon.common.code.model.GetToonCodeModelTest;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
 import com.syvero.toon.user.login.view.WelcomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZQBMainFunctionActivityTest {
-
-    @Before
-    public void setUp() {
-        GetToonCodeModelTest.setUpNetwork();
-    }
 
     @Test
     public void launcherOpensTheMainScreenOnTheHomeTabAndTabsSwitch() {
