@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (see README): starts the app and its launcher under Robolectric with the
@@ -37,7 +38,8 @@ public class StartApp {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             activity = controller.setup().get();
         }
-        ShadowLooper.idleMainLooper();
+        // a second of the screen's time: the home tab builds its channel pages 600 ms after loading
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
