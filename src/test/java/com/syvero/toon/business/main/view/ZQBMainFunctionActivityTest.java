@@ -2,10 +2,13 @@ package com.syvero.toon.business.main.view;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syvero.toon.R;
-import com.syvero.toon.business.workbench.view.WorkBenchHomeFragment;
+import com.syvero.toon.common.base.RxBus;
+import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
 import com.syvero.toon.user.login.view.WelcomeActivity;
 
@@ -42,5 +45,26 @@ public class ZQBMainFunctionActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(home.isHidden());
         assertTrue(bar.getChildAt(4).isSelected());
+    }
+
+    @Test
+    public void indicatorEventsMarkTheirTabWithADotOrACountNeverBelowZero() {
+        ZQBMainFunctionActivity main = Robolectric.buildActivity(ZQBMainFunctionActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tab_bar);
+        RxBus.getInstance().send(new RefreshIndicatorEvent(0, "0", true, 0));
+        RxBus.getInstance().send(new RefreshIndicatorEvent(1, "0", true, 0));
+        RxBus.getInstance().send(new RefreshIndicatorEvent(2, "1", true, 5));
+        RxBus.getInstance().send(new RefreshIndicatorEvent(3, "0", true, 0));
+        RxBus.getInstance().send(new RefreshIndicatorEvent(4, "1", true, -3));
+        // function types 0, 1, 2, 4 name the tabs at 0, 3, 1, 4; type 3 marks none
+        assertEquals(View.VISIBLE, bar.getChildAt(0).findViewById(R.id.tab_indicator).getVisibility());
+        assertEquals(View.VISIBLE, bar.getChildAt(3).findViewById(R.id.tab_indicator).getVisibility());
+        assertEquals(View.GONE, bar.getChildAt(2).findViewById(R.id.tab_indicator).getVisibility());
+        TextView contacts = (TextView) bar.getChildAt(1).findViewById(R.id.tab_corner_num);
+        assertEquals("5", contacts.getText().toString());
+        assertEquals(View.VISIBLE, contacts.getVisibility());
+        TextView workbench = (TextView) bar.getChildAt(4).findViewById(R.id.tab_corner_num);
+        assertEquals("0", workbench.getText().toString());
+        assertEquals(View.GONE, workbench.getVisibility());
     }
 }
