@@ -14,7 +14,7 @@ public class OpenAppInfo implements Serializable {
     /** The visited card. */
     public String beVisitFeedId;
     public String companyId;
-    /** "2" friend, "3" stranger; anything else is one's own frame. */
+    /** Frame of the visit: "3" and "2" give the frames "sf" and "ff", anything else "af". */
     public String aspect;
     public String nameSpace;
     public int visitType;

@@ -1,12 +1,16 @@
 package com.syvero.toon.router.provider.feed;
 
+import java.io.Serializable;
+
 /**
- * A card (feed): its id, title and avatar.
+ * A card (feed): its id, title and avatar. A feed can be handed to another screen as it is.
  */
-public class TNPFeed {
+public class TNPFeed implements Serializable {
     private String feedId;
     private String title;
     private String avatarId;
+    private String titlePinYin;
+    private String reserved;
 
     public String getFeedId() {
         return feedId;
@@ -18,5 +22,16 @@ public class TNPFeed {
 
     public String getAvatarId() {
         return avatarId;
+    }
+
+    public String getTitlePinYin() {
+        return titlePinYin;
+    }
+
+    /**
+     * Marks the feed for a list, such as the index letter it is grouped under.
+     */
+    public void setReserved(String reserved) {
+        this.reserved = reserved;
     }
 }
