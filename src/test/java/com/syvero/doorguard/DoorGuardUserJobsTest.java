@@ -27,10 +27,14 @@ import com.syvero.doorguard.user.bean.TNPDoorGuardDownloadHistoryInput;
 import com.syvero.doorguard.user.bean.TNPDoorGuardDownloadHistoryResult;
 import com.syvero.doorguard.user.customview.LockView;
 import com.syvero.doorguard.user.model.DoorGuardUserModel;
+import com.syvero.doorguard.user.bean.TNPBeaconOpenChooseCardInputForm;
+import com.syvero.doorguard.user.mutual.OpenDoorGuardUserAssist;
 import com.syvero.doorguard.user.view.DoorGuardCardDistributeAndAuthorizeActivity;
+import com.syvero.doorguard.user.view.DoorGuardChooseCardActivity;
 import com.syvero.doorguard.user.view.DoorGuardCardKeyDetailActivity;
 import com.syvero.doorguard.user.view.DoorGuardCommunityActivity;
 import com.syvero.doorguard.user.view.DoorGuardMainActivity;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.contact.ContactProvider;
@@ -240,5 +244,29 @@ public class DoorGuardUserJobsTest {
         assertEquals("---", DGConstants.parseBlueLockResult(-3));
         assertEquals("错误码:13", DGConstants.parseBlueLockResult(13));
         assertEquals("错误码:-11", DGConstants.parseBlueLockResult(-11));
+    }
+
+    @Test
+    public void picksOneOfMyCardsOfAType() {
+        Application app = DoorGuardTests.signIn("u10");
+        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, new Gson().fromJson(
+                "[{feedId:'01',title:'Me'},{feedId:'02',title:'Me at home'},{feedId:'s03',title:'At work'}]", TNPFeed[].class));
+        Activity from = Robolectric.buildActivity(DoorGuardCardKeyDetailActivity.class).setup().get();
+        TNPBeaconOpenChooseCardInputForm form = new TNPBeaconOpenChooseCardInputForm();
+        form.setCardType("0");
+        form.setCurrentFeedId("02");
+        form.setRequestCode(7);
+        OpenDoorGuardUserAssist.openChooseCardCommonActivity(from, form);
+        ShadowActivity.IntentForResult open = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(7, open.requestCode);
+
+        DoorGuardChooseCardActivity activity = Robolectric.buildActivity(DoorGuardChooseCardActivity.class, open.intent).setup().get();
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.content_container)).getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount()); // personal cards only
+        assertEquals(1, list.getCheckedItemPosition()); // the current card
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("01", ((TNPFeed) shadowOf(activity).getResultIntent().getSerializableExtra(DGConstants.INTENT_KEY_FEED)).getFeedId());
+        assertTrue(activity.isFinishing());
     }
 }
