@@ -108,6 +108,8 @@ public class DoorGuardOpenLockFragment extends BaseFragment implements DoorGuard
 
     @Override
     public void onDestroyView() {
+        // 不再接收门锁结果：页面离开后扫描结束或开门结果到来时不再触及本页
+        mPresenter.onTimeOut();
         mPresenter.onDestroyPresenter();
         super.onDestroyView();
     }
