@@ -38,6 +38,7 @@ public final class Backend {
             new CodeRoutes(),
             new CloudRoutes(),
             new HomeRoutes(),
+            new DoorGuardRoutes(),
     };
 
     /**
