@@ -20,7 +20,7 @@ public abstract class BaseModel {
 
     protected <T> Observable<T> request(String path, Object input, final Type type) {
         return ToonServiceRxWrapper.getInstance()
-                .addsPostJsonRequest(DGNetInterface.DOMAIN, path, input)
+                .addPostJsonRequest(DGNetInterface.DOMAIN, path, input)
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<T>>() {
                     @Override
                     public Observable<T> call(Pair<MetaBean, Object> resultPair) {
