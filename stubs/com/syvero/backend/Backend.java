@@ -38,6 +38,8 @@ public final class Backend {
     private static final Routes[] ROUTES = {
             new CodeRoutes(),
             new CloudRoutes(),
+            new HomeRoutes(),
+            new DoorGuardRoutes(),
     };
 
     /**

@@ -41,13 +41,6 @@ public class ToonServiceRxWrapper {
         return request("POST", domain, url, input, headers);
     }
 
-    /**
-     * The same JSON POST as addPostJsonRequest, under the name the list models call.
-     */
-    public Observable<Pair<MetaBean, Object>> addsPostJsonRequest(String domain, String url, Object input) {
-        return request("POST", domain, url, input, null);
-    }
-
     private Observable<Pair<MetaBean, Object>> request(String method, String domain, String url, Object input) {
         return request(method, domain, url, input, null);
     }

@@ -1,13 +1,18 @@
 package com.syvero.toon.router.provider.feed;
 
+import java.io.Serializable;
+
 /**
- * A card (feed): its id, title, subtitle and avatar.
+ * A card (feed): its id, title, subtitle and avatar. A feed can be handed to another screen as it
+ * is.
  */
-public class TNPFeed {
+public class TNPFeed implements Serializable {
     private String feedId;
     private String title;
     private String subtitle;
     private String avatarId;
+    private String titlePinYin;
+    private String reserved;
 
     public String getFeedId() {
         return feedId;
@@ -39,5 +44,16 @@ public class TNPFeed {
 
     public void setAvatarId(String avatarId) {
         this.avatarId = avatarId;
+    }
+
+    public String getTitlePinYin() {
+        return titlePinYin;
+    }
+
+    /**
+     * Marks the feed for a list, such as the index letter it is grouped under.
+     */
+    public void setReserved(String reserved) {
+        this.reserved = reserved;
     }
 }
