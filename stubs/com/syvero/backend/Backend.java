@@ -38,6 +38,7 @@ public final class Backend {
     private static final Routes[] ROUTES = {
             new CodeRoutes(),
             new CloudRoutes(),
+            new CompanyRoutes(),
             new HomeRoutes(),
             new DoorGuardRoutes(),
     };

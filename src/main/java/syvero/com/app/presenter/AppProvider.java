@@ -3,15 +3,23 @@ package syvero.com.app.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.app.TNPGetAppInfoOutput;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 import com.tangxiaolv.router.interfaces.IRouter;
 
+import java.util.List;
+
+import rx.Observable;
+import syvero.com.app.model.AppModel;
 import syvero.com.app.view.AppDisplayActivity;
 
 /**
- * The app module's provider: opens apps in the app display.
+ * The app module's provider: opens apps in the app display, and gives and changes the apps and
+ * links registered for cards and companies.
  */
 @RouterModule(host = "appProvider", scheme = "toon")
 public class AppProvider implements IRouter {
@@ -21,5 +29,35 @@ public class AppProvider implements IRouter {
         Intent intent = new Intent(activity, AppDisplayActivity.class);
         intent.putExtra(AppDisplayActivity.OPEN_APP_INFO, info);
         activity.startActivity(intent);
+    }
+
+    @RouterPath("/getRegisteredAppList")
+    public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String comId) {
+        return new AppModel().getListRegisterApp(feedId, comId);
+    }
+
+    @RouterPath("/getListCompanyStaffRegisteredApp")
+    public Observable<List<TNPGetListRegisterAppOutput>> getListCompanyStaffRegisteredApp(String feedId, String comId) {
+        return new AppModel().getListStaffRegisterApp(feedId, comId);
+    }
+
+    @RouterPath("/getRecommendListApp")
+    public void getRecommendListApp(String type, ToonModelListener<List<TNPGetAppInfoOutput>> listener) {
+        new AppModel().getRecommendListApp(type, listener);
+    }
+
+    @RouterPath("/deleteApp")
+    public void deleteApp(String appRegisterId, String appId, String feedId, String comId, ToonModelListener<Object> listener) {
+        new AppModel().deleteRegisterApp(appRegisterId, appId, feedId, comId, listener);
+    }
+
+    @RouterPath("/addDefaultAppForOrg")
+    public Observable<Object> addDefaultAppForOrg(String feedId, String comId) {
+        return new AppModel().addDefaultApp(feedId, comId);
+    }
+
+    @RouterPath("/addStaffDefaultApp")
+    public Observable<Object> addStaffDefaultApp(String feedId) {
+        return new AppModel().addDefaultApp(feedId, null);
     }
 }

@@ -1,18 +1,37 @@
 package com.syvero.toon.router.provider.feed;
 
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 import com.tangxiaolv.router.interfaces.IRouter;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
 /**
- * Feeds the app knows, looked up by feed id among my cards (FeedCardProvider.MY_CARDS).
+ * Feeds the app knows, looked up by feed id among my cards (FeedCardProvider.MY_CARDS), and feeds
+ * fetched from the feed server (feed.service.example /feed/obtainFeed), which are kept in the feed
+ * table.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
+    private static final String DOMAIN = "feed.service.example";
 
     /**
      * The card with this feed id, or null when it is none of mine.
@@ -28,5 +47,58 @@ public class FeedProvider implements IRouter {
             }
         }
         return null;
+    }
+
+    /**
+     * Fetches the card from the feed server and keeps it; emits it once kept.
+     */
+    @RouterPath("/obtainFeed")
+    public Observable<Object> obtainFeed(String feedId) {
+        return obtainFeedList(Collections.singletonList(feedId)).map(new Func1<List<TNPFeed>, Object>() {
+            @Override
+            public Object call(List<TNPFeed> feeds) {
+                return feeds;
+            }
+        });
+    }
+
+    /**
+     * Fetches the cards from the feed server, keeps them, and gives them in the order asked (ids
+     * the server does not know are left out).
+     */
+    @RouterPath("/obtainFeedList")
+    public Observable<List<TNPFeed>> obtainFeedList(final List<String> feedIds) {
+        Map<String, Object> input = new HashMap<>();
+        input.put("feedIdList", feedIds);
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/feed/obtainFeed", input)
+                .flatMap(new Func1<Pair<MetaBean, Object>, Observable<List<TNPFeed>>>() {
+                    @Override
+                    public Observable<List<TNPFeed>> call(Pair<MetaBean, Object> reply) {
+                        if (reply.first.getCode() != 0) {
+                            return Observable.error(RxError.create(1, reply.first.getCode(), reply.first.getMessage()));
+                        }
+                        List<TNPFeed> found = new Gson().fromJson(reply.second.toString(), new TypeToken<List<TNPFeed>>() {
+                        }.getType());
+                        List<TNPFeed> feeds = new ArrayList<>();
+                        for (String feedId : feedIds) {
+                            for (TNPFeed feed : found) {
+                                if (TextUtils.equals(feedId, feed.getFeedId())) {
+                                    FeedDBMgr.getInstance().insertOrUpdate(feed);
+                                    feeds.add(feed);
+                                }
+                            }
+                        }
+                        return Observable.just(feeds);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Keeps the card in the feed table.
+     */
+    @RouterPath("/addOrUpdateFeed")
+    public void addOrUpdateFeed(TNPFeed feed) {
+        FeedDBMgr.getInstance().insertOrUpdate(feed);
     }
 }

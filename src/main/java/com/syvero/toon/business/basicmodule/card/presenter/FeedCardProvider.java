@@ -43,4 +43,22 @@ public class FeedCardProvider implements IRouter {
         }
         return cards;
     }
+
+    /**
+     * Keeps a new card of mine (or the newer state of one) among my cards.
+     */
+    @RouterPath("/insertOrUpdateMyCard")
+    public void insertOrUpdateMyCard(TNPFeed card) {
+        List<TNPFeed> cards = new ArrayList<>();
+        TNPFeed[] all = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
+        if (all != null) {
+            for (TNPFeed feed : all) {
+                if (!TextUtils.equals(card.getFeedId(), feed.getFeedId())) {
+                    cards.add(feed);
+                }
+            }
+        }
+        cards.add(card);
+        SharedPreferencesUtil.getInstance().setObject(MY_CARDS, cards.toArray(new TNPFeed[0]));
+    }
 }
