@@ -60,6 +60,15 @@ public class CompanyTests {
     }
 
     /**
+     * A staff card of the admin's company.
+     */
+    public static String staff(OrgAdminEntity entity, String feedId, String name, int useStatus) {
+        CompanyRoutes.put("staff", "{feedId:'" + feedId + "',comId:" + entity.getComId() + ",name:'" + name
+                + "',department:'Dev',useStatus:" + useStatus + ",exchangeMode:2,userMobilePhone:'008613900000000',fieldList:[],customFieldList:[]}");
+        return feedId;
+    }
+
+    /**
      * The screen `from` opened last, checked to be of the class, started with its intent.
      */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
