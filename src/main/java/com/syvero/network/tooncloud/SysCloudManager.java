@@ -8,11 +8,17 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
@@ -21,8 +27,9 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * The file cloud: uploads a local file (sent as base64 JSON to toon.scloud.syvero.com/upload) and
- * tells the reference id of a transfer still running (-1 when there is none).
+ * The file cloud: uploads a local file (sent as base64 JSON to toon.scloud.syvero.com/upload),
+ * downloads a file by its address, and tells the reference id of a transfer still running (-1
+ * when there is none).
  */
 public class SysCloudManager {
 
@@ -34,6 +41,11 @@ public class SysCloudManager {
      * The running transfers: local path or url to reference id.
      */
     private final Map<String, Integer> transfers = new ConcurrentHashMap<>();
+
+    /**
+     * The running transfers asked to stop.
+     */
+    private final Set<Integer> cancelled = ConcurrentHashMap.newKeySet();
 
     private SysCloudManager() {
     }
@@ -100,6 +112,78 @@ public class SysCloudManager {
                         callback.onFail(referenceId);
                     }
                 });
+    }
+
+    /**
+     * Downloads the file at url into savePath; the callback follows it on the io thread, with
+     * savePath when it finishes. Returns the download's reference id.
+     */
+    public int downloadToonFile(final String url, final String savePath, final FileTransferCallback callback) {
+        final int referenceId = url.hashCode() & Integer.MAX_VALUE;
+        transfers.put(url, referenceId);
+        callback.onStart(referenceId);
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws IOException {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                    long total = connection.getContentLength();
+                    File file = new File(savePath);
+                    file.getParentFile().mkdirs();
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        long read = 0;
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            if (cancelled.contains(referenceId)) {
+                                throw new CancellationException();
+                            }
+                            out.write(buffer, 0, n);
+                            read += n;
+                            callback.onProgress(referenceId, read, total > 0 ? total : read);
+                        }
+                    } finally {
+                        out.close();
+                        in.close();
+                    }
+                    return savePath;
+                } finally {
+                    connection.disconnect();
+                }
+            }
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String path) {
+                        transfers.remove(url);
+                        callback.onFinish(referenceId, path);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        transfers.remove(url);
+                        if (cancelled.remove(referenceId)) {
+                            new File(savePath).delete();
+                            callback.onCancel(referenceId);
+                        } else {
+                            callback.onFail(referenceId);
+                        }
+                    }
+                });
+        return referenceId;
+    }
+
+    /**
+     * Stops a running download; its callback then gets onCancel.
+     */
+    public void cancelTransfer(int referenceId) {
+        if (transfers.containsValue(referenceId)) {
+            cancelled.add(referenceId);
+        }
     }
 
     public int getUploadReferenceId(String localPath) {

@@ -1,9 +1,14 @@
 package com.toon.im.process.chat;
 
+import com.toon.im.toon.Feed;
+
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * One chat message as stored in a chat table, with its attachment.
  */
-public class ChatMessageBean {
+public class ChatMessageBean implements Serializable {
     private int chatType;
     private long index;
     private String msgId;
@@ -29,6 +34,12 @@ public class ChatMessageBean {
     private MessageImageBean imageBean;
     private MessageVideoBean videoBean;
     private MessageFileBean fileBean;
+    private OperateContentBean operateContentBean;
+    private long oldSeqId;
+    private int atType;
+    private List<Feed> atFeeds;
+    private String senderName;
+    private String avatarId;
     // whether the stored message counts toward the number addChatMessageList reports
     private boolean count = true;
 
@@ -230,5 +241,58 @@ public class ChatMessageBean {
 
     public boolean isCount() {
         return count;
+    }
+
+    /**
+     * Set on a message that withdraws or edits an earlier one; null on an ordinary message.
+     */
+    public OperateContentBean getOperateContentBean() {
+        return operateContentBean;
+    }
+
+    public void setOperateContentBean(OperateContentBean operateContentBean) {
+        this.operateContentBean = operateContentBean;
+    }
+
+    /**
+     * The seqId the conversation had reached before this message came in by a sync.
+     */
+    public long getOldSeqId() {
+        return oldSeqId;
+    }
+
+    public void setOldSeqId(long oldSeqId) {
+        this.oldSeqId = oldSeqId;
+    }
+
+    /**
+     * 1 when the message mentions everyone, 2 when it mentions the cards in getAtFeeds.
+     */
+    public int getAtType() {
+        return atType;
+    }
+
+    public void setAtType(int atType) {
+        this.atType = atType;
+    }
+
+    public List<Feed> getAtFeeds() {
+        return atFeeds;
+    }
+
+    public void setAtFeeds(List<Feed> atFeeds) {
+        this.atFeeds = atFeeds;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
     }
 }

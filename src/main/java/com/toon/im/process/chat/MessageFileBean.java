@@ -1,9 +1,11 @@
 package com.toon.im.process.chat;
 
+import java.io.Serializable;
+
 /**
  * The file attachment of a chat message, with its transfer status and progress.
  */
-public class MessageFileBean {
+public class MessageFileBean implements Serializable {
     private Long id;
     private String url;
     private Long size;

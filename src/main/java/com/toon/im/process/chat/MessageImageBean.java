@@ -1,9 +1,11 @@
 package com.toon.im.process.chat;
 
+import java.io.Serializable;
+
 /**
  * The image attachment of a chat message: thumbnail, big image and original.
  */
-public class MessageImageBean {
+public class MessageImageBean implements Serializable {
     private Long imgId;
     private Integer imageWidth;
     private Integer imageHeigh;

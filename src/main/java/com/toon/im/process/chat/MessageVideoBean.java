@@ -1,9 +1,11 @@
 package com.toon.im.process.chat;
 
+import java.io.Serializable;
+
 /**
  * The video attachment of a chat message, with its preview picture.
  */
-public class MessageVideoBean {
+public class MessageVideoBean implements Serializable {
     private Long videoId;
     private Integer videoLen;
     private String videoLocalPath;

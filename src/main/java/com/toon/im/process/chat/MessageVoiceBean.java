@@ -1,9 +1,11 @@
 package com.toon.im.process.chat;
 
+import java.io.Serializable;
+
 /**
  * The voice attachment of a chat message.
  */
-public class MessageVoiceBean {
+public class MessageVoiceBean implements Serializable {
     private Long voiceId;
     private Integer voiceLen;
     private String voiceLocalPath;

@@ -1,10 +1,12 @@
 package com.toon.im.process.notice;
 
+import java.io.Serializable;
+
 /**
  * One notice sent to a card: what it says, the app it comes from, how it is shown and until when
  * it can be handled.
  */
-public class NoticeMessageBean {
+public class NoticeMessageBean implements Serializable {
     private String msgId;
     private String catalog;
     private String content;
@@ -31,6 +33,14 @@ public class NoticeMessageBean {
     private String fromUserId;
     private int showType;
     private String msgHandleStatus;
+    private String pushInfo;
+    private Object args;
+    private String nameSpace;
+    private String url;
+    private String storeId;
+    private String version;
+    private String mobilePhone;
+    private String toonUrl;
 
     public String getMsgId() {
         return msgId;
@@ -226,5 +236,55 @@ public class NoticeMessageBean {
 
     public String getMsgHandleStatus() {
         return msgHandleStatus;
+    }
+
+    /**
+     * The line the system notification shows for this notice.
+     */
+    public String getPushInfo() {
+        return pushInfo;
+    }
+
+    public void setPushInfo(String pushInfo) {
+        this.pushInfo = pushInfo;
+    }
+
+    /**
+     * What the notice's action is opened with, as the notice's JSON carries it.
+     */
+    public Object getArgs() {
+        return args;
+    }
+
+    public void setArgs(Object args) {
+        this.args = args;
+    }
+
+    public String getNameSpace() {
+        return nameSpace;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public String getToonUrl() {
+        return toonUrl;
     }
 }

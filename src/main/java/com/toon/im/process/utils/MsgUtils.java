@@ -17,6 +17,28 @@ import com.toon.im.utils.log.IMLog;
  */
 public class MsgUtils {
     private static final String TAG = MsgUtils.class.getSimpleName();
+    private static final String GROUP_CHAT_PREFIX = "gc_";
+
+    /**
+     * The talker a conversation is stored under: a group chat's (53) id gets the "gc_" prefix,
+     * other ids stay as they are.
+     */
+    public static String rebuildId(int chatType, String id) {
+        if (chatType == 53 && id != null && !id.startsWith(GROUP_CHAT_PREFIX)) {
+            return GROUP_CHAT_PREFIX + id;
+        }
+        return id;
+    }
+
+    /**
+     * The group chat's own id from a talker made by rebuildId (an id without the prefix stays).
+     */
+    public static String rebuildChatId(String talker) {
+        if (talker != null && talker.startsWith(GROUP_CHAT_PREFIX)) {
+            return talker.substring(GROUP_CHAT_PREFIX.length());
+        }
+        return talker;
+    }
 
     /**
      * Fills from content what the stored row of a voice (2), image (3, 5, 12), video (10) or file

@@ -22,4 +22,8 @@ public class IMLog {
     public static void log_e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void log_e(String tag, Throwable error, String msg) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
 }

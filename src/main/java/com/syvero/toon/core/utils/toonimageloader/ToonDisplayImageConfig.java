@@ -59,6 +59,14 @@ public class ToonDisplayImageConfig {
             return this;
         }
 
+        /**
+         * Handed to the downloader with each request, such as the cloud token a file needs.
+         */
+        public Builder extraForDownloader(Object extra) {
+            builder.extraForDownloader(extra);
+            return this;
+        }
+
         public ToonDisplayImageConfig build() {
             return new ToonDisplayImageConfig(builder.build());
         }

@@ -264,7 +264,7 @@ public class ChatSinglePresenter extends ChatBasePresenter implements ChatSingle
                         }
                     }
                 }
-                mMessageSender.setLastSeqId(chatMessageBeanList.get(chatMessageBeanList1.size()-1).getSeqId());
+                mMessageSender.setLastSeqId(chatMessageBeanList1.get(chatMessageBeanList1.size()-1).getSeqId());
                 if (operateMsgIdList!=null&&operateMsgIdList.size()>0){
                     mChatView.updateOperateMessage(operateMsgIdList,1);
                 }

@@ -248,9 +248,9 @@ public class ChatGroupMembersActivity extends BaseTitleActivity
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         if (TextUtils.equals(tnpFeed.getFeedId(), "-3")) {
-                            mPresenter.onGoToChooseContact(mMyFeedId, mGroupId);
+                            mPresenter.onGoToChooseContact(mGroupId, mMyFeedId);
                         } else if (TextUtils.equals(tnpFeed.getFeedId(), "-6")) {
-                            mPresenter.onGoToRemoveChatGroupMember(mMyFeedId, mGroupId);
+                            mPresenter.onGoToRemoveChatGroupMember(mGroupId, mMyFeedId);
                         } else {
                             mPresenter.onGoToFrame(tnpFeed);
                         }
@@ -282,7 +282,7 @@ public class ChatGroupMembersActivity extends BaseTitleActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every request code goes to the presenter, together with the current feed and group ids.
-        mPresenter.onActivityResult(mMyFeedId, mGroupId, requestCode, resultCode, data);
+        mPresenter.onActivityResult(mGroupId, mMyFeedId, requestCode, resultCode, data);
     }
 
     @Override

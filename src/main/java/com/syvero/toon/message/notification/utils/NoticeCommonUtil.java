@@ -233,7 +233,7 @@ NoticeCommonUtil {
 					pinyinBuilder.append(tempC);
 				}
 			}
-			source = pinyinBuilder.toString().replace("\\|", " ");
+			source = pinyinBuilder.toString().replaceAll("\\|", " ");
 		}
 		return source;
 	}

@@ -3,6 +3,8 @@ package com.syvero.toon.user.login.view;
 import com.syvero.db.dao.BaseDao;
 import com.syvero.db.dao.entity.CardFieldConfigDao;
 import com.syvero.db.dao.entity.CardInfoDao;
+import com.syvero.db.dao.entity.ChatGroupDao;
+import com.syvero.db.dao.entity.ChatGroupMemberDao;
 import com.syvero.db.dao.entity.ChatGroupMessageDao;
 import com.syvero.db.dao.entity.ChatNoticeMessageDao;
 import com.syvero.db.dao.entity.ChatRebotMessageDao;
@@ -45,6 +47,8 @@ public class DBInitUtil {
         DBUtils.createTable(db, CardFieldConfigDao.TABLENAME, CardFieldConfigDao.Properties.class);
         DBUtils.createTable(db, FeedDao.TABLENAME, FeedDao.Properties.class);
         DBUtils.createTable(db, VersionDao.TABLENAME, VersionDao.Properties.class);
+        DBUtils.createTable(db, ChatGroupDao.TABLENAME, ChatGroupDao.Properties.class);
+        DBUtils.createTable(db, ChatGroupMemberDao.TABLENAME, ChatGroupMemberDao.Properties.class);
         BaseDao.setToonDB(db);
     }
 }

@@ -228,13 +228,13 @@ public class MessageFileItem extends MessageBaseItemFactory {
             return;
         }
 
-        int downLoadReferenceId = SysCloudManager.getInstance().getDownloadReferenceId(file.getUrl(), null) + mMsgCode;
-        int upLoadReferenceId = SysCloudManager.getInstance().getUploadReferenceId(file.getLocalPath()) + mMsgCode;
+        int downLoadReferenceId = SysCloudManager.getInstance().getDownloadReferenceId(file.getUrl(), null);
+        int upLoadReferenceId = SysCloudManager.getInstance().getUploadReferenceId(file.getLocalPath());
 
         if (downLoadReferenceId != -1)
-            ChatAttachmentManager.peekInstance().unRegisterListener(downLoadReferenceId, callback);
+            ChatAttachmentManager.peekInstance().unRegisterListener(downLoadReferenceId + mMsgCode, callback);
         if (upLoadReferenceId != -1)
-            ChatAttachmentManager.peekInstance().unRegisterListener(upLoadReferenceId, callback);
+            ChatAttachmentManager.peekInstance().unRegisterListener(upLoadReferenceId + mMsgCode, callback);
     }
 
     private void fillView() {

@@ -1,0 +1,27 @@
+package com.syvero.toon.common.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Row holder of BaseRecyclerAdapter: finds a child view of the row once and keeps it.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    private final SparseArray<View> mViews = new SparseArray<>();
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T get(int id) {
+        View view = mViews.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            mViews.put(id, view);
+        }
+        return (T) view;
+    }
+}

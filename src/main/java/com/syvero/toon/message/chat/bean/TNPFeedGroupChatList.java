@@ -1,0 +1,7 @@
+package com.syvero.toon.message.chat.bean;
+
+/**
+ * The group chats a server reply lists.
+ */
+public class TNPFeedGroupChatList {
+}

@@ -1,0 +1,56 @@
+package com.syvero.toon.message.chat.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syvero.toon.message.chat.view.ChatActivity;
+import com.syvero.toon.message.chat.view.ChatFilePreviewActivity;
+import com.syvero.toon.message.chat.view.ChatSettingActivity;
+import com.toon.im.process.chat.ChatMessageBean;
+
+/**
+ * Opens the chat screens: a conversation, a file of it and its settings.
+ */
+public class ChatModel {
+
+    /**
+     * A single chat (52) of my card myFeedId with talker.
+     */
+    public void openChatSingleActivity(Activity activity, String talker, String myFeedId, int from) {
+        openChat(activity, 52, talker, myFeedId);
+    }
+
+    /**
+     * The group chat groupId (53) as my card myFeedId.
+     */
+    public void openChatGroupActivity(Activity activity, String myFeedId, String groupId, int from) {
+        openChat(activity, 53, groupId, myFeedId);
+    }
+
+    private void openChat(Activity activity, int chatType, String talker, String myFeedId) {
+        Intent intent = new Intent(activity, ChatActivity.class);
+        intent.putExtra(ChatActivity.CHAT_TYPE, chatType);
+        intent.putExtra(ChatActivity.TALKER, talker);
+        intent.putExtra(ChatActivity.MY_FEED_ID, myFeedId);
+        activity.startActivity(intent);
+    }
+
+    public void openFilePreviewActivity(Context context, ChatMessageBean bean) {
+        Intent intent = new Intent(context, ChatFilePreviewActivity.class);
+        intent.putExtra(ChatFilePreviewActivity.MESSAGE_BEAN, bean);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The settings of a conversation; the result tells with "isCleanSuc" whether its messages were
+     * cleared.
+     */
+    public void openChatSettingActivity(Activity activity, int chatType, String myFeedId, String talker, int requestCode) {
+        Intent intent = new Intent(activity, ChatSettingActivity.class);
+        intent.putExtra(ChatActivity.CHAT_TYPE, chatType);
+        intent.putExtra(ChatActivity.TALKER, talker);
+        intent.putExtra(ChatActivity.MY_FEED_ID, myFeedId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

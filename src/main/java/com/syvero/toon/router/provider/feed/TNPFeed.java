@@ -1,0 +1,54 @@
+package com.syvero.toon.router.provider.feed;
+
+import java.io.Serializable;
+
+/**
+ * A card (feed): its id, title and avatar. A feed can be handed to another screen as it is.
+ */
+public class TNPFeed implements Serializable {
+    private String feedId;
+    private String title;
+    private String avatarId;
+    private String titlePinYin;
+    private String reserved;
+    private String tag;
+
+    public TNPFeed() {
+    }
+
+    public TNPFeed(String feedId, String title, String avatarId) {
+        this.feedId = feedId;
+        this.title = title;
+        this.avatarId = avatarId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
+    }
+
+    /**
+     * What kind of card the feed is, as its card type is told from it.
+     */
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTitlePinYin() {
+        return titlePinYin;
+    }
+
+    /**
+     * Marks the feed for a list, such as the index letter it is grouped under.
+     */
+    public void setReserved(String reserved) {
+        this.reserved = reserved;
+    }
+}

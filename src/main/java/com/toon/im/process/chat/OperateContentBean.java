@@ -1,0 +1,28 @@
+package com.toon.im.process.chat;
+
+import java.io.Serializable;
+
+/**
+ * What an operate message does to an earlier message: which one (msgId) and how (catalogId, 1 =
+ * withdrawn).
+ */
+public class OperateContentBean implements Serializable {
+    private String msgId;
+    private int catalogId;
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public int getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(int catalogId) {
+        this.catalogId = catalogId;
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the group chat server (part of the backend stand-in, see Backend).
+ */
+package com.syvero.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * api.groupchat.syvero.com: leaving a group chat, taking members out of one, and the switches of
+ * a conversation. Records sit in tables (member: {groupChatId, feedId}; switch: {sessionId,
+ * feedId, chatType, topStatus}) that put() fills and the paths change.
+ */
+public class MessageRoutes implements Backend.Routes {
+    private static final String DOMAIN = "api.groupchat.syvero.com";
+    private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
+
+    /**
+     * Stores a record, given as a JSON object, in a table.
+     */
+    public static synchronized void put(String table, String json) {
+        rows(table).add(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /**
+     * The records of a table whose field holds value.
+     */
+    public static synchronized List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rows(table)) {
+            if (value.equals(text(row, field))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonObject> rows(String table) {
+        if (!TABLES.containsKey(table)) {
+            TABLES.put(table, new ArrayList<JsonObject>());
+        }
+        return TABLES.get(table);
+    }
+
+    private static String text(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static synchronized JsonObject member(String groupChatId, String feedId) {
+        for (JsonObject row : where("member", "groupChatId", groupChatId)) {
+            if (feedId.equals(text(row, "feedId"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void register(Backend backend) {
+        backend.on(DOMAIN, "/user/quitGroupChat", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                JsonObject member = member(text(args, "groupChatId"), text(args, "feedId"));
+                if (member == null) {
+                    throw new Backend.Failure(103, "not a member of the group chat");
+                }
+                synchronized (MessageRoutes.class) {
+                    rows("member").remove(member);
+                }
+                return member;
+            }
+        });
+        backend.on(DOMAIN, "/user/removeGroupChatMembers", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                String groupChatId = text(args, "groupChatId");
+                if (member(groupChatId, text(args, "feedId")) == null) {
+                    throw new Backend.Failure(103, "not a member of the group chat");
+                }
+                int removed = 0;
+                for (JsonElement feedId : args.getAsJsonArray("memberFeedIds")) {
+                    JsonObject member = member(groupChatId, feedId.getAsString());
+                    synchronized (MessageRoutes.class) {
+                        removed += member != null && rows("member").remove(member) ? 1 : 0;
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("removed", removed);
+                reply.addProperty("memberCount", where("member", "groupChatId", groupChatId).size());
+                return reply;
+            }
+        });
+        backend.on(DOMAIN, "/user/setConversationSwitch", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                synchronized (MessageRoutes.class) {
+                    for (JsonObject row : where("switch", "sessionId", text(args, "sessionId"))) {
+                        if (text(row, "feedId").equals(text(args, "feedId"))) {
+                            rows("switch").remove(row);
+                        }
+                    }
+                    rows("switch").add(args);
+                }
+                return args;
+            }
+        });
+    }
+}
