@@ -37,7 +37,7 @@ public class ChatGroupDBMgr extends BaseDao {
 
     /**
      * The group chats of my card feedId ("-1" or empty: of all my cards), of the given types
-     * when any are given, by name.
+     * when any are given, in the order they were stored.
      */
     public List<TNPFeedGroupChat> getChatGroups(String feedId, int... types) {
         StringBuilder where = new StringBuilder(" WHERE 1=1");
@@ -76,7 +76,7 @@ public class ChatGroupDBMgr extends BaseDao {
     private List<TNPFeedGroupChat> queryGroups(String where, List<String> args) {
         List<TNPFeedGroupChat> groups = new ArrayList<>();
         Cursor cursor = getDatabase(ChatGroupDao.class).rawQuery("SELECT " + GROUP_COLUMNS + " FROM " + ChatGroupDao.TABLENAME
-                + where + " ORDER BY " + ChatGroupDao.Properties.GroupName.columnName, args.toArray(new String[args.size()]));
+                + where + " ORDER BY " + ChatGroupDao.Properties.Id.columnName, args.toArray(new String[args.size()]));
         try {
             while (cursor.moveToNext()) {
                 TNPFeedGroupChat group = new TNPFeedGroupChat();

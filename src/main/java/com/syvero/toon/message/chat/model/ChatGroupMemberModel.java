@@ -3,6 +3,7 @@ package com.syvero.toon.message.chat.model;
 import android.support.v4.util.Pair;
 
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
 import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
@@ -47,7 +48,8 @@ public class ChatGroupMemberModel {
     }
 
     /**
-     * Takes the cards out of the group chat on the server and then from the database.
+     * Takes the cards out of the group chat on the server and then from the database; a refusal
+     * ends the Observable with an RxError of its code.
      */
     public Observable<Pair<MetaBean, Object>> removeChatGroupMembers(final List<String> feedIds, final String meChatId, String myFeedId) {
         Map<String, Object> input = new HashMap<>();
@@ -59,6 +61,9 @@ public class ChatGroupMemberModel {
                 .doOnNext(new Action1<Pair<MetaBean, Object>>() {
                     @Override
                     public void call(Pair<MetaBean, Object> reply) {
+                        if (reply.first.getCode() != 0) {
+                            throw RxError.create(1, reply.first.getCode(), reply.first.getMessage());
+                        }
                         for (String feedId : feedIds) {
                             ChatGroupDBMgr.getInstance().removeMember(meChatId, feedId);
                         }

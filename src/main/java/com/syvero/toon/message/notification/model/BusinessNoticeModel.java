@@ -54,6 +54,10 @@ public class BusinessNoticeModel {
                 .subscribe(new Action1<Pair<MetaBean, Object>>() {
                     @Override
                     public void call(Pair<MetaBean, Object> reply) {
+                        if (reply.first.getCode() != 0) {
+                            callback.onFail(reply.first.getCode());
+                            return;
+                        }
                         int status = getSessionStatusById(sessionId, myFeedId, chatType);
                         SharedPreferencesUtil.getInstance().setObject(statusKey(sessionId, myFeedId, chatType), isTop ? status | 1 : status & ~1);
                         callback.onSuccess(reply.first, reply.second);
