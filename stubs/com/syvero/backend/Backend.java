@@ -41,6 +41,7 @@ public final class Backend {
             new CompanyRoutes(),
             new HomeRoutes(),
             new DoorGuardRoutes(),
+            new MessageRoutes(),
     };
 
     /**

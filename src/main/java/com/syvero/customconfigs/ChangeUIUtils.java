@@ -1,28 +1,40 @@
 package com.syvero.customconfigs;
 
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The app's custom look, by key (e.g. "4_0_text_color_color"). This build configures none: every
- * value is 0 and views keep the style of their layout.
+ * The brand customization of the screens: values (colour resources, drawable names, fonts) by
+ * key, as a customized build supplies them. This build supplies none, so every screen keeps the
+ * look of its layouts.
  */
 public class ChangeUIUtils {
     private static final ChangeUIUtils INSTANCE = new ChangeUIUtils();
+
+    private final Map<String, Object> mValues = new HashMap<>();
 
     public static ChangeUIUtils getInstance() {
         return INSTANCE;
     }
 
     /**
-     * The value configured for the key: 0, as none is.
+     * The value customized under key, or 0 when none is (screens read 0 as "keep the default").
      */
     public Object getChangeUIValue(String key) {
-        return 0;
+        Object value = mValues.get(key);
+        return value == null ? 0 : value;
     }
 
     /**
-     * Applies the keys' configured values to the view: none are configured, so nothing changes.
+     * Applies the colour customized under key ("..._color") to a text view's text.
      */
-    public void changeUI(View view, String... keys) {
+    public void changeUI(View view, String key) {
+        Object value = mValues.get(key);
+        if (view instanceof TextView && value instanceof Integer && key.endsWith("_color")) {
+            ((TextView) view).setTextColor(view.getResources().getColor((Integer) value));
+        }
     }
 }

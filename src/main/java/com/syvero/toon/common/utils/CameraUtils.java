@@ -1,20 +1,32 @@
 package com.syvero.toon.common.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 
 /**
- * Hands a picture to the system's crop screen.
+ * Helpers for pictures: cropping one, and files the app puts where the gallery and other apps look.
  */
 public class CameraUtils {
     private static final CameraUtils INSTANCE = new CameraUtils();
 
     public static CameraUtils getIntance() {
         return INSTANCE;
+    }
+
+    /**
+     * Asks the media scanner to index the file at path.
+     */
+    public static void refreshingMediaScanner(Context context, String path) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
     }
 
     /**

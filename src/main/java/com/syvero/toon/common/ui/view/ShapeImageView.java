@@ -12,4 +12,12 @@ public class ShapeImageView extends ImageView {
     public ShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * 1 draws the avatar in a circle, 2 as it is (for the add and remove buttons of a grid).
+     */
+    public void changeShapeType(int shapeType) {
+        setClipToOutline(shapeType == 1);
+        invalidate();
+    }
 }

@@ -22,13 +22,18 @@ public class OpenAppInfo implements Serializable {
     public boolean hasExtraParams;
     public Object entity;
     public boolean useCommonLog;
+    public String argsJson;
+    public String backTitle;
+    public boolean isNewStack;
+    public int openType;
+    public String storeId;
+    public String version;
 
     public OpenAppInfo() {
     }
 
     /**
-     * An app of a name space opened at a url, with what it is opened for (entity). The back title
-     * and whether it opens in a new stack are the display's own concern and are not kept.
+     * An app of a name space opened at a url, with what it is opened for (entity).
      */
     public OpenAppInfo(String feedId, String beVisitFeedId, String nameSpace, String url, Object entity,
                        String backTitle, boolean isNewStack) {
@@ -37,5 +42,26 @@ public class OpenAppInfo implements Serializable {
         this.nameSpace = nameSpace;
         this.url = url;
         this.entity = entity;
+        this.backTitle = backTitle;
+        this.isNewStack = isNewStack;
+    }
+
+    /**
+     * An app opened by feedId's visit of beVisitFeedId, at url with args (JSON), under backTitle.
+     */
+    public OpenAppInfo(String feedId, String beVisitFeedId, String nameSpace, String url, String argsJson,
+                       String backTitle, boolean isNewStack, int openType, String storeId, String version,
+                       String aspect) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.argsJson = argsJson;
+        this.backTitle = backTitle;
+        this.isNewStack = isNewStack;
+        this.openType = openType;
+        this.storeId = storeId;
+        this.version = version;
+        this.aspect = aspect;
     }
 }

@@ -3,8 +3,7 @@ package com.syvero.toon.router.provider.feed;
 import java.io.Serializable;
 
 /**
- * A card (feed): its id, title, subtitle and avatar. A feed can be handed to another screen as it
- * is.
+ * A card (feed): its id, title, subtitle and avatar. A feed can be handed to another screen as it is.
  */
 public class TNPFeed implements Serializable {
     private String feedId;
@@ -13,6 +12,16 @@ public class TNPFeed implements Serializable {
     private String avatarId;
     private String titlePinYin;
     private String reserved;
+    private String tag;
+
+    public TNPFeed() {
+    }
+
+    public TNPFeed(String feedId, String title, String avatarId) {
+        this.feedId = feedId;
+        this.title = title;
+        this.avatarId = avatarId;
+    }
 
     public String getFeedId() {
         return feedId;
@@ -44,6 +53,13 @@ public class TNPFeed implements Serializable {
 
     public void setAvatarId(String avatarId) {
         this.avatarId = avatarId;
+    }
+
+    /**
+     * What kind of card the feed is, as its card type is told from it.
+     */
+    public String getTag() {
+        return tag;
     }
 
     public String getTitlePinYin() {
