@@ -13,6 +13,7 @@ import com.syvero.org.R;
 import com.syvero.toon.bean.rxevent.RefreshWorkBenchEvent;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.company.presenter.ComCreatePresenter;
+import com.syvero.toon.business.main.view.ZQBMainFunctionActivity;
 import com.syvero.toon.business.company.view.ComCreateActivity;
 import com.syvero.toon.business.company.view.ComExchangeModeSelActivity;
 import com.syvero.toon.business.company.view.ComInfoApplyActivity;
@@ -115,6 +116,8 @@ public class CompanyJobsTest {
             type(create, R.id.et_company_name, "Acme");
             create.getHeader().getRightButton().performClick();
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            assertEquals(ZQBMainFunctionActivity.class.getName(),
+                    shadowOf(create.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             RxJavaHooks.setOnComputationScheduler(null);
         }
@@ -203,7 +206,7 @@ public class CompanyJobsTest {
         edit.findViewById(R.id.rl_org_external_contact).performClick();
         StaffExternalContactActivity contacts = next(edit, StaffExternalContactActivity.class);
         ListView list = (ListView) contacts.findViewById(R.id.lv_connec_us);
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(contacts.getString(R.string.common_000_033), text(contacts, R.id.no_data_text));
 
         contacts.getHeader().getRightButton().performClick();
         Intent open = shadowOf(contacts).getNextStartedActivityForResult().intent;

@@ -69,6 +69,11 @@ public class CompanyRulesTest {
         manage.findViewById(R.id.editCardLayout).performClick();
         assertNull(shadowOf(manage).getNextStartedActivity());
 
+        OrgAdminEntity noCompany = new com.google.gson.Gson().fromJson("{adminAccount:'" + mobile + "',comId:0}", OrgAdminEntity.class);
+        ComManageActivity unknown = Robolectric.buildActivity(ComManageActivity.class, with(noCompany)).setup().get();
+        unknown.findViewById(R.id.org_member).performClick();
+        assertEquals(unknown.getString(R.string.net_error), toast());
+
         ComCreateActivity create = Robolectric.buildActivity(ComCreateActivity.class).setup().get();
         type(create, R.id.et_company_name, "Acme");
         create.getHeader().getRightButton().performClick();
