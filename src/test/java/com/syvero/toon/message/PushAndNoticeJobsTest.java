@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
 import com.syvero.toon.message.chat.view.ChatActivity;
 import com.syvero.toon.message.chat.view.ChatTransitActivity;
 import com.syvero.toon.message.notification.utils.NoticeCommonUtil;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
+import static com.syvero.toon.message.MessageTests.feed;
 import static com.syvero.toon.message.MessageTests.group;
 import static com.syvero.toon.message.MessageTests.message;
 import static com.syvero.toon.message.MessageTests.next;
@@ -75,7 +75,7 @@ public class PushAndNoticeJobsTest {
     @Test
     public void aPushedChatMessageIsNotifiedAndItsNotificationOpensTheChat() {
         Application app = app();
-        ChatGroupDBMgr.getInstance().getDatabase(null).execSQL("INSERT INTO feed (FEED_ID,TITLE) VALUES ('ann','安妮')");
+        feed("ann", "安妮");
         message(ChatSingleMessageDao.TABLENAME, "m1", "ann", "me", 1, 1, "早");
         message(ChatSingleMessageDao.TABLENAME, "m2", "ann", "me", 2, 1, "你好");
         Notification shown = push(app, chat(52, "ann", "你好")).get(0);

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
-import com.syvero.network.tooncloud.FileTransferCallback;
-import com.syvero.network.tooncloud.SysCloudManager;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.configs.CommonFilePathConfig;
@@ -46,68 +44,17 @@ import rx.functions.Action1;
 
 import static com.syvero.toon.message.MessageTests.CONFIRM;
 import static com.syvero.toon.message.MessageTests.answer;
+import static com.syvero.toon.message.MessageTests.fileMessage;
 import static com.syvero.toon.message.MessageTests.idle;
 import static com.syvero.toon.message.MessageTests.next;
 import static com.syvero.toon.message.MessageTests.open;
+import static com.syvero.toon.message.MessageTests.uploaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFileJobsTest {
-
-    /**
-     * A file message from ann to my card, stored with its file.
-     */
-    static ChatMessageBean fileMessage(String msgId, long seqId, String title, String mime, String url, long size) {
-        MessageFileBean file = new MessageFileBean();
-        file.setTitle(title);
-        file.setMimeType(mime);
-        file.setUrl(url);
-        file.setSize(size);
-        file.setStatus(0);
-        file.setBelongTo("ann");
-        file.setFeedId("me");
-        file.setId(RelationResourceDBMgr.getmInstance().addMessageFileInfo(file));
-        ChatMessageBean bean = new ChatMessageBean();
-        bean.setMsgId(msgId);
-        bean.setTalker("ann");
-        bean.setMyFeedId("me");
-        bean.setSeqId(seqId);
-        bean.setMsgType(14);
-        bean.setRelationSourcesId(file.getId());
-        bean.setFileBean(file);
-        ChatMsgDBMgr.getmInstance().addChatMessageList(Collections.singletonList(bean), ChatSingleMessageDao.TABLENAME);
-        return bean;
-    }
-
-    /**
-     * A file kept by the file cloud; its address.
-     */
-    static String uploaded(String name, String text) throws Exception {
-        File local = new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA, name);
-        local.getParentFile().mkdirs();
-        Files.write(local.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        final String[] reply = new String[1];
-        SysCloudManager.getInstance().uploadToonFile(local.getPath(), new FileTransferCallback() {
-            public void onStart(int referenceId) {
-            }
-
-            public void onProgress(int referenceId, long curLen, long total) {
-            }
-
-            public void onFinish(int referenceId, String data) {
-                reply[0] = data;
-            }
-
-            public void onCancel(int referenceId) {
-            }
-
-            public void onFail(int referenceId) {
-            }
-        });
-        return com.google.gson.JsonParser.parseString(reply[0]).getAsJsonObject().get("pubUrl").getAsString();
-    }
 
     @Test
     public void browsesAChatsFilesOpensThemAndDeletesTheChosen() {
