@@ -2,6 +2,7 @@ package com.syvero.toon.message.utils;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonParser;
 import com.syvero.db.dao.entity.ChatGroupMessageDao;
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.network.tooncloud.FileTransferCallback;
@@ -111,7 +112,7 @@ public class ChatAttachmentManager {
             void settle(int status, String data) {
                 bean.setSendStatus(status == 2 ? 1 : status == 4 ? 5 : 2);
                 if (status == 2) {
-                    file.setUrl(com.google.gson.JsonParser.parseString(data).getAsJsonObject().get("pubUrl").getAsString());
+                    file.setUrl(JsonParser.parseString(data).getAsJsonObject().get("pubUrl").getAsString());
                     RelationResourceDBMgr.getmInstance().updateFileMessage(file);
                 }
                 String table = bean.getChatType() == 53 ? ChatGroupMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;

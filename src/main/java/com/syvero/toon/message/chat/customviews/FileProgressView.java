@@ -25,10 +25,6 @@ public class FileProgressView extends View {
         invalidate();
     }
 
-    public long getCurrent() {
-        return mCurrent;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth(), getHeight(), mTrack);

@@ -8,8 +8,6 @@ import com.syvero.toon.message.chat.contract.ChatVideoFileContact;
 import com.toon.im.process.chat.MessageFileBean;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 

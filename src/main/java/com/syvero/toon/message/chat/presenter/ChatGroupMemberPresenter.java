@@ -2,6 +2,7 @@ package com.syvero.toon.message.chat.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
@@ -9,6 +10,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
 import com.syvero.toon.message.chat.contract.ChatGroupMemberContract;
 import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
+import com.syvero.toon.message.chat.view.ChatGroupMemberSearchFragment;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.toon.im.process.chat.TNPFeedGroupChat;
@@ -59,8 +61,21 @@ public class ChatGroupMemberPresenter implements ChatGroupMemberContract.Present
         mView.setMemberFeed(feeds);
     }
 
+    /**
+     * Opens the search among the members shown (the add and remove buttons left out).
+     */
     @Override
     public void onGoToChatGroupMemberSearch(String meChatId, List<TNPFeed> feeds) {
+        ArrayList<TNPFeed> members = new ArrayList<>();
+        for (TNPFeed feed : feeds) {
+            if (!TextUtils.equals(feed.getFeedId(), "-3") && !TextUtils.equals(feed.getFeedId(), "-6")) {
+                members.add(feed);
+            }
+        }
+        Bundle args = new Bundle();
+        args.putString(ChatGroupMemberSearchFragment.GROUP_ID, meChatId);
+        args.putSerializable(ChatGroupMemberSearchFragment.MEMBERS, members);
+        MessageModel.getInstance().openSingleFragment(mActivity, "", args, ChatGroupMemberSearchFragment.class);
     }
 
     /**

@@ -154,6 +154,17 @@ public class ChatGroupJobsTest {
         assertEquals("群成员(2)", activity.getHeader().getTitleView().getText().toString());
         assertTrue(MessageRoutes.where("member", "groupChatId", "g9").size() == 1);
 
+        MessageRoutes.put("member", "{groupChatId:'g9',feedId:'ann'}");
+        activity.findViewById(R.id.rl_chat_group_member_search).performClick();
+        SingleFragmentActivity search = open(SingleFragmentActivity.class, next(activity));
+        ((EditText) search.findViewById(R.id.et_chat_group_search)).setText("name a");
+        ListView found = (ListView) search.findViewById(R.id.lv_chat_group_search);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        answer(CONFIRM);
+        assertEquals(0, found.getAdapter().getCount());
+        assertEquals(1, ChatGroupDBMgr.getInstance().getMembers("g9").size());
+
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
