@@ -3,15 +3,19 @@ package com.syvero.toon.user.login.view;
 import com.syvero.db.dao.BaseDao;
 import com.syvero.db.dao.entity.CardFieldConfigDao;
 import com.syvero.db.dao.entity.CardInfoDao;
+import com.syvero.db.dao.entity.ChatGroupDao;
+import com.syvero.db.dao.entity.ChatGroupMemberDao;
 import com.syvero.db.dao.entity.ChatGroupMessageDao;
 import com.syvero.db.dao.entity.ChatNoticeMessageDao;
 import com.syvero.db.dao.entity.ChatRebotMessageDao;
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
+import com.syvero.db.dao.entity.ContactFeedDao;
 import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.db.dao.entity.MessageFileInfoDao;
 import com.syvero.db.dao.entity.MessageImgInfoDao;
 import com.syvero.db.dao.entity.MessageVideoInfoDao;
 import com.syvero.db.dao.entity.MessageVoiceInfoDao;
+import com.syvero.db.dao.entity.MyForumDao;
 import com.syvero.db.dao.entity.NoticeCatalogDao;
 import com.syvero.db.dao.entity.VersionDao;
 import com.syvero.db.utils.DBUtils;
@@ -45,6 +49,10 @@ public class DBInitUtil {
         DBUtils.createTable(db, CardFieldConfigDao.TABLENAME, CardFieldConfigDao.Properties.class);
         DBUtils.createTable(db, FeedDao.TABLENAME, FeedDao.Properties.class);
         DBUtils.createTable(db, VersionDao.TABLENAME, VersionDao.Properties.class);
+        DBUtils.createTable(db, ContactFeedDao.TABLENAME, ContactFeedDao.Properties.class);
+        DBUtils.createTable(db, MyForumDao.TABLENAME, MyForumDao.Properties.class);
+        DBUtils.createTable(db, ChatGroupDao.TABLENAME, ChatGroupDao.Properties.class);
+        DBUtils.createTable(db, ChatGroupMemberDao.TABLENAME, ChatGroupMemberDao.Properties.class);
         BaseDao.setToonDB(db);
     }
 }

@@ -1,0 +1,7 @@
+package com.syvero.search.bean;
+
+/**
+ * Output of /user/forumIntegral/getMultipleForumLevel.
+ */
+public class MyForumLevelResponse {
+}

@@ -1,0 +1,38 @@
+package com.syvero.search.view.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvero.search.presenter.GsChatLogPresenter;
+import com.syvero.search.view.activities.GsSingleSearchActivity;
+
+/**
+ * The chat-record tab of a single-type search: the conversations whose messages hold the key.
+ */
+public class GsChatLogFragment extends Fragment {
+    private GsChatLogPresenter presenter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        presenter = new GsChatLogPresenter(getActivity());
+        presenter.attachView(this);
+        RecyclerView rv = new RecyclerView(getActivity());
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv.setAdapter(presenter.getGsAdapter());
+        GsSingleSearchActivity activity = (GsSingleSearchActivity) getActivity();
+        presenter.setArgs(activity.getPresenter().getResultBean(), activity.getPresenter().getSearchKey(),
+                activity.getPresenter().getScene(), activity.getPresenter().getModel().getMyFeedId());
+        return rv;
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.onDestroy();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.router.provider.feed;
+
+/**
+ * A group's feed.
+ */
+public class GroupFeed extends TNPFeed {
+}

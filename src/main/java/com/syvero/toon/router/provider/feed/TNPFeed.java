@@ -1,0 +1,62 @@
+package com.syvero.toon.router.provider.feed;
+
+import java.io.Serializable;
+
+/**
+ * A card (feed): its id, title and avatar. A feed can be handed to another screen as it is.
+ */
+public class TNPFeed implements Serializable {
+    private String feedId;
+    private String title;
+    private String avatarId;
+    private String titlePinYin;
+    private String subtitle;
+    private String reserved;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public String getTitlePinYin() {
+        return titlePinYin;
+    }
+
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    /**
+     * Marks the feed for a list, such as the index letter it is grouped under.
+     */
+    public void setReserved(String reserved) {
+        this.reserved = reserved;
+    }
+}

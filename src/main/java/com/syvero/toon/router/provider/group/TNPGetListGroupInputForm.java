@@ -1,0 +1,7 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * Input of the group server's /user/getListGroup.
+ */
+public class TNPGetListGroupInputForm {
+}
