@@ -34,7 +34,7 @@ public class ToonServiceRxWrapper {
     }
 
     /**
-     * The same JSON POST as addPostJsonRequest, under the name the list models call.
+     * The same JSON POST as addPostJsonRequest, under the name the door guard's models call.
      */
     public Observable<Pair<MetaBean, Object>> addsPostJsonRequest(String domain, String url, Object input) {
         return request("POST", domain, url, input);
