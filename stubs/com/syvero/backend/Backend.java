@@ -39,6 +39,7 @@ public final class Backend {
             new CloudRoutes(),
             new HomeRoutes(),
             new DoorGuardRoutes(),
+            new SearchRoutes(),
     };
 
     /**

@@ -39,7 +39,6 @@ public class GsTNPFeed extends GsResultCommonBeanImpl {
         if (this.tnpFeed != null) {
             String thisFeedId = tnpFeed.getFeedId();
             String thisMyFeedId = "";
-            String objFeedId = "";
             String objMyFeedId = "";
             GsTNPFeed gsFeed = obj instanceof GsTNPFeed ? (GsTNPFeed) obj : null;
             TNPFeed objTnpFeed = gsFeed != null ? gsFeed.tnpFeed : null;
@@ -47,12 +46,11 @@ public class GsTNPFeed extends GsResultCommonBeanImpl {
             if (tnpFeed instanceof ContactFeed) {
                 thisMyFeedId = ((ContactFeed) tnpFeed).getMyFeedId();
             }
-            // If the other feed is not a ContactFeed, its feedId and myFeedId are compared as "".
+            // If the other feed is not a ContactFeed, its myFeedId is compared as "".
             if (objTnpFeed instanceof ContactFeed) {
                 objMyFeedId = ((ContactFeed) objTnpFeed).getMyFeedId();
-                objFeedId = objTnpFeed.getFeedId();
             }
-            if (gsFeed != null && objTnpFeed != null && TextUtils.equals(thisFeedId, objFeedId) && TextUtils.equals(thisMyFeedId, objMyFeedId)) {
+            if (gsFeed != null && objTnpFeed != null && TextUtils.equals(thisFeedId, objTnpFeed.getFeedId()) && TextUtils.equals(thisMyFeedId, objMyFeedId)) {
                 return true;
             }
         }

@@ -137,6 +137,9 @@ public class GsBaseRvViewHolder extends RecyclerView.ViewHolder {
                 // follows it.
                 divider.setVisibility(View.GONE);
                 set10dpDivider(gsResultBean, positon, listSize);
+            } else if (moreBottom != null) {
+                moreBottom.setVisibility(View.GONE);
+                divider.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -87,7 +87,7 @@ public class GsInfomationHolder extends GsBaseRvViewHolder {
                 final Boolean isSubscribe = informationListBean.getIsSubscribe();
                 String apiMethodName2;
                 if (isSubscribe) {
-                    apiMethodName2 = "/user/cancelSubscribe ";
+                    apiMethodName2 = "/user/cancelSubscribe";
                 } else {
                     apiMethodName2 = "/user/subscribe";
                 }

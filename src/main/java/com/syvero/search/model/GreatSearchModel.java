@@ -138,7 +138,7 @@ public class GreatSearchModel extends BaseModel {
 
     public static final String CLICK_SUBSCRIBE = "/user/subscribe";
 
-    public static final String CLICK_CANCEL_SUBSCRIBE = "/user/cancelSubscribe ";
+    public static final String CLICK_CANCEL_SUBSCRIBE = "/user/cancelSubscribe";
 
 
     public static int rows = 20;
@@ -1361,7 +1361,7 @@ public class GreatSearchModel extends BaseModel {
                         return toObservable(data);
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -1535,7 +1535,7 @@ public class GreatSearchModel extends BaseModel {
                     commonBeanList.addAll(subList);
                 }
 
-                if (TextUtils.equals(searchType, "information")) {
+                if (TextUtils.equals(singleSearchType, "information")) {
                     List<GsResultCommonBeanImpl> infoPostList = typeListMap.get("information_post");
                     if (infoPostList != null && !infoPostList.isEmpty()) {
                         commonBeanList.addAll(infoPostList);

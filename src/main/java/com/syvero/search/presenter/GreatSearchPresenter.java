@@ -244,7 +244,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                             resultBackCount++;
                             ToonLog.log_d(tag, "本地名片:" + String.valueOf(targetCardList));
                             localNoOrderMap.put(CARD_LOCAL, targetCardList);
-                            searchTypeCount++;
+                            searchTypeCount += tnpFeeds.isEmpty() ? 0 : 1;
                             afterAllResultBack(innerSize);
                         }
                     });
@@ -261,7 +261,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                             resultBackCount++;
                             ToonLog.log_d(tag, "本地小组:" + String.valueOf(localBBsList));
                             localNoOrderMap.put(GROUP_LOCAL, localBBsList);
-                            searchTypeCount++;
+                            searchTypeCount += bbsBeen.isEmpty() ? 0 : 1;
                             afterAllResultBack(innerSize);
                         }
                     });
@@ -274,7 +274,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                     targetGroupChatList = o;
                     ToonLog.log_d(tag, "本地群聊：" + String.valueOf(targetGroupChatList));
                     localNoOrderMap.put(GROUP_CHAT_LOCAL, targetGroupChatList);
-                    searchTypeCount++;
+                    searchTypeCount += o.isEmpty() ? 0 : 1;
                     resultBackCount++;
                     afterAllResultBack(innerSize);
                 }
@@ -291,7 +291,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                     // searchTypeCount and resultBackCount. Later calls replace the map entry and
                     // redraw once every type has come back.
                     if (chatLogFirstBack) {
-                        searchTypeCount++;
+                        searchTypeCount += o.isEmpty() ? 0 : 1;
                         resultBackCount++;
                         chatLogFirstBack = false;
                     }
@@ -358,7 +358,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
     }
 
     public void handleMsgToShowResultView(int searchTypeCount, boolean isLocalSearch, String searchType) {
-        getView().getmHandler().removeCallbacksAndMessages(2);
+        getView().getmHandler().removeMessages(2);
         ShowResultViewParams showResultViewParams = new ShowResultViewParams(searchTypeCount, isLocalSearch, searchType);
         Message msg = getView().getmHandler().obtainMessage();
         msg.what = 2;
@@ -823,7 +823,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                             contentKeyResult.clear();
                         }
                         keyWordResultList.addAll(gsList);
-                        contentKeyResult.addAll(keyWordResultList);
+                        contentKeyResult.addAll(gsList);
 
 
                         getGsCommonAdapter().notifyDataSetChanged();

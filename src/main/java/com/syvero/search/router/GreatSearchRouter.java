@@ -144,20 +144,29 @@ public class GreatSearchRouter {
         SearchDBMgr.getInstance().deleteInvalidForums();
     }
 
-    public static void obtainFeed(String feedId, ModelListener<TNPFeed> listener) {
-        TNPFeed feed = SearchDBMgr.getInstance().getFeed(feedId);
-        if (feed == null) {
-            listener.onFail(-1, "no feed " + feedId);
-        } else {
-            listener.onSuccess(feed);
-        }
+    /**
+     * The feed feedId, told later on the main thread as a fetched feed is; unknown ones fail.
+     */
+    public static void obtainFeed(final String feedId, final ModelListener<TNPFeed> listener) {
+        final TNPFeed feed = SearchDBMgr.getInstance().getFeed(feedId);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (feed == null) {
+                    listener.onFail(-1, "no feed " + feedId);
+                } else {
+                    listener.onSuccess(feed);
+                }
+            }
+        });
     }
 
     /**
-     * The feeds in the order of feedIds; an unknown one is there with its id only.
+     * The feeds in the order of feedIds, told later on the main thread; an unknown one is there
+     * with its id only.
      */
-    public static void obtainFeedList(List<String> feedIds, ModelListener<List<TNPFeed>> listener) {
-        List<TNPFeed> feeds = new ArrayList<>();
+    public static void obtainFeedList(List<String> feedIds, final ModelListener<List<TNPFeed>> listener) {
+        final List<TNPFeed> feeds = new ArrayList<>();
         for (String feedId : feedIds) {
             TNPFeed feed = SearchDBMgr.getInstance().getFeed(feedId);
             if (feed == null) {
@@ -166,7 +175,12 @@ public class GreatSearchRouter {
             }
             feeds.add(feed);
         }
-        listener.onSuccess(feeds);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess(feeds);
+            }
+        });
     }
 
     /**

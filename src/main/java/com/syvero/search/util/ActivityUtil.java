@@ -54,6 +54,10 @@ public class ActivityUtil {
 
     private static HanyuPinyinOutputFormat defaultFormat;
 
+    static {
+        new ActivityUtil();
+    }
+
     //要注意单行和两行的情况是不同的，目前缺少在两行下，不是第一位的。
     //定义单行字段绮截取长度
     public final static int CUTLENGTH_SINGLELINE = 19;

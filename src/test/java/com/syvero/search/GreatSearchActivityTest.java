@@ -1,0 +1,176 @@
+package com.syvero.search;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.syvero.search.view.activities.GreatSearchActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GreatSearchActivityTest {
+
+    static GreatSearchActivity open(String scene) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreatSearchActivity.class).putExtra("scene", scene);
+        GreatSearchActivity activity = Robolectric.buildActivity(GreatSearchActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static void settle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static RecyclerView results(GreatSearchActivity activity) {
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.pullToRefresh)).getRefreshableView();
+    }
+
+    /** The visible texts of a list's rows, laid out on a tall screen. */
+    static List<String> texts(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            collect(rv.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    /** Taps the row of a list that shows text. */
+    static void click(RecyclerView rv, String text) {
+        texts(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            List<String> row = new ArrayList<>();
+            collect(rv.getChildAt(i), row);
+            if (row.contains(text)) {
+                rv.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    static void search(GreatSearchActivity activity, String key) {
+        activity.getKeyWordEdt().setText(key);
+        settle();
+        activity.getKeyWordEdt().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void findPageShowsTheSceneRecommendedCategories() {
+        GreatSearchActivity activity = open("findHome_v3.0");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendSearchRL).getVisibility());
+        assertEquals(Arrays.asList("小组", "话题", "内容", "地点"), texts((RecyclerView) activity.findViewById(R.id.recommendRv)));
+        assertEquals("搜索", activity.getKeyWordEdt().getHint().toString());
+    }
+
+    @Test
+    public void typingSearchesGroupChatsChatRecordsAndContactsByType() {
+        SearchData.relation(1, "f1", "张三", "zhang san", null);
+        SearchData.relation(1, "f2", "李四", "li si", "老张");
+        SearchData.relation(1, "f3", "王五", "wang wu", null);
+        SearchData.groupChat("g1", "张家项目群");
+        SearchData.message(52, "m1", 1, "f1", "明天找张三开会");
+        GreatSearchActivity activity = open("noticeHome_v3.0");
+        assertEquals("搜索聊天", activity.getKeyWordEdt().getHint().toString());
+
+        activity.getKeyWordEdt().setText("张");
+        settle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.resultRl).getVisibility());
+        assertEquals(Arrays.asList("群聊", "张家项目群", "聊天记录", "张三", "明天找张三开会", "联系人", "老张", "李四", "张三",
+                "搜索网络中的更多结果"),
+                texts(results(activity)));
+    }
+
+    @Test
+    public void contentCategorySearchesTheServerAndFiltersByKind() {
+        GreatSearchActivity activity = open("findHome_v3.0");
+        click((RecyclerView) activity.findViewById(R.id.recommendRv), "内容");
+        assertEquals("搜索动态和帖子", activity.getKeyWordEdt().getHint().toString());
+
+        search(activity, "摄影");
+
+        assertEquals(Arrays.asList("全部", "同事圈", "小组", "部门摄影比赛", "欢迎报名", "摄影器材交流", "二手镜头"),
+                texts(results(activity)));
+        ((TabLayout) activity.contentHeader.getChildAt(0)).getTabAt(2).select();
+        assertEquals(Arrays.asList("全部", "同事圈", "小组", "摄影器材交流", "二手镜头"), texts(results(activity)));
+    }
+
+    @Test
+    public void categoryShowsItsHotWordsOrHotGroups() {
+        OpenedRoutes.OPENED.clear();
+        GreatSearchActivity activity = open("findHome_v3.0");
+        RecyclerView hot = (RecyclerView) activity.findViewById(R.id.hotRv);
+        click((RecyclerView) activity.findViewById(R.id.recommendRv), "小组");
+        assertEquals(Arrays.asList("读书会", "2310人", "摄影小组", "1280人", "跑步小组", "860人"), texts(hot));
+        click(hot, "读书会");
+        assertEquals(Arrays.asList("/openBbsMainActivity g3"), OpenedRoutes.OPENED);
+
+        activity.findViewById(R.id.ivBack).performClick();
+        settle();
+        click((RecyclerView) activity.findViewById(R.id.recommendRv), "话题");
+        assertEquals("马拉松", texts(hot).get(0));
+        click(hot, "马拉松");
+        assertEquals("马拉松", activity.getKeyWordEdt().getText().toString());
+        assertEquals(Arrays.asList("话题", "订阅", "春季马拉松", "讨论 0"), texts(results(activity)));
+    }
+
+    @Test
+    public void topicRowSubscribesCancelsAndOpensTheTopic() {
+        SearchData.myCard("me", "我");
+        OpenedRoutes.OPENED.clear();
+        GreatSearchActivity activity = open("findHome_v3.0");
+        click((RecyclerView) activity.findViewById(R.id.recommendRv), "话题");
+        search(activity, "摄影展");
+        assertEquals(Arrays.asList("话题", "订阅", "城市摄影展", "讨论 36", "话题帖子", "摄影展观后感", "作品很震撼"),
+                texts(results(activity)));
+
+        TextView subscribe = (TextView) results(activity).getChildAt(0).findViewById(R.id.subscribeTv);
+        subscribe.performClick();
+        assertEquals("已订阅", subscribe.getText().toString());
+        search(activity, "城市摄影");
+        assertEquals("已订阅", texts(results(activity)).get(1));
+        subscribe = (TextView) results(activity).getChildAt(0).findViewById(R.id.subscribeTv);
+        subscribe.performClick();
+        assertEquals("订阅", subscribe.getText().toString());
+
+        results(activity).getChildAt(0).performClick();
+        assertEquals(Arrays.asList("/openTopicArticleListActivity t1,me"), OpenedRoutes.OPENED);
+    }
+}

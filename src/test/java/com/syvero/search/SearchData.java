@@ -1,0 +1,71 @@
+package com.syvero.search;
+
+import android.content.ContentValues;
+
+import com.syvero.db.dao.entity.CardInfo;
+import com.syvero.search.router.SearchDBMgr;
+import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.toon.im.process.chat.ChatMessageBean;
+
+import java.util.Collections;
+
+/**
+ * Records the local search reads, put into the app's stores as the other modules would.
+ */
+final class SearchData {
+
+    private SearchData() {
+    }
+
+    private static void insert(String table, Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], pairs[i + 1] == null ? null : String.valueOf(pairs[i + 1]));
+        }
+        SearchDBMgr.getInstance().getDatabase(null).insert(table, null, values);
+    }
+
+    static void myCard(String feedId, String title) {
+        CardInfo card = new CardInfo();
+        card.setFeedId(feedId);
+        card.setData1("{\"title\":\"" + title + "\"}");
+        CardInfoDBMgr.getInstance().insertOrUpdateMyCardInfoCache(card);
+    }
+
+    /** relation 1 friend, 2 colleague, 3 customer, 4 partner. */
+    static void relation(int relation, String feedId, String title, String pinyin, String remark) {
+        insert("contact_feed", "FEED_ID", feedId, "MY_FEED_ID", "me", "TITLE", title, "TITLE_PIN_YIN", pinyin,
+                "REMARK_NAME", remark, "RELATION", relation);
+    }
+
+    static void feed(String feedId, String title, String subtitle) {
+        insert("feed", "FEED_ID", feedId, "TITLE", title, "SUBTITLE", subtitle);
+    }
+
+    static void forum(String id, String feedId, String name, String status) {
+        insert("my_forum", "ID", id, "FEED_ID", feedId, "CARD_FEED_ID", "me", "GROUP_NAME", name, "STATUS", status);
+    }
+
+    static void groupChat(String groupId, String name) {
+        insert("chat_group", "GROUP_ID", groupId, "MY_FEED_ID", "me", "GROUP_NAME", name);
+    }
+
+    static void member(String groupId, String feedId, String title, String nickname) {
+        insert("chat_group_member", "GROUP_ID", groupId, "FEED_ID", feedId, "TITLE", title, "NICKNAME", nickname);
+    }
+
+    /** A text message of my card "me" with talker, in a single (52) or group (53) chat. */
+    static void message(int chatType, String msgId, long seqId, String talker, String text) {
+        ChatMessageBean msg = new ChatMessageBean();
+        msg.setMsgId(msgId);
+        msg.setSeqId(seqId);
+        msg.setMsgType(1);
+        msg.setContent(text);
+        msg.setTalker(talker);
+        msg.setMyFeedId("me");
+        msg.setChatType(chatType);
+        ChatMsgDBMgr.getmInstance().addChatMessageList(Collections.singletonList(msg),
+                chatType == 52 ? "chat_single_message" : "chat_group_message");
+    }
+}
