@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.syvero.search.view.activities.GreatSearchActivity;
+import com.syvero.search.view.activities.GsChatLogDetailActivity;
+import com.syvero.search.view.activities.GsSingleSearchActivity;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -55,19 +58,31 @@ public class GreatSearchActivityTest {
         return texts;
     }
 
-    /** Taps the row of a list that shows text. */
+    /** Taps the view of a list that shows text (the nearest one with a click listener). */
     static void click(RecyclerView rv, String text) {
         texts(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> row = new ArrayList<>();
-            collect(rv.getChildAt(i), row);
-            if (row.contains(text)) {
-                rv.getChildAt(i).performClick();
-                settle();
-                return;
+        View view = find(rv, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(rv));
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(rv));
+        return null;
     }
 
     static void search(GreatSearchActivity activity, String key) {
@@ -84,8 +99,8 @@ public class GreatSearchActivityTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
@@ -172,5 +187,51 @@ public class GreatSearchActivityTest {
 
         results(activity).getChildAt(0).performClick();
         assertEquals(Arrays.asList("/openTopicArticleListActivity t1,me"), OpenedRoutes.OPENED);
+    }
+
+    @Test
+    public void moreOpensAllChatRecordsOfTheKey() {
+        for (int i = 1; i <= 4; i++) {
+            SearchData.message(52, "m" + i, i, "t" + i, "周报 " + i);
+        }
+        SearchData.groupChat("g1", "周报群");
+        GreatSearchActivity activity = open("noticeHome_v3.0");
+        activity.getKeyWordEdt().setText("周报");
+        settle();
+        assertEquals(Arrays.asList("群聊", "周报群", "聊天记录", "周报 1", "周报 2", "周报 3", "查看更多聊天记录",
+                "搜索网络中的更多结果"), texts(results(activity)));
+
+        click(results(activity), "查看更多聊天记录");
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        GsSingleSearchActivity single = Robolectric.buildActivity(GsSingleSearchActivity.class, more).setup().get();
+        settle();
+        assertEquals("聊天记录", single.getHeader().getTitleView().getText().toString());
+        assertEquals(Arrays.asList("周报 1", "周报 2", "周报 3", "周报 4"),
+                texts((RecyclerView) single.getSupportFragmentManager().getFragments().get(0).getView()));
+    }
+
+    @Test
+    public void chatHitsOpenTheRecordsOfAConversationAndTheChats() {
+        OpenedRoutes.OPENED.clear();
+        SearchData.relation(1, "f1", "张三", "zhang san", null);
+        SearchData.message(52, "m1", 7, "f1", "周报已交");
+        SearchData.message(52, "m2", 9, "f1", "周报明天交");
+        SearchData.groupChat("g1", "周报群");
+        GreatSearchActivity activity = open("noticeHome_v3.0");
+        activity.getKeyWordEdt().setText("周报");
+        settle();
+        click(results(activity), "周报群");
+        assertEquals(Arrays.asList("/openGroupChatWindow 53,me,g1"), OpenedRoutes.OPENED);
+
+        click(results(activity), "2条相关聊天记录");
+        GsChatLogDetailActivity detail = Robolectric.buildActivity(GsChatLogDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("张三", detail.getHeader().getTitleView().getText().toString());
+        assertEquals("共2条与“周报”相关的聊天记录", ((TextView) detail.findViewById(R.id.tipsMsg)).getText().toString());
+        RecyclerView records = ((PullToRefreshRecyclerView) detail.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        assertEquals(Arrays.asList("张三", "周报已交", "张三", "周报明天交"), texts(records));
+        click(records, "周报明天交");
+        assertEquals("/openChatActivityBySeqId 52,me,f1,9", OpenedRoutes.OPENED.get(1));
     }
 }

@@ -10,6 +10,8 @@ import com.syvero.search.adapter.GsCommonAdapter;
 import com.syvero.search.bean.GreatSearchKeyWordResult;
 import com.syvero.search.bean.GsResultCommonBeanImpl;
 import com.syvero.search.bean.GsTNPFeed;
+import com.syvero.search.bean.TNPCooperativeCardItem;
+import com.syvero.search.bean.TNPCustomerCardItem;
 import com.syvero.search.router.GreatSearchRouter;
 import com.syvero.search.util.ActivityUtil;
 import com.syvero.toon.common.ui.view.ShapeImageView;
@@ -17,8 +19,9 @@ import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 /**
- * Row for a card, a group or a server result: avatar, highlighted name and subtitle. A group
- * opens its main page; other rows go to the adapter's listener.
+ * Row for a card, a group or a server result: avatar, highlighted name (a card's remark, when I gave
+ * it one, over its title) and subtitle. A group opens its main page; other rows go to the adapter's
+ * listener.
  */
 public class GsCommonHolder extends GsBaseRvViewHolder {
 
@@ -37,7 +40,9 @@ public class GsCommonHolder extends GsBaseRvViewHolder {
         String bbsFeedId = null;
         if (bean instanceof GsTNPFeed) {
             TNPFeed feed = ((GsTNPFeed) bean).getTnpFeed();
-            String remark = feed instanceof ContactFeed ? ((ContactFeed) feed).getRemarkName() : null;
+            String remark = feed instanceof ContactFeed ? ((ContactFeed) feed).getRemarkName()
+                    : feed instanceof TNPCustomerCardItem ? ((TNPCustomerCardItem) feed).getCustRemarks()
+                    : feed instanceof TNPCooperativeCardItem ? ((TNPCooperativeCardItem) feed).getPartRemarks() : null;
             id = feed.getFeedId();
             title = TextUtils.isEmpty(remark) ? feed.getTitle() : remark;
             subtitle = TextUtils.isEmpty(remark) ? null : feed.getTitle();

@@ -233,6 +233,9 @@ public class GreatSearchRouter {
     private static List<GsChatLogBean> chatHits(String key, String talkerId, String myFeedId) {
         List<GsChatLogBean> hits = new ArrayList<>();
         String lowerKey = key.toLowerCase();
+        if (lowerKey.isEmpty()) {
+            return hits;
+        }
         for (String table : new String[]{"chat_single_message", "chat_group_message"}) {
             for (FullTextSearchMessageBean message : ChatMsgDBMgr.getmInstance().getFullTextSearchMessage(table, MSG_TYPE_TEXT)) {
                 if (message.getBody() == null || !message.getBody().toLowerCase().contains(lowerKey)

@@ -171,10 +171,13 @@ public class SearchDBMgr extends BaseDao {
 
     /**
      * Hits of key in my group chats: a group's name (type "1", feedId my card in it), a member's
-     * name (type "2") or nickname (type "3", feedId the member).
+     * name (type "2") or nickname (type "3", feedId the member); none for an empty key.
      */
     public List<GsGroupChatBean2> searchGroupChats(String key) {
         List<GsGroupChatBean2> hits = new ArrayList<>();
+        if (TextUtils.isEmpty(key)) {
+            return hits;
+        }
         String like = "%" + key + "%";
         Cursor cursor = db().rawQuery("SELECT " + ChatGroupDao.Properties.GroupId.columnName + ","
                 + ChatGroupDao.Properties.GroupName.columnName + "," + ChatGroupDao.Properties.MyFeedId.columnName
