@@ -168,7 +168,7 @@ public class GreatSearchActivityTest {
 
     @Test
     public void topicRowSubscribesCancelsAndOpensTheTopic() {
-        SearchData.myCard("me", "我");
+        SearchData.myCards("me");
         OpenedRoutes.OPENED.clear();
         GreatSearchActivity activity = open("findHome_v3.0");
         click((RecyclerView) activity.findViewById(R.id.recommendRv), "话题");

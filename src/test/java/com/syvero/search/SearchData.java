@@ -2,10 +2,11 @@ package com.syvero.search;
 
 import android.content.ContentValues;
 
-import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.search.router.SearchDBMgr;
-import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.toon.im.process.chat.ChatMessageBean;
 
 import java.util.Collections;
@@ -26,11 +27,13 @@ final class SearchData {
         SearchDBMgr.getInstance().getDatabase(null).insert(table, null, values);
     }
 
-    static void myCard(String feedId, String title) {
-        CardInfo card = new CardInfo();
-        card.setFeedId(feedId);
-        card.setData1("{\"title\":\"" + title + "\"}");
-        CardInfoDBMgr.getInstance().insertOrUpdateMyCardInfoCache(card);
+    /** My personal cards (the card module keeps them). */
+    static void myCards(String... feedIds) {
+        TNPFeed[] cards = new TNPFeed[feedIds.length];
+        for (int i = 0; i < feedIds.length; i++) {
+            cards[i] = new TNPFeed(feedIds[i], "我" + i, null);
+        }
+        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, cards);
     }
 
     /** relation 1 friend, 2 colleague, 3 customer, 4 partner. */

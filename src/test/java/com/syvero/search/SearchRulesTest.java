@@ -62,7 +62,7 @@ public class SearchRulesTest {
 
     @Test
     public void localResultsCountOnlyTypesWithHitsListCardsOnceAndNeverMine() {
-        SearchData.myCard("me", "我");
+        SearchData.myCards("me");
         SearchData.relation(1, "me", "张我", "zhang wo", null);
         SearchData.relation(3, "c1", "张总", "zhang zong", "老张");
         for (int i = 1; i <= 4; i++) {

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.syvero.db.dao.entity.CardInfoDao;
 import com.syvero.db.dao.entity.MyForum;
 import com.syvero.search.bean.GsChatLogBean;
 import com.syvero.search.bean.GsGroupChatBean2;
@@ -14,8 +13,6 @@ import com.syvero.search.bean.TNPCooperativeCardItem;
 import com.syvero.search.bean.TNPCustomerCardItem;
 import com.syvero.search.bean.TNPFeedGroupChat;
 import com.syvero.search.util.OptionUtils;
-import com.syvero.toon.business.basicmodule.card.model.BasicDBMgr;
-import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.StringsUtils;
@@ -23,7 +20,6 @@ import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.message.chat.bean.FullTextSearchMessageBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.router.provider.card.TNPCardFeed;
-import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.feed.GroupFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -37,11 +33,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The search's way to the other modules: my cards, contacts, groups and feeds from the app's
- * stores, chat records and group chats from the IM store (their searches answer later, on the
+ * The search's way to the other modules: my cards from the card and feed modules, contacts,
+ * groups and feeds from the app's stores, chat records and group chats from the IM store (their searches answer later, on the
  * main thread, as the IM's full-text search does), and the screens of the forum, topic and chat
  * modules, opened through the router.
  */
+@SuppressWarnings("unchecked")
 public class GreatSearchRouter {
     private static final String SCHEME = "toon";
     private static final int MSG_TYPE_TEXT = 1;
@@ -51,18 +48,30 @@ public class GreatSearchRouter {
     }
 
     /**
-     * The feed ids of my cards (all of them for an empty type); never null.
+     * The feed ids of my cards of a type ("0" personal, "1" staff, "2" organisation; all of them
+     * for an empty type), from the card module; never null.
      */
     public static List<String> getMyCardFeedIdsByType(String type) {
-        List<String> feedIds = BasicDBMgr.getInstance().getMyFeedId(CardInfoDao.TABLENAME, null);
-        return feedIds == null ? new ArrayList<String>() : feedIds;
+        List<String> feedIds = new ArrayList<>();
+        for (String oneType : TextUtils.isEmpty(type) ? new String[]{"0", "1", "2"} : new String[]{type}) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("type", oneType);
+            List<TNPFeed> cards = (List<TNPFeed>) AndroidRouter.open(SCHEME, "feedCardProvider", "/getMyCardsByType", params)
+                    .getValue();
+            for (TNPFeed card : cards == null ? new ArrayList<TNPFeed>() : cards) {
+                feedIds.add(card.getFeedId());
+            }
+        }
+        return feedIds;
     }
 
     /**
-     * My card feedId as its cache holds it, or null.
+     * My card feedId, from the feed module, or null.
      */
     public static TNPCardFeed getMyCardByFeedId(String feedId) {
-        TNPGetListCardResult card = CardInfoDBMgr.getInstance().getData1(feedId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("feedId", feedId);
+        TNPFeed card = (TNPFeed) AndroidRouter.open(SCHEME, "feedProvider", "/getFeedById", params).getValue();
         if (card == null) {
             return null;
         }

@@ -34,6 +34,13 @@ public class ThemeUtil {
         return SkinResourcesManager.getInstance().getColor(THEME_COLOR);
     }
 
+    /**
+     * The colour of the title bar's right-hand text button.
+     */
+    public static int getTitleBarRightTxtColor() {
+        return getThemeColor();
+    }
+
     public static Drawable getDrawableWithColor(String drawableName, String colorName) {
         Drawable drawable = SkinResourcesManager.getInstance().getDrawable(drawableName).mutate();
         drawable.setColorFilter(SkinResourcesManager.getInstance().getColor(colorName), PorterDuff.Mode.SRC_IN);

@@ -8,11 +8,10 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 /**
- * Image view of a card's avatar, cut to its shape: round by default, a rounded square for shape
- * type 4.
+ * Image view of a card's avatar, cut to its shape: a circle at first.
  */
 public class ShapeImageView extends ImageView {
-    private int shapeType;
+    private int shapeType = 1;
 
     public ShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,8 +28,13 @@ public class ShapeImageView extends ImageView {
         setClipToOutline(true);
     }
 
+    /**
+     * 1 draws the avatar in a circle, 2 as it is (for the add and remove buttons of a grid), 4 in a
+     * rounded square.
+     */
     public void changeShapeType(int shapeType) {
         this.shapeType = shapeType;
+        setClipToOutline(shapeType != 2);
         invalidateOutline();
     }
 }
