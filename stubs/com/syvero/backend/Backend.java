@@ -40,6 +40,7 @@ public final class Backend {
             new HomeRoutes(),
             new DoorGuardRoutes(),
             new MessageRoutes(),
+            new SearchRoutes(),
     };
 
     /**

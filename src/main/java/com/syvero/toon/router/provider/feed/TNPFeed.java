@@ -10,6 +10,7 @@ public class TNPFeed implements Serializable {
     private String title;
     private String avatarId;
     private String titlePinYin;
+    private String subtitle;
     private String reserved;
     private String tag;
 
@@ -26,12 +27,24 @@ public class TNPFeed implements Serializable {
         return feedId;
     }
 
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getAvatarId() {
         return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
     }
 
     /**
@@ -43,6 +56,18 @@ public class TNPFeed implements Serializable {
 
     public String getTitlePinYin() {
         return titlePinYin;
+    }
+
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**
