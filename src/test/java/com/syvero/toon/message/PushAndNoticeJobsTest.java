@@ -12,6 +12,8 @@ import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.view.ChatActivity;
 import com.syvero.toon.message.chat.view.ChatTransitActivity;
+import com.syvero.toon.message.notification.bean.TNPNotificationAppInfo;
+import com.syvero.toon.message.notification.dao.NoticeCatalogDBMgr;
 import com.syvero.toon.message.notification.utils.NoticeCommonUtil;
 import com.syvero.toon.message.utils.PushReceiver;
 import com.toon.im.process.chat.ChatMessageBean;
@@ -67,7 +69,8 @@ public class PushAndNoticeJobsTest {
     private static String texts(List<Notification> all) {
         StringBuilder texts = new StringBuilder();
         for (Notification notification : all) {
-            texts.append(notification.extras.getString(Notification.EXTRA_TEXT)).append('|');
+            texts.append(notification.extras.getString(Notification.EXTRA_TITLE)).append(':')
+                    .append(notification.extras.getString(Notification.EXTRA_TEXT)).append('|');
         }
         return texts.toString();
     }
@@ -119,7 +122,24 @@ public class PushAndNoticeJobsTest {
         message(ChatSingleMessageDao.TABLENAME, "m3", "ann", "me", 3, 1, "在吗");
         List<Notification> all = push(app, chat(52, "ann", "在吗"));
         assertEquals(2, all.size());
-        assertTrue(texts(all).contains("您收到了1条消息"));
+        assertTrue(texts(all).contains(":您收到了1条消息|"));
+    }
+
+    @Test
+    public void aPushedNoticeShowsItsAppsTitleAndACommonPushItsOwnWords() {
+        Application app = app();
+        TNPNotificationAppInfo info = new TNPNotificationAppInfo();
+        info.setAppId("a1");
+        info.setAppTitle("缴费通知");
+        NoticeCatalogDBMgr.getInstance().addOrUpdateAppInfo(Collections.singletonList(info));
+        new PushReceiver().onReceive(app, new Intent("com.syvero.toon.im.push.notice").putExtra(PushReceiver.PUSH_NOTICE_MSG,
+                MsgUtils.buildNoticeWithContent(null, "{catalogId:9,from:'a1',catalog:'通知',pushInfo:'水费已缴'}")));
+        new PushReceiver().onReceive(app, new Intent("other").putExtra(PushReceiver.PUSH_INTENT_PROTOCOL_PATH, "toon://a/b")
+                .putExtra(PushReceiver.PUSH_TITLE, "活动").putExtra(PushReceiver.PUSH_CONTENT, "今晚开始"));
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, all.size());
+        assertTrue(texts(all).contains("缴费通知:水费已缴|"));
+        assertTrue(texts(all).contains("活动:今晚开始|"));
     }
 
     @Test
