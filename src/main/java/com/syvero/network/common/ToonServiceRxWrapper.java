@@ -33,13 +33,6 @@ public class ToonServiceRxWrapper {
         return request("POST", domain, url, input);
     }
 
-    /**
-     * The same JSON POST as addPostJsonRequest, under the name the door guard's models call.
-     */
-    public Observable<Pair<MetaBean, Object>> addsPostJsonRequest(String domain, String url, Object input) {
-        return request("POST", domain, url, input);
-    }
-
     private Observable<Pair<MetaBean, Object>> request(final String method, final String domain, final String url, final Object input) {
         return Observable.fromCallable(new Callable<Pair<MetaBean, Object>>() {
             @Override
