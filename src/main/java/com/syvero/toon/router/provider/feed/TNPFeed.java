@@ -8,9 +8,9 @@ import java.io.Serializable;
 public class TNPFeed implements Serializable {
     private String feedId;
     private String title;
-    private String subtitle;
     private String avatarId;
     private String titlePinYin;
+    private String subtitle;
     private String reserved;
     private String tag;
 
@@ -39,14 +39,6 @@ public class TNPFeed implements Serializable {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
     public String getAvatarId() {
         return avatarId;
     }
@@ -64,6 +56,18 @@ public class TNPFeed implements Serializable {
 
     public String getTitlePinYin() {
         return titlePinYin;
+    }
+
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**
