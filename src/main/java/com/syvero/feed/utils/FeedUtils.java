@@ -20,4 +20,18 @@ public class FeedUtils {
         }
         return "0";
     }
+
+    /**
+     * How a screen enters the feed: 2 a group (id starting with "g"), 4 an organisation card, 5 a
+     * staff card, 1 a personal card; 0 for no id.
+     */
+    public static int getEnterType(String feedId) {
+        if (TextUtils.isEmpty(feedId)) {
+            return 0;
+        }
+        if (feedId.startsWith("g")) {
+            return 2;
+        }
+        return "1".equals(getCardType(feedId)) ? 5 : "2".equals(getCardType(feedId)) ? 4 : 1;
+    }
 }

@@ -8,4 +8,9 @@ public class CommonConfig {
      * The chosen contact's TNPFeed in a picker's result.
      */
     public static final String CONTACT_FEED = "contactFeed";
+
+    /**
+     * How a screen was entered (an int).
+     */
+    public static final String ENTER_TYPE = "enterType";
 }

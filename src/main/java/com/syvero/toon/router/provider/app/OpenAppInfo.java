@@ -22,4 +22,28 @@ public class OpenAppInfo implements Serializable {
     public boolean hasExtraParams;
     public Object entity;
     public boolean useCommonLog;
+    /** Where the visit starts: "1" a card's own settings. */
+    public String visitSource;
+    public String title;
+    public int registerType;
+    /** The request code the app display answers its opener with. */
+    public int requestCode;
+
+    public OpenAppInfo() {
+    }
+
+    public OpenAppInfo(String feedId, String beVisitFeedId, String visitSource, String nameSpace, String url, Object entity,
+                       String title, int visitType, int registerType, boolean useCommonLog, int requestCode) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.visitSource = visitSource;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.entity = entity;
+        this.title = title;
+        this.visitType = visitType;
+        this.registerType = registerType;
+        this.useCommonLog = useCommonLog;
+        this.requestCode = requestCode;
+    }
 }

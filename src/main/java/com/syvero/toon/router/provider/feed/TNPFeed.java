@@ -3,7 +3,9 @@ package com.syvero.toon.router.provider.feed;
 import java.io.Serializable;
 
 /**
- * A card (feed): its id, title and avatar. A feed can be handed to another screen as it is.
+ * A card (feed): its id, title and avatar, and what the card screens show of it (subtitle, sex,
+ * birthday, exchange mode, tag, owner and company). A feed can be handed to another screen as it
+ * is.
  */
 public class TNPFeed implements Serializable {
     private String feedId;
@@ -11,17 +13,36 @@ public class TNPFeed implements Serializable {
     private String avatarId;
     private String titlePinYin;
     private String reserved;
+    private String subtitle;
+    private String sex;
+    private String birthday;
+    private Integer exchangeMode;
+    private String tag;
+    private String userId;
+    private String comId;
 
     public String getFeedId() {
         return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getAvatarId() {
         return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
     }
 
     public String getTitlePinYin() {
@@ -33,5 +54,45 @@ public class TNPFeed implements Serializable {
      */
     public void setReserved(String reserved) {
         this.reserved = reserved;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public Integer getExchangeMode() {
+        return exchangeMode;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getComId() {
+        return comId;
     }
 }

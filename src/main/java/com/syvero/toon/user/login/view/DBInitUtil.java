@@ -13,6 +13,9 @@ import com.syvero.db.dao.entity.MessageImgInfoDao;
 import com.syvero.db.dao.entity.MessageVideoInfoDao;
 import com.syvero.db.dao.entity.MessageVoiceInfoDao;
 import com.syvero.db.dao.entity.NoticeCatalogDao;
+import com.syvero.db.dao.entity.PersionalInterestDao;
+import com.syvero.db.dao.entity.SelfDescriptionDao;
+import com.syvero.db.dao.entity.ToonCardDao;
 import com.syvero.db.dao.entity.VersionDao;
 import com.syvero.db.utils.DBUtils;
 import com.syvero.toon.common.utils.AppContextUtils;
@@ -45,6 +48,9 @@ public class DBInitUtil {
         DBUtils.createTable(db, CardFieldConfigDao.TABLENAME, CardFieldConfigDao.Properties.class);
         DBUtils.createTable(db, FeedDao.TABLENAME, FeedDao.Properties.class);
         DBUtils.createTable(db, VersionDao.TABLENAME, VersionDao.Properties.class);
+        DBUtils.createTable(db, ToonCardDao.TABLENAME, ToonCardDao.Properties.class);
+        DBUtils.createTable(db, SelfDescriptionDao.TABLENAME, SelfDescriptionDao.Properties.class);
+        DBUtils.createTable(db, PersionalInterestDao.TABLENAME, PersionalInterestDao.Properties.class);
         BaseDao.setToonDB(db);
     }
 }

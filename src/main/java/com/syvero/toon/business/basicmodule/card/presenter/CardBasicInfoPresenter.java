@@ -601,7 +601,8 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                             FeedModuleRouter feedModuleRouter = new FeedModuleRouter();
                             // The local feed gets the saved values so other screens show them. A
                             // new TNPFeed is created when none is cached. Sex cannot be null here
-                            // because validateData requires it, so a sex of 1 is stored as "1".
+                            // because validateData requires it; the feed keeps it as its text
+                            // ("男" or "女"), the form CardModel reads a feed's sex in.
                             TNPFeed toonFeed = feedModuleRouter.getFeedById(cardBasicInfoBean.getFeedId());
                             if (toonFeed == null) {
                                 toonFeed = new TNPFeed();
@@ -609,7 +610,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                             toonFeed.setTitle(cardBasicInfoBean.getTitle());
                             toonFeed.setSubtitle(cardBasicInfoBean.getSubtitle());
                             toonFeed.setAvatarId(cardBasicInfoBean.getAvatarId());
-                            toonFeed.setSex(cardBasicInfoBean.getSex() + "");
+                            toonFeed.setSex(cardBasicInfoBean.getShowSex());
                             toonFeed.setBirthday(cardBasicInfoBean.getBirthday());
                             feedModuleRouter.addOrUpdateFeed(toonFeed);
                             ToastUtil.showTextViewPrompt(R.string.save_success);

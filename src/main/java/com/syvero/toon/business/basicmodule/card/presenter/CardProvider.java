@@ -497,10 +497,8 @@ public class CardProvider implements IRouter{
                                 }
                                 @Override
                                 public void onNext(TNPGetListCardResult data) {
-                                    if(data != null) {
-                                        subscriber.onNext(getCardPerfectDegree(data));
-                                        subscriber.onCompleted();
-                                    }
+                                    subscriber.onNext(getCardPerfectDegree(data));
+                                    subscriber.onCompleted();
                                 }
                             });
                 }
@@ -976,9 +974,9 @@ public class CardProvider implements IRouter{
                                                             }
                                                         }
                                                         FeedCardProvider.getInstance().updateToonCardFeeds(staffFeeds);
-                                                        if (promise != null) {
-                                                            promise.resolve(new Object());
-                                                        }
+                                                    }
+                                                    if (promise != null) {
+                                                        promise.resolve(new Object());
                                                     }
                                                 }
                                             });

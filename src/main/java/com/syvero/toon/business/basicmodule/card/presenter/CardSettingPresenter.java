@@ -639,11 +639,9 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                             deleteContactData(feedId);
                             //删除群聊数据
                             TNPFeed tnpFeed = new FeedModuleRouter().getFeedById(feedId);
-                            // With no local feed the group-chat step never runs, so the counter
-                            // cannot reach 3 in that case.
-                            if (tnpFeed != null) {
-                                deleteGroupChatData(feedId, tnpFeed.getTitle());
-                            }
+                            // With no local feed the card's own title is sent, so the group-chat
+                            // step still runs and the counter can reach 3.
+                            deleteGroupChatData(feedId, tnpFeed != null ? tnpFeed.getTitle() : cardSettingBean.getTitle());
                             //删除收藏
                             deleteMyCollection(feedId);
                             deleteRecommend(feedId);

@@ -81,9 +81,8 @@ public class CardSpecLocationPresenter implements CardSpecLocationContract.Prese
                         // then.
                         if(mView != null) {
                             if(binaryData != null && binaryData.getCommonPosition() != null) {
-                                // showData reverses the stored list in place on every call. For
-                                // example, stored [C,B,A] plus a new D gives [C,B,A,D], which is
-                                // then shown as [D,A,B,C].
+                                // The stored list is in the order shown, newest first, so the new
+                                // position goes on top: shown [C,B,A] plus D gives [D,C,B,A].
                                 cardSpecLocationBean.addSpecLocation(binaryData.getCommonPosition());
                                 // Makes the new position's detail the one getPosition selects.
                                 cardSpecLocationBean.setLocationDetail(binaryData.getCommonPosition().getLocationDetail());
@@ -137,6 +136,8 @@ public class CardSpecLocationPresenter implements CardSpecLocationContract.Prese
                     // A missing or empty list keeps the previous list, but the dialog is still
                     // dismissed.
                     if(binaryData != null && binaryData.getListObj() != null && binaryData.getListObj().size() != 0) {
+                        //倒序展示
+                        Collections.reverse(binaryData.getListObj());
                         cardSpecLocationBean.setLocationList(binaryData.getListObj());
                         showData(cardSpecLocationBean.getLocationList(), locationDetail);
                     }
@@ -168,7 +169,7 @@ public class CardSpecLocationPresenter implements CardSpecLocationContract.Prese
      */
     @Override
     public void changeLocationDetail(int position) {
-        // position indexes the list as currently stored, which is the reversed order shown.
+        // position indexes the list as currently stored, which is the order shown.
         TNPUserCommonPosition tnpUserCommonPosition = cardSpecLocationBean.getLocationList().get(position);
         cardSpecLocationBean.setLocationDetail(tnpUserCommonPosition.getLocationDetail());
         cardSpecLocationBean.setLocationCoordinate(tnpUserCommonPosition.getLocationCoordinate());
@@ -177,9 +178,6 @@ public class CardSpecLocationPresenter implements CardSpecLocationContract.Prese
     }
 
     private void showData(List<TNPUserCommonPosition> mLocationList, String locationDetail) {
-        //倒序展示
-        Collections.reverse(mLocationList);
-
         int currentPosition = getPosition(mLocationList, locationDetail);
         // getPosition returns 0 rather than -1 when nothing matches, so the first shown entry
         // becomes the selection.

@@ -1,0 +1,16 @@
+package com.syvero.card.router.bean;
+
+/**
+ * Whether a trends switch was changed.
+ */
+public class UpdateCardTrendsStatusBean {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

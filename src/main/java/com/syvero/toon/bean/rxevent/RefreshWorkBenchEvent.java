@@ -1,0 +1,34 @@
+package com.syvero.toon.bean.rxevent;
+
+/**
+ * Tells the workbench to refresh: refreshType 0 a card changed, 1 a card was deleted.
+ */
+public class RefreshWorkBenchEvent {
+    private String visitFeedId;
+    private String beVisitFeedId;
+    private int refreshType;
+
+    public String getVisitFeedId() {
+        return visitFeedId;
+    }
+
+    public void setVisitFeedId(String visitFeedId) {
+        this.visitFeedId = visitFeedId;
+    }
+
+    public String getBeVisitFeedId() {
+        return beVisitFeedId;
+    }
+
+    public void setBeVisitFeedId(String beVisitFeedId) {
+        this.beVisitFeedId = beVisitFeedId;
+    }
+
+    public int getRefreshType() {
+        return refreshType;
+    }
+
+    public void setRefreshType(int refreshType) {
+        this.refreshType = refreshType;
+    }
+}

@@ -1,0 +1,32 @@
+package com.syvero.toon.business.basicmodule.card.bean.net;
+
+/**
+ * What creating a card sends.
+ */
+public class TNPCardInputForm {
+    private String title;
+    private String subtitle;
+    private String avatarId;
+    private Integer sex;
+    private String birthday;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+}

@@ -1,0 +1,47 @@
+package com.syvero.toon.router.provider.card;
+
+import java.io.Serializable;
+
+/**
+ * What the image setting screen is opened with: whose image, which kind (0 avatar), the current
+ * url and whether to upload at once.
+ */
+public class SettingImageBean implements Serializable {
+    private String cardFeedId;
+    private String feedId;
+    private int type;
+    private boolean update;
+    private String url;
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setUpdate(boolean update) {
+        this.update = update;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

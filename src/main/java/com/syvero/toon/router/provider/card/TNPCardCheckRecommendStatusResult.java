@@ -1,0 +1,16 @@
+package com.syvero.toon.router.provider.card;
+
+/**
+ * Whether the card was already recommended.
+ */
+public class TNPCardCheckRecommendStatusResult {
+    private boolean recommended;
+
+    public boolean isRecommended() {
+        return recommended;
+    }
+
+    public void setRecommended(boolean recommended) {
+        this.recommended = recommended;
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * The server's answer to a join application.
+ */
+public class TNPGroupAcceptJoinOutputForm {
+    private String feedId;
+}
