@@ -40,17 +40,18 @@ class CardRoutes implements Backend.Routes {
     private int nextCard = 1001;
 
     CardRoutes() {
-        other("c_9001", "周敏", "摄影,旅行,读书,跑步", "摄影");
-        other("c_9002", "陈刚", "程序员", "跑步");
-        other("c_9003", "林青", "老师", "读书");
+        other("c_9001", "周敏", "摄影,旅行,读书,跑步", "摄影", 1);
+        other("c_9002", "陈刚", "程序员", "跑步", 2);
+        other("c_9003", "林青", "老师", "读书", 3);
     }
 
-    private void other(String feedId, String title, String subtitle, String interest) {
+    private void other(String feedId, String title, String subtitle, String interest, int joinMethod) {
         JsonObject card = new JsonObject();
         card.addProperty("feedId", feedId);
         card.addProperty("title", title);
         card.addProperty("subtitle", subtitle);
         card.addProperty("interest", interest);
+        card.addProperty("joinMethod", joinMethod);
         others.put(feedId, card);
     }
 

@@ -83,11 +83,13 @@ public class CardTests {
     }
 
     /**
-     * Starts, as the system would, the screen host asked for last.
+     * Starts, as the system would, the screen host (an activity, or else the application) asked
+     * for last.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity host) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = host != null ? shadowOf(host).getNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();

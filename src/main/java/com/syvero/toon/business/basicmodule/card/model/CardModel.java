@@ -476,6 +476,7 @@ public class CardModel implements CardCustomFieldContract.Model
                             List<TNPCustomFieldListBean> customFieldList = listCardResult.getCustomFieldList();
                             if(customFieldList == null){
                                 customFieldList = new ArrayList<>();
+                                listCardResult.setCustomFieldList(customFieldList);
                             }
                             TNPCustomFieldListBean customFieldListBean = new TNPCustomFieldListBean();
                             customFieldListBean.setFieldName(from.getFieldName());

@@ -1,0 +1,119 @@
+package com.syvero.toon.business.basicmodule.card.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.syvero.card.R;
+import com.syvero.toon.business.basicmodule.card.CardTests;
+import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardSettingActivityTest {
+
+    private static CardSettingActivity open(String feedId) {
+        Activity host = CardTests.host();
+        CardTests.route("/openCardSettingActivity", host, feedId, 9);
+        return CardTests.next(host);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void changesMyCardsSettings() {
+        CardTests.signIn("u1");
+        String feedId = CardTests.createCard("张三", "产品经理");
+        CardTests.myCards(feedId, "张三");
+        CardSettingActivity screen = open(feedId);
+        assertEquals("张三", text(screen, R.id.tv_card_title));
+        assertEquals("开放", text(screen, R.id.tv_exchange_mode));
+        assertEquals(screen.getString(R.string.card_location_off), text(screen, R.id.tv_location));
+
+        screen.findViewById(R.id.sw_not_accept_msg).performClick();
+        assertTrue(((CompoundButton) screen.findViewById(R.id.sw_not_accept_msg)).isChecked());
+        assertFalse(FeedCardProvider.getInstance().isAcceptMsg(feedId));
+
+        screen.findViewById(R.id.rl_exchange_mode).performClick();
+        CardExchangeModeActivity modes = CardTests.next(screen);
+        ((RadioGroup) modes.findViewById(R.id.rg_exchange_mode)).check(2);
+        modes.getHeader().getRightButton().performClick();
+        assertEquals(2, (int) CardTests.serverCard(feedId).getJoinMethod());
+        shadowOf(screen).receiveResult(new Intent(screen, CardExchangeModeActivity.class), Activity.RESULT_OK, null);
+        assertEquals("申请", text(screen, R.id.tv_exchange_mode));
+
+        screen.onBackPressed();
+        assertEquals(2, (int) CardInfoDBMgr.getInstance().getData1(feedId).getJoinMethod());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void deletingACardAsksFirstAndStopsWhenACleanupFails() {
+        CardTests.signIn("u1");
+        String feedId = CardTests.createCard("张三", "产品经理");
+        String other = CardTests.createCard("张三", "设计师");
+        CardTests.myCards(feedId, "张三", other, "张三");
+        CardSettingActivity screen = open(feedId);
+
+        screen.findViewById(R.id.tv_delete_card).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.delete_card_hint), ((TextView) ask.findViewById(R.id.dialog_ask_title)).getText());
+        ask.findViewById(R.id.dialog_ask_confirm).performClick();
+
+        // The app holds no group module, so leaving the card's groups fails and the card stays.
+        assertEquals(screen.getString(R.string.delete_card_fail), ShadowToast.getTextOfLatestToast());
+        assertNotNull(CardTests.serverCard(feedId));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void keepsWhatCannotChange() {
+        CardTests.signIn("u1");
+        String feedId = CardTests.createCard("张三", "产品经理");
+        CardTests.myCards(feedId, "张三");
+        CardSettingActivity screen = open(feedId);
+
+        // The last personal card is not deleted.
+        screen.findViewById(R.id.tv_delete_card).performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.delete_card_last_card_hint), ((TextView) hint.findViewById(R.id.dialog_ask_title)).getText());
+        hint.findViewById(R.id.dialog_ask_confirm).performClick();
+
+        // A trends switch the server did not confirm stays as it was.
+        screen.findViewById(R.id.sw_not_allow_access_trends).performClick();
+        assertFalse(((CompoundButton) screen.findViewById(R.id.sw_not_allow_access_trends)).isChecked());
+
+        // The "add" entry (-1) opens the app library and cannot be deleted.
+        GridView apps = (GridView) screen.findViewById(R.id.gv_apps);
+        assertEquals(1, apps.getAdapter().getCount());
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(apps.getOnItemLongClickListener().onItemLongClick(apps, null, 0, 0));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+
+        // The location screen's answer shows at once.
+        screen.findViewById(R.id.rl_location).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Intent location = new Intent().putExtra("lbsStatus", "1").putExtra("locationDetail", "望京")
+                .putExtra("locationCoordinate", "39.9,116.4").putExtra("locationAdCode", "110105");
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, location);
+        assertEquals("望京", text(screen, R.id.tv_location));
+    }
+}
