@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The interests in persional_interest: the common ones the server lists (customType "0") and
- * those a card added itself (customType "1", with its feedId). An interest is keyed by its id and
- * customType.
+ * The interests in persional_interest: the common ones the server lists (customType "0", which an
+ * interest without customType is) and those a card added itself (customType "1", with its feedId).
+ * An interest is keyed by its id and customType.
  */
 public class PersionalInterestDBMgr extends BaseDao {
     private static final String KEY = PersionalInterestDao.Properties.InterestId.columnName + "=? AND "
@@ -67,7 +67,7 @@ public class PersionalInterestDBMgr extends BaseDao {
 
     public void updateInterest(TNPInterest interest) {
         db().update(PersionalInterestDao.TABLENAME, values(interest), KEY,
-                new String[]{interest.getInterestId(), interest.getCustomType()});
+                new String[]{interest.getInterestId(), customType(interest)});
     }
 
     /**
@@ -78,7 +78,7 @@ public class PersionalInterestDBMgr extends BaseDao {
         db.beginTransaction();
         try {
             for (TNPInterest interest : interests) {
-                if (count(KEY, interest.getInterestId(), interest.getCustomType()) > 0) {
+                if (count(KEY, interest.getInterestId(), customType(interest)) > 0) {
                     updateInterest(interest);
                 } else {
                     addInterest(interest);
@@ -94,7 +94,7 @@ public class PersionalInterestDBMgr extends BaseDao {
 
     public void deleteInterests(List<TNPInterest> interests) {
         for (TNPInterest interest : interests) {
-            db().delete(PersionalInterestDao.TABLENAME, KEY, new String[]{interest.getInterestId(), interest.getCustomType()});
+            db().delete(PersionalInterestDao.TABLENAME, KEY, new String[]{interest.getInterestId(), customType(interest)});
         }
     }
 
@@ -152,13 +152,17 @@ public class PersionalInterestDBMgr extends BaseDao {
         ContentValues values = new ContentValues();
         values.put(PersionalInterestDao.Properties.InterestId.columnName, interest.getInterestId());
         values.put(PersionalInterestDao.Properties.Name.columnName, interest.getName());
-        values.put(PersionalInterestDao.Properties.CustomType.columnName, interest.getCustomType());
+        values.put(PersionalInterestDao.Properties.CustomType.columnName, customType(interest));
         values.put(PersionalInterestDao.Properties.Type.columnName, interest.getType());
         values.put(PersionalInterestDao.Properties.Status.columnName, interest.getStatus());
         values.put(PersionalInterestDao.Properties.DisplayOrder.columnName, interest.getDisplayOrder());
         values.put(PersionalInterestDao.Properties.IconUrl.columnName, interest.getIconUrl());
         values.put(PersionalInterestDao.Properties.FeedId.columnName, interest.getFeedId());
         return values;
+    }
+
+    private static String customType(TNPInterest interest) {
+        return interest.getCustomType() == null ? "0" : interest.getCustomType();
     }
 
     private SQLiteDatabase db() {
