@@ -40,6 +40,8 @@ public final class Backend {
             new CardRoutes(),
             new HomeRoutes(),
             new DoorGuardRoutes(),
+            new MessageRoutes(),
+            new SearchRoutes(),
     };
 
     /**

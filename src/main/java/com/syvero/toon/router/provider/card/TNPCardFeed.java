@@ -1,20 +1,13 @@
 package com.syvero.toon.router.provider.card;
 
+import com.syvero.toon.router.provider.feed.TNPFeed;
+
 /**
- * The organisation of a staff card: its company id and name.
+ * One of my own cards, with the company (id and name) of a staff card.
  */
-public class TNPCardFeed {
-    private String feedId;
+public class TNPCardFeed extends TNPFeed {
     private String orgName;
     private String comId;
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 
     public String getOrgName() {
         return orgName;
@@ -24,6 +17,7 @@ public class TNPCardFeed {
         this.orgName = orgName;
     }
 
+    @Override
     public String getComId() {
         return comId;
     }

@@ -12,14 +12,23 @@ public class TNPFeed implements Serializable {
     private String title;
     private String avatarId;
     private String titlePinYin;
-    private String reserved;
     private String subtitle;
+    private String reserved;
+    private String tag;
     private String sex;
     private String birthday;
     private Integer exchangeMode;
-    private String tag;
     private String userId;
     private String comId;
+
+    public TNPFeed() {
+    }
+
+    public TNPFeed(String feedId, String title, String avatarId) {
+        this.feedId = feedId;
+        this.title = title;
+        this.avatarId = avatarId;
+    }
 
     public String getFeedId() {
         return feedId;
@@ -45,15 +54,19 @@ public class TNPFeed implements Serializable {
         this.avatarId = avatarId;
     }
 
+    /**
+     * What kind of card the feed is, as its card type is told from it.
+     */
+    public String getTag() {
+        return tag;
+    }
+
     public String getTitlePinYin() {
         return titlePinYin;
     }
 
-    /**
-     * Marks the feed for a list, such as the index letter it is grouped under.
-     */
-    public void setReserved(String reserved) {
-        this.reserved = reserved;
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
     }
 
     public String getSubtitle() {
@@ -62,6 +75,13 @@ public class TNPFeed implements Serializable {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
+    }
+
+    /**
+     * Marks the feed for a list, such as the index letter it is grouped under.
+     */
+    public void setReserved(String reserved) {
+        this.reserved = reserved;
     }
 
     public String getSex() {
@@ -82,10 +102,6 @@ public class TNPFeed implements Serializable {
 
     public Integer getExchangeMode() {
         return exchangeMode;
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     public String getUserId() {
