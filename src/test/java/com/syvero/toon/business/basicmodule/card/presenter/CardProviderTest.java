@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.syvero.card.R;
 import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.db.dao.entity.CardInfoDao;
@@ -38,7 +37,6 @@ import com.syvero.toon.router.provider.card.SettingImageBean;
 import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toon.router.provider.card.TNPInterest;
 import com.syvero.toon.router.provider.card.TNPUpdateCardInput;
-import com.syvero.toon.router.provider.card.TNPUpdateCardResult;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
 import com.tangxiaolv.router.Resolve;
