@@ -7,7 +7,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * String helpers: Chinese characters spelled in pinyin.
+ * String helpers: Chinese characters spelled in pinyin, and what a text is made of.
  */
 public class StringsUtils {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
@@ -34,6 +34,21 @@ public class StringsUtils {
      */
     public static String converterToFirstSpell(String chines) {
         return spell(chines, true);
+    }
+
+    /**
+     * Whether the text is digits only ("123" yes, "12a" and "" no).
+     */
+    public static boolean isFullNumber(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
+
+    /**
+     * Whether the text holds anything besides digits and latin letters: "张三" and "Tom Lee" do,
+     * "Tom", "123" and "abc123" do not.
+     */
+    public static boolean isContainNum(String text) {
+        return text != null && !text.matches("[0-9a-zA-Z]*");
     }
 
     private static String spell(String text, boolean firstLetter) {

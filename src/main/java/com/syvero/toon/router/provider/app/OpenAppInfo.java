@@ -22,6 +22,12 @@ public class OpenAppInfo implements Serializable {
     public boolean hasExtraParams;
     public Object entity;
     public boolean useCommonLog;
+    /** Where the visit starts: "1" a card's own settings. */
+    public String visitSource;
+    public String title;
+    public int registerType;
+    /** The request code the app display answers its opener with. */
+    public int requestCode;
     public String argsJson;
     public String backTitle;
     public boolean isNewStack;
@@ -30,6 +36,21 @@ public class OpenAppInfo implements Serializable {
     public String version;
 
     public OpenAppInfo() {
+    }
+
+    public OpenAppInfo(String feedId, String beVisitFeedId, String visitSource, String nameSpace, String url, Object entity,
+                       String title, int visitType, int registerType, boolean useCommonLog, int requestCode) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.visitSource = visitSource;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.entity = entity;
+        this.title = title;
+        this.visitType = visitType;
+        this.registerType = registerType;
+        this.useCommonLog = useCommonLog;
+        this.requestCode = requestCode;
     }
 
     /**
