@@ -39,6 +39,7 @@ public final class Backend {
             new CodeRoutes(),
             new CloudRoutes(),
             new CompanyRoutes(),
+            new CardRoutes(),
             new HomeRoutes(),
             new DoorGuardRoutes(),
             new MessageRoutes(),

@@ -3,37 +3,57 @@ package com.syvero.toon.bean;
 import java.io.Serializable;
 
 /**
- * A place picked on the map: how it is shown (status), its coordinates, name, address and area code.
+ * A place picked on the map, and how it is shown (status).
  */
 public class PluginMapLocationBean implements Serializable {
     private int status;
+    private String content;
+    private String location;
     private double latitude;
     private double longitude;
-    private String location;
-    private String content;
     private String adCode;
 
     public int getStatus() {
         return status;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public String getContent() {
+        return content;
     }
 
-    public double getLongitude() {
-        return longitude;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getLocation() {
         return location;
     }
 
-    public String getContent() {
-        return content;
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     public String getAdCode() {
         return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
     }
 }

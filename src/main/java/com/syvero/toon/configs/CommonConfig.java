@@ -10,6 +10,11 @@ public class CommonConfig {
     public static final String CONTACT_FEED = "contactFeed";
 
     /**
+     * How a screen was entered (an int).
+     */
+    public static final String ENTER_TYPE = "enterType";
+
+    /**
      * Starts the text of a group chat's QR code; the group's JSON follows it.
      */
     public static final String PRE_QRCODE_CHATGROUP_MSG = "toon://chatgroup/";

@@ -1,7 +1,7 @@
 package com.syvero.toon.bean.rxevent;
 
 /**
- * Tells the work bench (through RxBus) to refresh the apps of a card.
+ * Tells the workbench to refresh: refreshType 0 a card changed, 1 a card was deleted.
  */
 public class RefreshWorkBenchEvent {
     private String visitFeedId;

@@ -1,23 +1,23 @@
 package com.syvero.toon.common.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 /**
- * Finds text the servers refuse: emoji (characters outside the basic plane) and the markup
- * characters < > & " ' \.
+ * Checks a text a user typed before it is saved.
  */
 public class StringMatchUtil {
 
-    private static final String ILLEGAL_CHARS = "<>&\"'\\";
-
+    /**
+     * Whether the text holds characters a card cannot carry: control characters, or emoji and the
+     * other characters beyond the basic plane. Null and "" pass.
+     */
     public static boolean isIllegalWord(String text) {
-        if (TextUtils.isEmpty(text)) {
+        if (text == null) {
             return false;
         }
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (Character.isSurrogate(c) || ILLEGAL_CHARS.indexOf(c) >= 0) {
+            if (Character.isSurrogate(c) || (Character.isISOControl(c) && c != '\n')) {
                 return true;
             }
         }

@@ -1,7 +1,5 @@
 package com.syvero.toon.common.utils;
 
-import android.text.TextUtils;
-
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
@@ -9,7 +7,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * String helpers: Chinese characters spelled in pinyin, and a check for all digits.
+ * String helpers: Chinese characters spelled in pinyin, and what a text is made of.
  */
 public class StringsUtils {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
@@ -38,6 +36,21 @@ public class StringsUtils {
         return spell(chines, true);
     }
 
+    /**
+     * Whether the text is digits only ("123" yes, "12a" and "" no).
+     */
+    public static boolean isFullNumber(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
+
+    /**
+     * Whether the text holds anything besides digits and latin letters: "张三" and "Tom Lee" do,
+     * "Tom", "123" and "abc123" do not.
+     */
+    public static boolean isContainNum(String text) {
+        return text != null && !text.matches("[0-9a-zA-Z]*");
+    }
+
     private static String spell(String text, boolean firstLetter) {
         StringBuilder sb = new StringBuilder();
         if (text == null) {
@@ -59,12 +72,5 @@ public class StringsUtils {
             }
         }
         return sb.toString();
-    }
-
-    /**
-     * True when the text is non-empty and holds digits only.
-     */
-    public static boolean isFullNumber(String text) {
-        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A list that is as tall as all its rows, for lists inside a scrolling page.
+ * A list that is as tall as all its rows, for a list inside a scrolling screen.
  */
 public class NoScrollListView extends ListView {
 

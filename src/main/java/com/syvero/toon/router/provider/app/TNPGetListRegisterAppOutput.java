@@ -1,46 +1,77 @@
 package com.syvero.toon.router.provider.app;
 
 /**
- * An app or link registered on a card, as the server lists it: registerType tells who registered it (3 a company admin), appType an app (1) from a link (2), useScope whom it serves (2 all staff, 3 some staff, 4 the organisation card).
+ * An app or link registered on a card, as the server lists it (appId -1 is the "add" entry):
+ * registerType tells who registered it (3 a company admin), appType an app (1) from a link (2),
+ * useScope whom it serves (2 all staff, 3 some staff, 4 the organisation card).
  */
 public class TNPGetListRegisterAppOutput {
-    private Long appId;
-    private Long appRegisterId;
-    private String feedId;
+    private long appId;
+    private long appRegisterId;
+    private String appNamespace;
+    private String appTitle;
     private String companyId;
-    private Integer registerType;
-    private Integer appType;
-    private Integer useScope;
+    private String feedId;
+    private int registerType;
+    private String sfUrl;
+    private String updateUrl;
+    private int visitType;
+    private int appType;
+    private int useScope;
     private String consoleTitle;
     private String consoleIcon;
     private String sfTitle;
     private String sfIcon;
 
-    public Long getAppId() {
+    public long getAppId() {
         return appId;
     }
 
-    public Long getAppRegisterId() {
+    public void setAppId(long appId) {
+        this.appId = appId;
+    }
+
+    public long getAppRegisterId() {
         return appRegisterId;
     }
 
-    public String getFeedId() {
-        return feedId;
+    public String getAppNamespace() {
+        return appNamespace;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
     }
 
     public String getCompanyId() {
         return companyId;
     }
 
-    public Integer getRegisterType() {
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public int getRegisterType() {
         return registerType;
     }
 
-    public Integer getAppType() {
+    public String getSfUrl() {
+        return sfUrl;
+    }
+
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public int getVisitType() {
+        return visitType;
+    }
+
+    public int getAppType() {
         return appType;
     }
 
-    public Integer getUseScope() {
+    public int getUseScope() {
         return useScope;
     }
 

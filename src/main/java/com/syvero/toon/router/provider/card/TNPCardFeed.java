@@ -3,11 +3,31 @@ package com.syvero.toon.router.provider.card;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 /**
- * One of my own cards, with its use status and its type ("2" an organisation card).
+ * One of my own cards, with the company (id and name) of a staff card, its use status and its
+ * type ("2" an organisation card).
  */
 public class TNPCardFeed extends TNPFeed {
+    private String orgName;
+    private String comId;
     private String useStatus;
     private String type;
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    @Override
+    public String getComId() {
+        return comId;
+    }
+
+    public void setComId(String comId) {
+        this.comId = comId;
+    }
 
     public void setUseStatus(String useStatus) {
         this.useStatus = useStatus;
