@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class CompanyJobsTest {
         assertEquals("[\"" + li + "\"]", org(entity).get("externalContacts").toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        pressDialog(AlertDialog.BUTTON_POSITIVE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ask_confirm).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("[]", org(entity).get("externalContacts").toString());
     }

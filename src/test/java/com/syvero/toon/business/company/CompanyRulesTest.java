@@ -111,7 +111,7 @@ public class CompanyRulesTest {
         StaffDesTagAddActivity tag = Robolectric.buildActivity(StaffDesTagAddActivity.class, with(entity).putExtra("isAdd", true)).setup().get();
         tag.getHeader().getRightButton().performClick();
         assertEquals(tag.getString(R.string.company_fill_des), toast());
-        type(tag, R.id.et_des_tag_input, "<b>");
+        type(tag, R.id.et_des_tag_input, "\uD83D\uDE00");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         tag.getHeader().getRightButton().performClick();
         assertEquals(tag.getString(R.string.company_illegal_string), toast());

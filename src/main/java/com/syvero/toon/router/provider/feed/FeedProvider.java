@@ -50,14 +50,15 @@ public class FeedProvider implements IRouter {
     }
 
     /**
-     * Fetches the card from the feed server and keeps it; emits it once kept.
+     * Fetches the card from the feed server and keeps it; emits it once kept, or ends with
+     * RxError(1, 103303) when the server does not know it.
      */
     @RouterPath("/obtainFeed")
-    public Observable<Object> obtainFeed(String feedId) {
-        return obtainFeedList(Collections.singletonList(feedId)).map(new Func1<List<TNPFeed>, Object>() {
+    public Observable<TNPFeed> obtainFeed(String feedId) {
+        return obtainFeedList(Collections.singletonList(feedId)).flatMap(new Func1<List<TNPFeed>, Observable<TNPFeed>>() {
             @Override
-            public Object call(List<TNPFeed> feeds) {
-                return feeds;
+            public Observable<TNPFeed> call(List<TNPFeed> feeds) {
+                return feeds.isEmpty() ? Observable.<TNPFeed>error(RxError.create(1, 103303)) : Observable.just(feeds.get(0));
             }
         });
     }

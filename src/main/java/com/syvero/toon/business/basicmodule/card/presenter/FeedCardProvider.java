@@ -110,7 +110,7 @@ public class FeedCardProvider implements IRouter {
     }
 
     /**
-     * Keeps a new card of mine (or the newer state of one) among my cards.
+     * Keeps a new card of mine (or the newer state of one) among my cards, as a TNPFeed.
      */
     @RouterPath("/insertOrUpdateMyCard")
     public void insertOrUpdateMyCard(TNPFeed card) {
@@ -123,7 +123,9 @@ public class FeedCardProvider implements IRouter {
                 }
             }
         }
-        cards.add(card);
+        TNPFeed kept = new TNPFeed(card.getFeedId(), card.getTitle(), card.getAvatarId());
+        kept.setSubtitle(card.getSubtitle());
+        cards.add(kept);
         SharedPreferencesUtil.getInstance().setObject(MY_CARDS, cards.toArray(new TNPFeed[0]));
     }
 }

@@ -42,8 +42,8 @@ public class CardScreensTest {
         assertEquals(CardBasicInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         CardTests.route("/recommendFriend", host, keen);
         CardRecommendFriendsFromMessageActivity screen = CardTests.next(host);
-        // The recommended cards are fetched through the feed module, which has no feed list here.
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The recommended cards are fetched through the feed module, whose server knows no personal cards.
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
         assertFalse(screen.isFinishing());
     }
 
