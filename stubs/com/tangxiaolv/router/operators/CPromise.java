@@ -26,16 +26,19 @@ public class CPromise<R> {
         call(null, null);
     }
 
-    public void call(Resolve<R> resolve) {
+    public <T> void call(Resolve<T> resolve) {
         call(resolve, null);
     }
 
+    /**
+     * The resolve's type is the caller's: a chained open(...).call(resolve) leaves R as Object.
+     */
     @SuppressWarnings("unchecked")
-    public void call(final Resolve<R> resolve, final Reject reject) {
+    public <T> void call(final Resolve<T> resolve, final Reject reject) {
         try {
             task.run(value -> {
                 if (resolve != null) {
-                    resolve.call((R) value);
+                    resolve.call((T) value);
                 }
             }, error -> {
                 if (reject != null) {

@@ -1,7 +1,145 @@
 package com.syvero.toon.router.provider.app;
 
+import java.io.Serializable;
+
 /**
- * An app registered on a card, as the server lists it.
+ * An app, link or group chat registered on a card or group, as the server lists it. registerType
+ * 1 is a registered app, 2 a link, 3 a group chat.
  */
-public class TNPGetListRegisterAppOutput {
+public class TNPGetListRegisterAppOutput implements Serializable {
+    private long appId;
+    private int appRegisterId;
+    private String feedId;
+    private String companyId;
+    private int registerType;
+    private int visitType;
+    private int pubStatus;
+    private String appNamespace;
+    private String sfTitle;
+    private String sfIcon;
+    private String sfUrl;
+    private String consoleTitle;
+    private String consoleIcon;
+    private String consoleUrl;
+    private String updateUrl;
+
+    public long getAppId() {
+        return appId;
+    }
+
+    public void setAppId(long appId) {
+        this.appId = appId;
+    }
+
+    public int getAppRegisterId() {
+        return appRegisterId;
+    }
+
+    public void setAppRegisterId(int appRegisterId) {
+        this.appRegisterId = appRegisterId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
+    }
+
+    public int getRegisterType() {
+        return registerType;
+    }
+
+    public void setRegisterType(int registerType) {
+        this.registerType = registerType;
+    }
+
+    public int getVisitType() {
+        return visitType;
+    }
+
+    public void setVisitType(int visitType) {
+        this.visitType = visitType;
+    }
+
+    public int getPubStatus() {
+        return pubStatus;
+    }
+
+    public void setPubStatus(int pubStatus) {
+        this.pubStatus = pubStatus;
+    }
+
+    public String getAppNamespace() {
+        return appNamespace;
+    }
+
+    public void setAppNamespace(String appNamespace) {
+        this.appNamespace = appNamespace;
+    }
+
+    public String getSfTitle() {
+        return sfTitle;
+    }
+
+    public void setSfTitle(String sfTitle) {
+        this.sfTitle = sfTitle;
+    }
+
+    public String getSfIcon() {
+        return sfIcon;
+    }
+
+    public void setSfIcon(String sfIcon) {
+        this.sfIcon = sfIcon;
+    }
+
+    public String getSfUrl() {
+        return sfUrl;
+    }
+
+    public void setSfUrl(String sfUrl) {
+        this.sfUrl = sfUrl;
+    }
+
+    public String getConsoleTitle() {
+        return consoleTitle;
+    }
+
+    public void setConsoleTitle(String consoleTitle) {
+        this.consoleTitle = consoleTitle;
+    }
+
+    public String getConsoleIcon() {
+        return consoleIcon;
+    }
+
+    public void setConsoleIcon(String consoleIcon) {
+        this.consoleIcon = consoleIcon;
+    }
+
+    public String getConsoleUrl() {
+        return consoleUrl;
+    }
+
+    public void setConsoleUrl(String consoleUrl) {
+        this.consoleUrl = consoleUrl;
+    }
+
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public void setUpdateUrl(String updateUrl) {
+        this.updateUrl = updateUrl;
+    }
 }

@@ -1,7 +1,18 @@
 package com.syvero.toon.router.provider.app;
 
+import java.util.List;
+
 /**
- * The apps of a card, as the server lists them.
+ * The apps recommended on a card or group.
  */
 public class TNPToonAppListOutput {
+    private List<TNPToonAppOutput> list;
+
+    public List<TNPToonAppOutput> getList() {
+        return list;
+    }
+
+    public void setList(List<TNPToonAppOutput> list) {
+        this.list = list;
+    }
 }

@@ -8,6 +8,9 @@ import com.syvero.db.dao.entity.ChatNoticeMessageDao;
 import com.syvero.db.dao.entity.ChatRebotMessageDao;
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.db.dao.entity.FeedDao;
+import com.syvero.db.dao.entity.GroupCategoryDao;
+import com.syvero.db.dao.entity.GroupFeedDao;
+import com.syvero.db.dao.entity.GroupInfoDao;
 import com.syvero.db.dao.entity.MessageFileInfoDao;
 import com.syvero.db.dao.entity.MessageImgInfoDao;
 import com.syvero.db.dao.entity.MessageVideoInfoDao;
@@ -45,6 +48,9 @@ public class DBInitUtil {
         DBUtils.createTable(db, CardFieldConfigDao.TABLENAME, CardFieldConfigDao.Properties.class);
         DBUtils.createTable(db, FeedDao.TABLENAME, FeedDao.Properties.class);
         DBUtils.createTable(db, VersionDao.TABLENAME, VersionDao.Properties.class);
+        DBUtils.createTable(db, GroupInfoDao.TABLENAME, GroupInfoDao.Properties.class);
+        DBUtils.createTable(db, GroupFeedDao.TABLENAME, GroupFeedDao.Properties.class);
+        DBUtils.createTable(db, GroupCategoryDao.TABLENAME, GroupCategoryDao.Properties.class);
         BaseDao.setToonDB(db);
     }
 }

@@ -18,9 +18,10 @@ public interface GroupFindSearchContract {
     interface Presenter extends IBasePresenter<View> {
 
         /**
-         * The search uses the left tag and the entered text, paging from lastId.
+         * The search uses the location and the entered text for objects of the type; later pages
+         * come with pull-up.
          */
-        void loadData(String currentSearchIvLeftTag, String lastId, String searchContent);
+        void loadData(String latLng, String searchContent, String type);
 
         void openGroupFrame(int position);
 

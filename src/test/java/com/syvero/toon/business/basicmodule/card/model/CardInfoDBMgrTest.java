@@ -33,7 +33,7 @@ public class CardInfoDBMgrTest {
 
         assertEquals("Ann Lee", db.getData1("c_1").getTitle());
         CardInfo cached = db.getMyCardInfoCache("c_1");
-        assertEquals("[{}]", cached.getRegisteredApps());
+        assertEquals(new Gson().toJson(Collections.singletonList(new TNPGetListRegisterAppOutput())), cached.getRegisteredApps());
         assertEquals("{}", cached.getData4());
         assertEquals(Collections.singletonList("c_1"), BasicDBMgr.getInstance().getMyFeedId("card_info", null));
 

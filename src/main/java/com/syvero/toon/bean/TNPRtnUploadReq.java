@@ -1,0 +1,16 @@
+package com.syvero.toon.bean;
+
+/**
+ * What the cloud answers for an upload: the file's public address.
+ */
+public class TNPRtnUploadReq {
+    private String pubUrl;
+
+    public String getPubUrl() {
+        return pubUrl;
+    }
+
+    public void setPubUrl(String pubUrl) {
+        this.pubUrl = pubUrl;
+    }
+}

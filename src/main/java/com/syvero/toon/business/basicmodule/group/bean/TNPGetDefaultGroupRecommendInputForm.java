@@ -1,0 +1,16 @@
+package com.syvero.toon.business.basicmodule.group.bean;
+
+/**
+ * Asks for the default recommendations of a kind ("2" groups).
+ */
+public class TNPGetDefaultGroupRecommendInputForm {
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvero.toon.business.basicmodule.group.bean;
+
+/**
+ * A group recommended by default.
+ */
+public class TNPGetDefaultGroupRecommendResult {
+    private String feedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+}

@@ -1,0 +1,61 @@
+package com.syvero.toon.business.basicmodule.group.bean;
+
+/**
+ * A search of the surroundings: the text, what kind of object, where and which page.
+ */
+public class TNPSearchInputForm {
+    private String userId;
+    private String text;
+    private String objectType;
+    private String latilongitude;
+    private String searchCode;
+    private String pageNumber;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getObjectType() {
+        return objectType;
+    }
+
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
+    }
+
+    public String getLatilongitude() {
+        return latilongitude;
+    }
+
+    public void setLatilongitude(String latilongitude) {
+        this.latilongitude = latilongitude;
+    }
+
+    public String getSearchCode() {
+        return searchCode;
+    }
+
+    public void setSearchCode(String searchCode) {
+        this.searchCode = searchCode;
+    }
+
+    public String getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(String pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+}

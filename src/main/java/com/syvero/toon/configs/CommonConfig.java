@@ -1,0 +1,19 @@
+package com.syvero.toon.configs;
+
+/**
+ * Keys the app's screens share for what they hand each other.
+ */
+public class CommonConfig {
+    /**
+     * The chosen contact's TNPFeed in a picker's result.
+     */
+    public static final String CONTACT_FEED = "contactFeed";
+    /**
+     * How a screen was entered, as the opener tells it.
+     */
+    public static final String ENTER_TYPE = "enterType";
+    /**
+     * Set on a refresh notice that asks for a reload from the server.
+     */
+    public static final String IS_REFRESH = "isRefresh";
+}

@@ -1,0 +1,51 @@
+package com.syvero.toon.router.provider.app;
+
+import java.io.Serializable;
+
+/**
+ * What the app display needs to open an app: its address and id, the visiting and visited cards,
+ * and how to log and extend the visit.
+ */
+public class OpenAppInfo implements Serializable {
+    public String url;
+    public String appId;
+    /** The visitor's card. */
+    public String feedId;
+    /** The visited card. */
+    public String beVisitFeedId;
+    public String companyId;
+    /** "2" friend, "3" stranger; anything else is one's own frame. */
+    public String aspect;
+    public String nameSpace;
+    public int visitType;
+    /** Whether entity holds extra query parameters (a HashMap of names to values). */
+    public boolean hasExtraParams;
+    public Object entity;
+    public boolean useCommonLog;
+    public int registerType;
+    public boolean isEdit;
+    public int requestCode;
+
+    public OpenAppInfo() {
+    }
+
+    /**
+     * An app opened from a card or group: the visiting and visited cards, the aspect ("2" friend),
+     * the app's name space and address, the app itself as entity, whether it may be edited there
+     * and the request code its screen answers to.
+     */
+    public OpenAppInfo(String feedId, String beVisitFeedId, String aspect, String nameSpace, String url, Object entity,
+                       String appId, int visitType, int registerType, boolean isEdit, int requestCode) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.aspect = aspect;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.entity = entity;
+        this.appId = appId;
+        this.visitType = visitType;
+        this.registerType = registerType;
+        this.isEdit = isEdit;
+        this.requestCode = requestCode;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvero.toon.router.provider.app;
+
+/**
+ * The recommended app to remove.
+ */
+public class TNPRemoveToonAppByIdInput {
+    private String appId;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * Asks whether a card recommends a group.
+ */
+public class TNPCheckGroupRecommendInputForm {
+    private String feedId;
+    private String recommendFeedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getRecommendFeedId() {
+        return recommendFeedId;
+    }
+
+    public void setRecommendFeedId(String recommendFeedId) {
+        this.recommendFeedId = recommendFeedId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * Whether the card recommends the group (1) or not (0).
+ */
+public class TNPCheckGroupRecommendOutput {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

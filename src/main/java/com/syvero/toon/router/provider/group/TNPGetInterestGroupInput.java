@@ -1,0 +1,16 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * The card whose interest groups are asked for.
+ */
+public class TNPGetInterestGroupInput {
+    private String feedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+}

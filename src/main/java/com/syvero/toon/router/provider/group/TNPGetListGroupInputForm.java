@@ -1,0 +1,18 @@
+package com.syvero.toon.router.provider.group;
+
+import java.util.List;
+
+/**
+ * The groups to fetch in one getListGroup call.
+ */
+public class TNPGetListGroupInputForm {
+    private List<TNPGetGroupInput> feedList;
+
+    public List<TNPGetGroupInput> getFeedList() {
+        return feedList;
+    }
+
+    public void setFeedList(List<TNPGetGroupInput> feedList) {
+        this.feedList = feedList;
+    }
+}

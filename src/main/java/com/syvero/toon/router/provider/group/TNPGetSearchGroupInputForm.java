@@ -1,0 +1,18 @@
+package com.syvero.toon.router.provider.group;
+
+import java.util.List;
+
+/**
+ * Groups searched for by their numbers.
+ */
+public class TNPGetSearchGroupInputForm {
+    private List<String> groupNoList;
+
+    public List<String> getGroupNoList() {
+        return groupNoList;
+    }
+
+    public void setGroupNoList(List<String> groupNoList) {
+        this.groupNoList = groupNoList;
+    }
+}

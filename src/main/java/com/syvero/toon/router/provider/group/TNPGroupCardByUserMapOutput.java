@@ -1,0 +1,18 @@
+package com.syvero.toon.router.provider.group;
+
+import java.util.List;
+
+/**
+ * The user's cards that are members of the group.
+ */
+public class TNPGroupCardByUserMapOutput {
+    private List<TNPGroupCardOutput> list;
+
+    public List<TNPGroupCardOutput> getList() {
+        return list;
+    }
+
+    public void setList(List<TNPGroupCardOutput> list) {
+        this.list = list;
+    }
+}

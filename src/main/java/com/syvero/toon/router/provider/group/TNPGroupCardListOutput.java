@@ -1,0 +1,18 @@
+package com.syvero.toon.router.provider.group;
+
+import java.util.List;
+
+/**
+ * The member cards of a group.
+ */
+public class TNPGroupCardListOutput {
+    private List<TNPGroupCardOutput> list;
+
+    public List<TNPGroupCardOutput> getList() {
+        return list;
+    }
+
+    public void setList(List<TNPGroupCardOutput> list) {
+        this.list = list;
+    }
+}

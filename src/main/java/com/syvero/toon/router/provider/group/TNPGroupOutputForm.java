@@ -1,0 +1,182 @@
+package com.syvero.toon.router.provider.group;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A group as the server gives it: its feed, owner card, name, logo and background, introduction,
+ * category, join mode, location, tags and version.
+ */
+public class TNPGroupOutputForm implements Serializable {
+    private String feedId;
+    private String cardFeedId;
+    private String groupNo;
+    private String name;
+    private String groupLogo;
+    private String groupBlackImg;
+    private String spreadTitle;
+    private String des;
+    private String broadcastCategory;
+    private String broadcastSubCategory;
+    private int enrollType;
+    private int membersIsOpenToOut;
+    private int isSpecifyLocation;
+    private String address;
+    private String lat;
+    private String lng;
+    private long createTime;
+    private long version;
+    private List<TNPGroupTagOutput> groupTagList;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public String getGroupNo() {
+        return groupNo;
+    }
+
+    public void setGroupNo(String groupNo) {
+        this.groupNo = groupNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGroupLogo() {
+        return groupLogo;
+    }
+
+    public void setGroupLogo(String groupLogo) {
+        this.groupLogo = groupLogo;
+    }
+
+    public String getGroupBlackImg() {
+        return groupBlackImg;
+    }
+
+    public void setGroupBlackImg(String groupBlackImg) {
+        this.groupBlackImg = groupBlackImg;
+    }
+
+    public String getSpreadTitle() {
+        return spreadTitle;
+    }
+
+    public void setSpreadTitle(String spreadTitle) {
+        this.spreadTitle = spreadTitle;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public String getBroadcastCategory() {
+        return broadcastCategory;
+    }
+
+    public void setBroadcastCategory(String broadcastCategory) {
+        this.broadcastCategory = broadcastCategory;
+    }
+
+    public String getBroadcastSubCategory() {
+        return broadcastSubCategory;
+    }
+
+    public void setBroadcastSubCategory(String broadcastSubCategory) {
+        this.broadcastSubCategory = broadcastSubCategory;
+    }
+
+    public int getEnrollType() {
+        return enrollType;
+    }
+
+    public void setEnrollType(int enrollType) {
+        this.enrollType = enrollType;
+    }
+
+    public int getMembersIsOpenToOut() {
+        return membersIsOpenToOut;
+    }
+
+    public void setMembersIsOpenToOut(int membersIsOpenToOut) {
+        this.membersIsOpenToOut = membersIsOpenToOut;
+    }
+
+    public int getIsSpecifyLocation() {
+        return isSpecifyLocation;
+    }
+
+    public void setIsSpecifyLocation(int isSpecifyLocation) {
+        this.isSpecifyLocation = isSpecifyLocation;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    public List<TNPGroupTagOutput> getGroupTagList() {
+        return groupTagList;
+    }
+
+    public void setGroupTagList(List<TNPGroupTagOutput> groupTagList) {
+        this.groupTagList = groupTagList;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * What a removal answers: the time of the change.
+ */
+public class TNPGroupTimeStampOutputForm {
+    private long timeStamp;
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+}

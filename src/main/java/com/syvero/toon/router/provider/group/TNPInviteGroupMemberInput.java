@@ -1,0 +1,36 @@
+package com.syvero.toon.router.provider.group;
+
+import java.io.Serializable;
+
+/**
+ * A card invited into a group: its feed, name and user.
+ */
+public class TNPInviteGroupMemberInput implements Serializable {
+    private String groupMemberFeedId;
+    private String groupMemberName;
+    private String groupMemberUserId;
+
+    public String getGroupMemberFeedId() {
+        return groupMemberFeedId;
+    }
+
+    public void setGroupMemberFeedId(String groupMemberFeedId) {
+        this.groupMemberFeedId = groupMemberFeedId;
+    }
+
+    public String getGroupMemberName() {
+        return groupMemberName;
+    }
+
+    public void setGroupMemberName(String groupMemberName) {
+        this.groupMemberName = groupMemberName;
+    }
+
+    public String getGroupMemberUserId() {
+        return groupMemberUserId;
+    }
+
+    public void setGroupMemberUserId(String groupMemberUserId) {
+        this.groupMemberUserId = groupMemberUserId;
+    }
+}
