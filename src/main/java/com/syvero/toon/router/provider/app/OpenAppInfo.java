@@ -14,7 +14,7 @@ public class OpenAppInfo implements Serializable {
     /** The visited card. */
     public String beVisitFeedId;
     public String companyId;
-    /** "2" friend, "3" stranger; anything else is one's own frame. */
+    /** Frame of the visit: "3" and "2" give the frames "sf" and "ff", anything else "af". */
     public String aspect;
     public String nameSpace;
     public int visitType;
@@ -30,7 +30,7 @@ public class OpenAppInfo implements Serializable {
     }
 
     /**
-     * An app opened from a card or group: the visiting and visited cards, the aspect ("2" friend),
+     * An app opened from a card or group: the visiting and visited cards, the aspect,
      * the app's name space and address, the app itself as entity, whether it may be edited there
      * and the request code its screen answers to.
      */
