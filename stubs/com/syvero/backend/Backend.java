@@ -39,6 +39,9 @@ public final class Backend {
             new CloudRoutes(),
             new HomeRoutes(),
             new DoorGuardRoutes(),
+            new GroupRoutes(),
+            new AppRoutes(),
+            new UserRoutes(),
     };
 
     /**

@@ -11,5 +11,7 @@ public class FeedDao {
     public static class Properties {
         public final static Property FeedId = new Property(0, String.class, "feedId", true, "FEED_ID");
         public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Subtitle = new Property(2, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property AvatarId = new Property(3, String.class, "avatarId", false, "AVATAR_ID");
     }
 }

@@ -1,11 +1,13 @@
 package com.syvero.toon.business.basicmodule.group.presenter;
 
 import com.syvero.db.model.VersionDBManager;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.group.bean.TNPGroupFeedIncrementOutput;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.service.TNPGroupService;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.feed.GroupFeed;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.VPromise;
 
 import java.util.ArrayList;
@@ -18,8 +20,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Brings the local list of the user's groups up to date: asks for what changed since the version
- * last synced ("group"), keeps what is still linked, drops what is gone and stores the new version.
+ * Brings the local list of the user's groups up to date: asks for what changed for the user's
+ * cards since the version last synced ("group"), keeps what is still linked, drops what is gone
+ * and stores the new version.
  */
 public class GroupIncrement {
     private static final String VERSION_NAME = "group";
@@ -30,8 +33,13 @@ public class GroupIncrement {
      */
     public void incrementUpdateGroupFeeds(final VPromise promise) {
         String version = VersionDBManager.getInstance().getVersion(VERSION_NAME);
-        Map<String, String> input = new HashMap<>();
-        input.put("userId", SharedPreferencesUtil.getInstance().getUserId());
+        List<String> cardFeedIds = new ArrayList<>();
+        TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(FeedCardProvider.MY_CARDS, TNPFeed[].class);
+        for (int i = 0; cards != null && i < cards.length; i++) {
+            cardFeedIds.add(cards[i].getFeedId());
+        }
+        Map<String, Object> input = new HashMap<>();
+        input.put("cardFeedIds", cardFeedIds);
         input.put("version", version == null ? "0" : version);
         TNPGroupService.<TNPGroupFeedIncrementOutput>request("/user/getListMyGroupFeed", input, TNPGroupFeedIncrementOutput.class)
                 .subscribeOn(Schedulers.io())
