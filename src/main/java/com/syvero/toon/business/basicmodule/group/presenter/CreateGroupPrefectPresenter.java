@@ -367,6 +367,7 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
             }
             RxBus.getInstance().send(new Intent().setAction("broadcast_refresh")
                     .putExtra("visitFeedId", userFeedId).putExtra("beVisitFeedId", feedId));
+            activity.setResult(Activity.RESULT_OK);
             // When fromWhere is "1", a CreateGroupOutput with status "0" and the new feed id is
             // put into a result intent.
             if (!TextUtils.isEmpty(fromWhere) && TextUtils.equals(fromWhere, "1")) {
@@ -380,7 +381,6 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
             RxBus.getInstance().send(new Intent("close_choose_card_view"));
             RxBus.getInstance().send(new Intent("refresh_group_frame_date"));
             mView.dismissLoadingDialog();
-            activity.setResult(Activity.RESULT_OK);
 
             activity.finish();
         }

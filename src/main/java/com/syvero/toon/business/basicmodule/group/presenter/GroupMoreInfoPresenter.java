@@ -17,6 +17,7 @@ import com.syvero.toon.business.basicmodule.group.contract.GroupMoreInfoContract
 import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupModel;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
+import com.syvero.toon.business.basicmodule.group.utils.GroupCheckUtils;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.CameraUtils;
@@ -253,12 +254,13 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
         mView.isShowGroupDesc(!TextUtils.isEmpty(mBean.getDes()));
         mView.setGroupNo(mBean.getGroupNo());
         mView.setGroupDesc(mBean.getDes());
-        // The address is shown only when the location flag text equals "指定位置" and an address is
-        // known. Otherwise the flag text itself is shown. Only the network paths set the address.
-        if(mBean.getAddress() != null && TextUtils.equals(mBean.getIsSpecifyLocation(), "指定位置")){
+        // The address is shown only when the location flag is "0" (a specified location) and an
+        // address is known. Otherwise the flag's label is shown. Only the network paths set the
+        // address.
+        if(mBean.getAddress() != null && TextUtils.equals(mBean.getIsSpecifyLocation(), "0")){
             mView.showGroupLocation(mBean.getAddress());
         }else{
-            mView.showGroupLocation(mBean.getIsSpecifyLocation());
+            mView.showGroupLocation(GroupCheckUtils.getLocationType(mBean.getIsSpecifyLocation()));
         }
         // createTime holds an epoch value as text. Every load path sets it before this call, while
         // the edit result (case 20) reuses the previous value.
@@ -445,8 +447,8 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
                         intent.putExtra("groupFeed", groupInfo);
                         // Tells the frame page to reload, with IS_REFRESH set.
                         RxBus.getInstance().send(new Intent().setAction("refresh_group_frame_date")
-                                .putExtra("visitFeedId",mBean.getBeVisitedFeedId())
-                                .putExtra("beVisitFeedId",mBean.getVisitFeedId())
+                                .putExtra("visitFeedId",mBean.getVisitFeedId())
+                                .putExtra("beVisitFeedId",mBean.getBeVisitedFeedId())
                                 .putExtra(CommonConfig.IS_REFRESH,true));
                         // The bean and view change only after the server accepts the update, so an
                         // unsaved background is never shown.

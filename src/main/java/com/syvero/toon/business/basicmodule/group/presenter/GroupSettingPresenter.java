@@ -684,7 +684,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                 //设置版本标识
                 TNPGroupOutputForm groupInfo = FeedGroupProvider.getInstance().getGroupOutputFormFeedId(mBean.getGroupFeedId());
                 if(groupInfo != null){
-                    Long version = TextUtils.isEmpty(String.valueOf(groupInfo.getVersion())) && groupInfo.getVersion() != 0 ? groupInfo.getVersion() : 0L;
+                    Long version = !TextUtils.isEmpty(String.valueOf(groupInfo.getVersion())) && groupInfo.getVersion() != 0 ? groupInfo.getVersion() : 0L;
                     formInput.setVersion(version);
                 }else {
                     formInput.setVersion(0L);
@@ -711,7 +711,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                                         mView.showGroupName(mBean.getSettingInfo().getName());
                                         mView.showGroupIntroduction(mBean.getSettingInfo().getSpreadTitle());
                                         mView.setJoinModel(GroupCheckUtils.getJoinType(String.valueOf(mBean.getSettingInfo().getEnrollType())));
-                                        mView.isMembersOpen(mBean.getSettingInfo().getMembersIsOpenToOut() == 0);
+                                        mView.isMembersOpen(mBean.getSettingInfo().getMembersIsOpenToOut() == 1);
                                     } else {
                                         if (e instanceof RxError) {
                                             RxError error = (RxError) e;
@@ -733,7 +733,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                                     mView.showGroupName(mBean.getSettingInfo().getName());
                                     mView.showGroupIntroduction(mBean.getSettingInfo().getSpreadTitle());
                                     mView.setJoinModel(GroupCheckUtils.getJoinType(String.valueOf(mBean.getSettingInfo().getEnrollType())));
-                                    mView.isMembersOpen(mBean.getSettingInfo().getMembersIsOpenToOut() == 0);
+                                    mView.isMembersOpen(mBean.getSettingInfo().getMembersIsOpenToOut() == 1);
                                     //设置改变之后， 发送刷新群feed流frameDate的通知
                                     RxBus.getInstance().send(new Intent().setAction("refresh_group_frame_date").putExtra("visitFeedId", mBean.getCardFeedId()).putExtra("beVisitFeedId", mBean.getGroupFeedId()).putExtra("refresh_group_frame_date", true));
                                 }
@@ -921,7 +921,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                             mView.dismissLoadingDialog();
                             RxBus.getInstance().send(new Intent().setAction("refresh_group_frame_date")
                                     .putExtra("visitFeedId", beanLink.getFeedId())
-                                    .putExtra("beVisitFeedId", beanLink.getFeedId()));
+                                    .putExtra("beVisitFeedId", beanLink.getBeFeedId()));
                         }
                     }
                 });
@@ -1036,7 +1036,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                             mView.showAppData(mAppList, false);
                             RxBus.getInstance().send(new Intent().setAction("refresh_group_frame_date")
                                     .putExtra("visitFeedId", addAppBean.getFeedId())
-                                    .putExtra("beVisitFeedId", addAppBean.getFeedId()));
+                                    .putExtra("beVisitFeedId", addAppBean.getCardFeedId()));
                         }
                     }
                 });

@@ -117,7 +117,7 @@ public class CreateGroupPrefectActivity extends BaseTitleActivity implements Cre
             String groupName = getIntent().getExtras().getString("groupName");
             String groupDesc = getIntent().getExtras().getString("groupDesc");
             String sort = getIntent().getExtras().getString("broadcastCategory");
-            String enrollType = getIntent().getExtras().getString("groupBackgroundUrl");
+            String enrollType = getIntent().getExtras().getString("enrollType");
             String isSpecifyLocation = getIntent().getExtras().getString("isSpecifyLocation");
             String address = getIntent().getExtras().getString("address");
             String lat = getIntent().getExtras().getString("lat");
