@@ -6,16 +6,18 @@ package com.syvero.toon.common.utils;
 public class StringsUtils {
 
     /**
-     * Whether the text holds a digit.
+     * Whether the text is free of digits and Latin letters, as a card's name must be; a group
+     * number typed without its "g" is not.
      */
     public static boolean isContainNum(String text) {
         if (text != null) {
             for (int i = 0; i < text.length(); i++) {
-                if (Character.isDigit(text.charAt(i))) {
-                    return true;
+                char c = text.charAt(i);
+                if (c < 128 && Character.isLetterOrDigit(c)) {
+                    return false;
                 }
             }
         }
-        return false;
+        return true;
     }
 }

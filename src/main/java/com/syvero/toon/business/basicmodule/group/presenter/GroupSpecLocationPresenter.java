@@ -2,6 +2,8 @@ package com.syvero.toon.business.basicmodule.group.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.AdapterView;
 
@@ -40,8 +42,23 @@ public class GroupSpecLocationPresenter implements GroupSpecLocationContract.Pre
         mSubscription = new CompositeSubscription();
     }
 
+    /**
+     * The screen asks before its views exist, so the request starts on the next turn of the main
+     * loop.
+     */
     @Override
     public void loadData() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null) {
+                    requestPositions();
+                }
+            }
+        });
+    }
+
+    private void requestPositions() {
         mView.showLoadingDialog(true);
         Subscription subscription = new UserModuleRouter()
                 .getListCommonPosition(SharedPreferencesUtil.getInstance().getUserId(), updateTime)
@@ -151,7 +168,7 @@ public class GroupSpecLocationPresenter implements GroupSpecLocationContract.Pre
                     public void onNext(TNPUserCommonPosition position) {
                         if (mView != null) {
                             mView.dismissLoadingDialog();
-                            loadData();
+                            requestPositions();
                         }
                     }
                 });
