@@ -182,7 +182,6 @@ public class GroupRoutes implements Backend.Routes {
             group.addProperty("membersIsOpenToOut", 1);
             group.addProperty("createTime", System.currentTimeMillis());
             group.addProperty("version", 1);
-            group.add("groupTagList", new JsonArray());
             rows("group").add(group);
             String feedId = text(group, "feedId");
             join(feedId, text(args, "cardFeedId"), text(args, "cardName"), "", 1, "2");

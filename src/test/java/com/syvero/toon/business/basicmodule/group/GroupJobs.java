@@ -21,9 +21,9 @@ final class GroupJobs {
      * A group on the backend, led by the card, with the members (card ids) given.
      */
     static void storeGroup(String feedId, String leader, String name, String category, int enrollType, String... members) {
-        GroupRoutes.put("group", "{feedId:'" + feedId + "',groupNo:'g" + feedId.hashCode() + "',cardFeedId:'" + leader
+        GroupRoutes.put("group", "{feedId:'" + feedId + "',groupNo:'g" + Math.abs(feedId.hashCode()) + "',cardFeedId:'" + leader
                 + "',name:'" + name + "',spreadTitle:'about " + name + "',broadcastCategory:'" + category
-                + "',enrollType:" + enrollType + ",membersIsOpenToOut:1,isSpecifyLocation:1,createTime:86400000,version:3,"
+                + "',enrollType:" + enrollType + ",membersIsOpenToOut:1,isSpecifyLocation:1,createTime:129600000,version:3,"
                 + "groupTagList:[{tagType:901}]}");
         storeMember(feedId, leader, 1, "2");
         for (String member : members) {
