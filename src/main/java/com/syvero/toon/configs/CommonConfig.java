@@ -16,4 +16,9 @@ public class CommonConfig {
      * Set on a refresh notice that asks for a reload from the server.
      */
     public static final String IS_REFRESH = "isRefresh";
+
+    /**
+     * Starts the text of a group chat's QR code; the group's JSON follows it.
+     */
+    public static final String PRE_QRCODE_CHATGROUP_MSG = "toon://chatgroup/";
 }

@@ -1,17 +1,30 @@
 package com.syvero.toon.common.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 
 /**
- * Names for pictures taken, and the system's crop screen.
+ * Helpers for files the app puts where the gallery and other apps look: names for pictures
+ * taken, the media scanner, and the system's crop screen.
  */
 public class CameraUtils {
     private static CameraUtils sInstance;
+
+    /**
+     * Asks the media scanner to index the file at path.
+     */
+    public static void refreshingMediaScanner(Context context, String path) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+    }
 
     public static synchronized CameraUtils getIntance() {
         if (sInstance == null) {

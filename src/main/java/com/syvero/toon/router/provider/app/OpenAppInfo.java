@@ -25,6 +25,12 @@ public class OpenAppInfo implements Serializable {
     public int registerType;
     public boolean isEdit;
     public int requestCode;
+    public String argsJson;
+    public String backTitle;
+    public boolean isNewStack;
+    public int openType;
+    public String storeId;
+    public String version;
 
     public OpenAppInfo() {
     }
@@ -47,5 +53,24 @@ public class OpenAppInfo implements Serializable {
         this.registerType = registerType;
         this.isEdit = isEdit;
         this.requestCode = requestCode;
+    }
+
+    /**
+     * An app opened by feedId's visit of beVisitFeedId, at url with args (JSON), under backTitle.
+     */
+    public OpenAppInfo(String feedId, String beVisitFeedId, String nameSpace, String url, String argsJson,
+                       String backTitle, boolean isNewStack, int openType, String storeId, String version,
+                       String aspect) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.argsJson = argsJson;
+        this.backTitle = backTitle;
+        this.isNewStack = isNewStack;
+        this.openType = openType;
+        this.storeId = storeId;
+        this.version = version;
+        this.aspect = aspect;
     }
 }

@@ -14,6 +14,16 @@ public class TNPFeed implements Serializable {
     private String reserved;
     private String socialLevel;
     private String count;
+    private String tag;
+
+    public TNPFeed() {
+    }
+
+    public TNPFeed(String feedId, String title, String avatarId) {
+        this.feedId = feedId;
+        this.title = title;
+        this.avatarId = avatarId;
+    }
 
     public String getFeedId() {
         return feedId;
@@ -45,6 +55,13 @@ public class TNPFeed implements Serializable {
 
     public void setAvatarId(String avatarId) {
         this.avatarId = avatarId;
+    }
+
+    /**
+     * What kind of card the feed is, as its card type is told from it.
+     */
+    public String getTag() {
+        return tag;
     }
 
     public String getTitlePinYin() {

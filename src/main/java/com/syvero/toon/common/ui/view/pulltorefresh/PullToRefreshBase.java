@@ -13,8 +13,11 @@ import android.widget.LinearLayout;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
+    /**
+     * Which ends can be pulled; DISABLED keeps the list still.
+     */
     public enum Mode {
-        PULL_FROM_START, PULL_FROM_END, BOTH
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
