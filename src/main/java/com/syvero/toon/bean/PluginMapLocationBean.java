@@ -24,10 +24,6 @@ public class PluginMapLocationBean implements Serializable {
         return location;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
     public double getLatitude() {
         return latitude;
     }
@@ -46,9 +42,5 @@ public class PluginMapLocationBean implements Serializable {
 
     public String getAdCode() {
         return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 }

@@ -9,8 +9,4 @@ public class TNPRtnUploadReq {
     public String getPubUrl() {
         return pubUrl;
     }
-
-    public void setPubUrl(String pubUrl) {
-        this.pubUrl = pubUrl;
-    }
 }

@@ -59,16 +59,8 @@ public class TNPGetListRegisterAppOutput implements Serializable {
         return registerType;
     }
 
-    public void setRegisterType(int registerType) {
-        this.registerType = registerType;
-    }
-
     public int getVisitType() {
         return visitType;
-    }
-
-    public void setVisitType(int visitType) {
-        this.visitType = visitType;
     }
 
     public int getPubStatus() {
@@ -81,10 +73,6 @@ public class TNPGetListRegisterAppOutput implements Serializable {
 
     public String getAppNamespace() {
         return appNamespace;
-    }
-
-    public void setAppNamespace(String appNamespace) {
-        this.appNamespace = appNamespace;
     }
 
     public String getSfTitle() {
@@ -137,9 +125,5 @@ public class TNPGetListRegisterAppOutput implements Serializable {
 
     public String getUpdateUrl() {
         return updateUrl;
-    }
-
-    public void setUpdateUrl(String updateUrl) {
-        this.updateUrl = updateUrl;
     }
 }

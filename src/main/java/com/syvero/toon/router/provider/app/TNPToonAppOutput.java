@@ -38,10 +38,6 @@ public class TNPToonAppOutput {
         return appUrl;
     }
 
-    public void setAppUrl(String appUrl) {
-        this.appUrl = appUrl;
-    }
-
     public String getAppOpen() {
         return appOpen;
     }

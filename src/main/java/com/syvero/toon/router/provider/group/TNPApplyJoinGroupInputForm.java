@@ -51,10 +51,6 @@ public class TNPApplyJoinGroupInputForm {
         this.enrollType = enrollType;
     }
 
-    public String getApplyContent() {
-        return applyContent;
-    }
-
     public void setApplyContent(String applyContent) {
         this.applyContent = applyContent;
     }

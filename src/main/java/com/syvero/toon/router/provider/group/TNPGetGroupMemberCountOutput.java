@@ -11,8 +11,4 @@ public class TNPGetGroupMemberCountOutput {
     public Map<String,Integer> getUserListCounts() {
         return userListCounts;
     }
-
-    public void setUserListCounts(Map<String,Integer> userListCounts) {
-        this.userListCounts = userListCounts;
-    }
 }

@@ -8,10 +8,6 @@ import java.util.List;
 public class TNPGetListGroupInputForm {
     private List<TNPGetGroupInput> feedList;
 
-    public List<TNPGetGroupInput> getFeedList() {
-        return feedList;
-    }
-
     public void setFeedList(List<TNPGetGroupInput> feedList) {
         this.feedList = feedList;
     }

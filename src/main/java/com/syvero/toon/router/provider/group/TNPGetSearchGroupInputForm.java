@@ -8,10 +8,6 @@ import java.util.List;
 public class TNPGetSearchGroupInputForm {
     private List<String> groupNoList;
 
-    public List<String> getGroupNoList() {
-        return groupNoList;
-    }
-
     public void setGroupNoList(List<String> groupNoList) {
         this.groupNoList = groupNoList;
     }

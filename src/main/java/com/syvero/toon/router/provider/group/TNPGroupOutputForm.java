@@ -175,8 +175,4 @@ public class TNPGroupOutputForm implements Serializable {
     public List<TNPGroupTagOutput> getGroupTagList() {
         return groupTagList;
     }
-
-    public void setGroupTagList(List<TNPGroupTagOutput> groupTagList) {
-        this.groupTagList = groupTagList;
-    }
 }

@@ -11,8 +11,4 @@ public class TNPGroupTagOutput implements Serializable {
     public int getTagType() {
         return tagType;
     }
-
-    public void setTagType(int tagType) {
-        this.tagType = tagType;
-    }
 }

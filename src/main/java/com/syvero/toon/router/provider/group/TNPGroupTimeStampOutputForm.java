@@ -5,12 +5,4 @@ package com.syvero.toon.router.provider.group;
  */
 public class TNPGroupTimeStampOutputForm {
     private long timeStamp;
-
-    public long getTimeStamp() {
-        return timeStamp;
-    }
-
-    public void setTimeStamp(long timeStamp) {
-        this.timeStamp = timeStamp;
-    }
 }

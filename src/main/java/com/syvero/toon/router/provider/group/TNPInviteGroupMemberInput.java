@@ -18,16 +18,8 @@ public class TNPInviteGroupMemberInput implements Serializable {
         this.groupMemberFeedId = groupMemberFeedId;
     }
 
-    public String getGroupMemberName() {
-        return groupMemberName;
-    }
-
     public void setGroupMemberName(String groupMemberName) {
         this.groupMemberName = groupMemberName;
-    }
-
-    public String getGroupMemberUserId() {
-        return groupMemberUserId;
     }
 
     public void setGroupMemberUserId(String groupMemberUserId) {

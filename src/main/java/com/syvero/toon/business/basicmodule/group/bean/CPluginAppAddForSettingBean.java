@@ -27,10 +27,6 @@ public class CPluginAppAddForSettingBean {
         this.title = title;
     }
 
-    public String getBackTitle() {
-        return backTitle;
-    }
-
     public void setBackTitle(String backTitle) {
         this.backTitle = backTitle;
     }

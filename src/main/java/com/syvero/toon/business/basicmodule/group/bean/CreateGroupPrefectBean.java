@@ -38,10 +38,6 @@ public class CreateGroupPrefectBean {
         return createCardName;
     }
 
-    public void setCreateCardName(String createCardName) {
-        this.createCardName = createCardName;
-    }
-
     public String getAvatarUrl() {
         return avatarUrl;
     }

@@ -27,32 +27,16 @@ public class TNPSearchInputForm {
         this.text = text;
     }
 
-    public String getObjectType() {
-        return objectType;
-    }
-
     public void setObjectType(String objectType) {
         this.objectType = objectType;
-    }
-
-    public String getLatilongitude() {
-        return latilongitude;
     }
 
     public void setLatilongitude(String latilongitude) {
         this.latilongitude = latilongitude;
     }
 
-    public String getSearchCode() {
-        return searchCode;
-    }
-
     public void setSearchCode(String searchCode) {
         this.searchCode = searchCode;
-    }
-
-    public String getPageNumber() {
-        return pageNumber;
     }
 
     public void setPageNumber(String pageNumber) {

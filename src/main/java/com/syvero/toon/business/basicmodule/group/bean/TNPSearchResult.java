@@ -11,8 +11,4 @@ public class TNPSearchResult {
     public List<TNPSearchSnapshot> getSnapshotList() {
         return snapshotList;
     }
-
-    public void setSnapshotList(List<TNPSearchSnapshot> snapshotList) {
-        this.snapshotList = snapshotList;
-    }
 }

@@ -8,10 +8,6 @@ public class TNPSpreadSubCategory {
     private String type;
     private String subName;
 
-    public String getSubId() {
-        return subId;
-    }
-
     public void setSubId(String subId) {
         this.subId = subId;
     }
