@@ -2,6 +2,8 @@ package com.syvero.toon.business.basicmodule.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -9,6 +11,8 @@ import com.syvero.backend.UserRoutes;
 import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.group.R;
+import com.syvero.toon.bean.ImageUrlBean;
+import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.group.bean.CreateGroupOutput;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
@@ -27,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -155,6 +162,33 @@ public class GroupCreateJobsTest {
         hidden.findViewById(R.id.group_surround_location_hidden).performClick();
         assertEquals("1", shadowOf(hidden).getResultIntent().getStringExtra("type"));
         assertNull(shadowOf(hidden).getResultIntent().getSerializableExtra("address"));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedUploadedAndBecomesTheGroupsLogo() throws Exception {
+        CreateGroupPrefectActivity create = openCreate(host(), "c_pic");
+        File picked = new File(create.getCacheDir(), "picked.jpg");
+        write(picked);
+        ImageUrlBean picture = new ImageUrlBean();
+        picture.setLocationUrl(picked.getPath());
+        ImageUrlListBean pictures = new ImageUrlListBean();
+        pictures.setImageUrlBeans(Collections.singletonList(picture));
+        shadowOf(create).callOnActivityResult(118, Activity.RESULT_OK, new Intent().putExtra("imageUrlListBean", pictures));
+        Intent crop = shadowOf(create).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(create).callOnActivityResult(121, Activity.RESULT_OK, null);
+
+        create.findViewById(R.id.tv_edit).performClick();
+        String group = GroupFeedDBMgr.getInstance().getGroupFeeds("c_pic", "2").get(0).getFeedId();
+        assertTrue(GroupJobs.group(group).getGroupLogo().contains("toon.scloud.syvero.com/file?id="));
+    }
+
+    private static void write(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
     }
 
     private static String text(Activity activity, int id) {

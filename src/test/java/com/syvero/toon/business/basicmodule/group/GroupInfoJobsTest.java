@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.syvero.backend.Backend;
 import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.group.R;
+import com.syvero.toon.bean.ImageUrlBean;
+import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.ContactClassifyGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupFindSearchActivity;
@@ -84,6 +86,14 @@ public class GroupInfoJobsTest {
         assertEquals("Sketchers", GroupJobs.group("g_info").getName());
         shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("Sketchers", text(info, R.id.tv_group_more_info_name));
+
+        // a background taken with the camera comes uploaded and is saved on the group
+        ImageUrlBean picture = new ImageUrlBean();
+        picture.setHttpUrl("http://pictures.example/bg.png");
+        ImageUrlListBean pictures = new ImageUrlListBean();
+        pictures.setImageUrlBeans(java.util.Collections.singletonList(picture));
+        shadowOf(info).callOnActivityResult(119, 1200, new Intent().putExtra("imageUrlListBean", pictures));
+        assertEquals("http://pictures.example/bg.png", GroupJobs.group("g_info").getGroupBlackImg());
 
         // a group neither the server nor the cache has shows the no-data view
         SharedPreferencesUtil.getInstance().putRouterInfo("{\"domain\":[]}");
