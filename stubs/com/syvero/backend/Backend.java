@@ -43,6 +43,7 @@ public final class Backend {
             new GroupRoutes(),
             new AppRoutes(),
             new UserRoutes(),
+            new SearchRoutes(),
     };
 
     /**

@@ -1,22 +1,13 @@
 package com.syvero.toon.router.provider.feed;
 
 /**
- * A group in the local list of a card's groups: the group, the card, its kind ("2" created) and
- * whether it is kept ("1") or deleted ("0").
+ * A group's feed; in the local list of a card's groups it also tells the card, how the card is in
+ * the group ("2" created, "3" joined) and whether the link is kept ("1") or deleted ("0").
  */
-public class GroupFeed {
-    private String feedId;
+public class GroupFeed extends TNPFeed {
     private String cardFeedId;
     private String type;
     private String isDel;
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 
     public String getCardFeedId() {
         return cardFeedId;

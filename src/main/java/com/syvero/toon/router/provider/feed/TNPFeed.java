@@ -68,6 +68,10 @@ public class TNPFeed implements Serializable {
         return titlePinYin;
     }
 
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
+    }
+
     /**
      * Marks the feed for a list, such as the index letter it is grouped under.
      */
