@@ -3,7 +3,7 @@ package com.syvero.toon.bean;
 import java.io.Serializable;
 
 /**
- * A place picked on the map: its name, address, coordinates and area code.
+ * A place picked on the map.
  */
 public class PluginMapLocationBean implements Serializable {
     private String content;
@@ -24,6 +24,10 @@ public class PluginMapLocationBean implements Serializable {
         return location;
     }
 
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
     public double getLatitude() {
         return latitude;
     }
@@ -42,5 +46,9 @@ public class PluginMapLocationBean implements Serializable {
 
     public String getAdCode() {
         return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
     }
 }

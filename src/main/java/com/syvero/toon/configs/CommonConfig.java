@@ -9,13 +9,14 @@ public class CommonConfig {
      */
     public static final String CONTACT_FEED = "contactFeed";
     /**
-     * How a screen was entered, as the opener tells it.
-     */
-    public static final String ENTER_TYPE = "enterType";
-    /**
      * Set on a refresh notice that asks for a reload from the server.
      */
     public static final String IS_REFRESH = "isRefresh";
+
+    /**
+     * How a screen was entered (an int).
+     */
+    public static final String ENTER_TYPE = "enterType";
 
     /**
      * Starts the text of a group chat's QR code; the group's JSON follows it.

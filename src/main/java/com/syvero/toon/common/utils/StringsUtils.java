@@ -7,7 +7,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * String helpers: Chinese characters spelled in pinyin, and checks on text typed by the user.
+ * String helpers: Chinese characters spelled in pinyin, and what a text is made of.
  */
 public class StringsUtils {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
@@ -36,6 +36,21 @@ public class StringsUtils {
         return spell(chines, true);
     }
 
+    /**
+     * Whether the text is digits only ("123" yes, "12a" and "" no).
+     */
+    public static boolean isFullNumber(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
+
+    /**
+     * Whether the text holds anything besides digits and latin letters: "张三" and "Tom Lee" do,
+     * "Tom", "123" and "abc123" do not.
+     */
+    public static boolean isContainNum(String text) {
+        return text != null && !text.matches("[0-9a-zA-Z]*");
+    }
+
     private static String spell(String text, boolean firstLetter) {
         StringBuilder sb = new StringBuilder();
         if (text == null) {
@@ -57,21 +72,5 @@ public class StringsUtils {
             }
         }
         return sb.toString();
-    }
-
-    /**
-     * Whether the text is free of digits and Latin letters, as a card's name must be; a group
-     * number typed without its "g" is not.
-     */
-    public static boolean isContainNum(String text) {
-        if (text != null) {
-            for (int i = 0; i < text.length(); i++) {
-                char c = text.charAt(i);
-                if (c < 128 && Character.isLetterOrDigit(c)) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 }

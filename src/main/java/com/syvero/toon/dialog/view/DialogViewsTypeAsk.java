@@ -1,55 +1,88 @@
 package com.syvero.toon.dialog.view;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvero.toon.R;
 
 /**
- * A question or notice with a confirm button and, when asked for, a cancel button; the buttons go
- * to the DialogViews_ask callback.
+ * The app's message dialog: a text with a confirm button (doOk) and a cancel button (doCancel),
+ * each labelled by its setter; either one closes the dialog.
  */
-public class DialogViewsTypeAsk {
+public class DialogViewsTypeAsk extends Dialog {
 
+    /**
+     * Hears the dialog's buttons.
+     */
     public interface DialogViews_ask {
-        void doCancel();
-
         void doOk();
+
+        void doCancel();
     }
 
-    private final AlertDialog.Builder builder;
-    private final DialogViews_ask callback;
+    private final TextView mTitle;
+    private final TextView mCancel;
+    private final TextView mConfirm;
 
-    public DialogViewsTypeAsk(Context context, boolean showCancel, final DialogViews_ask callback) {
-        this.callback = callback;
-        this.builder = new AlertDialog.Builder(context);
-        if (showCancel) {
-            builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    callback.doCancel();
-                }
-            });
+    /**
+     * A dialog of the text titleId; with hasConfirm false only the cancel side is kept.
+     */
+    public DialogViewsTypeAsk(Context context, int titleId, boolean hasConfirm, boolean cancelOnTouchOutside,
+                              DialogViews_ask callback) {
+        this(context, callback, true);
+        mTitle.setText(titleId);
+        if (!hasConfirm) {
+            mConfirm.setVisibility(View.GONE);
         }
+        setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
-    public void setTitleText(String text) {
-        builder.setMessage(text);
-    }
-
-    public void setCancelable(boolean cancelable) {
-        builder.setCancelable(cancelable);
-    }
-
-    public void setConfirm(String text) {
-        builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
+    /**
+     * A dialog whose text is set later; with hasCancel false only the confirm side is kept.
+     */
+    public DialogViewsTypeAsk(Context context, final DialogViews_ask callback, boolean hasCancel) {
+        super(context);
+        setContentView(R.layout.dialog_views_type_ask);
+        mTitle = (TextView) findViewById(R.id.dialog_ask_title);
+        mCancel = (TextView) findViewById(R.id.dialog_ask_cancel);
+        mConfirm = (TextView) findViewById(R.id.dialog_ask_confirm);
+        if (!hasCancel) {
+            mCancel.setVisibility(View.GONE);
+        }
+        mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
+                dismiss();
+                callback.doCancel();
+            }
+        });
+        mConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
                 callback.doOk();
             }
         });
     }
 
-    public void show() {
-        builder.show();
+    /**
+     * The same dialog, its cancel side kept when hasCancel.
+     */
+    public DialogViewsTypeAsk(Context context, boolean hasCancel, DialogViews_ask callback) {
+        this(context, callback, hasCancel);
+    }
+
+    public void setTitleText(String text) {
+        mTitle.setText(text);
+    }
+
+    public void setCancel(String text) {
+        mCancel.setText(text);
+    }
+
+    public void setConfirm(String text) {
+        mConfirm.setText(text);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A list that shows all its rows at full height, for use inside a scrolling screen.
+ * A list that is as tall as all its rows, for a list inside a scrolling screen.
  */
 public class NoScrollListView extends ListView {
 

@@ -22,8 +22,11 @@ public class OpenAppInfo implements Serializable {
     public boolean hasExtraParams;
     public Object entity;
     public boolean useCommonLog;
+    /** Where the visit starts: "1" a card's own settings. */
+    public String visitSource;
+    public String title;
     public int registerType;
-    public boolean isEdit;
+    /** The request code the app display answers its opener with. */
     public int requestCode;
     public String argsJson;
     public String backTitle;
@@ -35,23 +38,18 @@ public class OpenAppInfo implements Serializable {
     public OpenAppInfo() {
     }
 
-    /**
-     * An app opened from a card or group: the visiting and visited cards, the aspect,
-     * the app's name space and address, the app itself as entity, whether it may be edited there
-     * and the request code its screen answers to.
-     */
-    public OpenAppInfo(String feedId, String beVisitFeedId, String aspect, String nameSpace, String url, Object entity,
-                       String appId, int visitType, int registerType, boolean isEdit, int requestCode) {
+    public OpenAppInfo(String feedId, String beVisitFeedId, String visitSource, String nameSpace, String url, Object entity,
+                       String title, int visitType, int registerType, boolean useCommonLog, int requestCode) {
         this.feedId = feedId;
         this.beVisitFeedId = beVisitFeedId;
-        this.aspect = aspect;
+        this.visitSource = visitSource;
         this.nameSpace = nameSpace;
         this.url = url;
         this.entity = entity;
-        this.appId = appId;
+        this.title = title;
         this.visitType = visitType;
         this.registerType = registerType;
-        this.isEdit = isEdit;
+        this.useCommonLog = useCommonLog;
         this.requestCode = requestCode;
     }
 

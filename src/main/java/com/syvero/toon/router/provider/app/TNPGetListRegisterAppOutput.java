@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class TNPGetListRegisterAppOutput implements Serializable {
     private long appId;
-    private int appRegisterId;
+    private long appRegisterId;
     private String feedId;
     private String companyId;
     private int registerType;
@@ -22,6 +22,7 @@ public class TNPGetListRegisterAppOutput implements Serializable {
     private String consoleIcon;
     private String consoleUrl;
     private String updateUrl;
+    private String appTitle;
 
     public long getAppId() {
         return appId;
@@ -31,11 +32,11 @@ public class TNPGetListRegisterAppOutput implements Serializable {
         this.appId = appId;
     }
 
-    public int getAppRegisterId() {
+    public long getAppRegisterId() {
         return appRegisterId;
     }
 
-    public void setAppRegisterId(int appRegisterId) {
+    public void setAppRegisterId(long appRegisterId) {
         this.appRegisterId = appRegisterId;
     }
 
@@ -125,5 +126,9 @@ public class TNPGetListRegisterAppOutput implements Serializable {
 
     public String getUpdateUrl() {
         return updateUrl;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
     }
 }

@@ -6,11 +6,11 @@ package com.syvero.toon.router.provider.app;
 public class TNPRemoveToonAppByIdInput {
     private String appId;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 }

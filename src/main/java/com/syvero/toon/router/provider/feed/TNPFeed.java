@@ -3,18 +3,25 @@ package com.syvero.toon.router.provider.feed;
 import java.io.Serializable;
 
 /**
- * A card (feed): its id, title and avatar. A feed can be handed to another screen as it is.
+ * A card (feed): its id, title and avatar, and what the card screens show of it (subtitle, sex,
+ * birthday, exchange mode, tag, owner and company). A feed can be handed to another screen as it
+ * is.
  */
 public class TNPFeed implements Serializable {
     private String feedId;
     private String title;
-    private String subtitle;
     private String avatarId;
     private String titlePinYin;
+    private String subtitle;
     private String reserved;
+    private String tag;
+    private String sex;
+    private String birthday;
+    private Integer exchangeMode;
+    private String userId;
+    private String comId;
     private String socialLevel;
     private String count;
-    private String tag;
 
     public TNPFeed() {
     }
@@ -41,14 +48,6 @@ public class TNPFeed implements Serializable {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
     public String getAvatarId() {
         return avatarId;
     }
@@ -72,11 +71,47 @@ public class TNPFeed implements Serializable {
         this.titlePinYin = titlePinYin;
     }
 
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
     /**
      * Marks the feed for a list, such as the index letter it is grouped under.
      */
     public void setReserved(String reserved) {
         this.reserved = reserved;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public Integer getExchangeMode() {
+        return exchangeMode;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getComId() {
+        return comId;
     }
 
     /**

@@ -1,57 +1,57 @@
 package com.syvero.toon.router.provider.group;
 
 /**
- * A card's application to join a group.
+ * Applies to join a group with one of my cards.
  */
 public class TNPApplyJoinGroupInputForm {
-    private String feedId;
-    private String cardFeedId;
-    private String cardName;
-    private long cardUserId;
-    private String enrollType;
     private String applyContent;
+    private String cardFeedId;
+    private String enrollType;
+    private String feedId;
+    private long cardUserId;
+    private String cardName;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
-    public String getCardFeedId() {
-        return cardFeedId;
+    public void setApplyContent(String applyContent) {
+        this.applyContent = applyContent;
     }
 
     public void setCardFeedId(String cardFeedId) {
         this.cardFeedId = cardFeedId;
     }
 
-    public String getCardName() {
-        return cardName;
+    public void setEnrollType(String enrollType) {
+        this.enrollType = enrollType;
     }
 
-    public void setCardName(String cardName) {
-        this.cardName = cardName;
-    }
-
-    public long getCardUserId() {
-        return cardUserId;
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 
     public void setCardUserId(long cardUserId) {
         this.cardUserId = cardUserId;
     }
 
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public long getCardUserId() {
+        return cardUserId;
+    }
+
     public String getEnrollType() {
         return enrollType;
-    }
-
-    public void setEnrollType(String enrollType) {
-        this.enrollType = enrollType;
-    }
-
-    public void setApplyContent(String applyContent) {
-        this.applyContent = applyContent;
     }
 }

@@ -3,7 +3,7 @@ package com.syvero.toon.router.provider.group;
 import java.util.List;
 
 /**
- * The groups to fetch in one getListGroup call.
+ * The groups to fetch.
  */
 public class TNPGetListGroupInputForm {
     private List<TNPGetGroupInput> feedList;

@@ -1,10 +1,10 @@
 package com.syvero.toon.router.provider.group;
 
 /**
- * What an application answers: status 1 when the card joined at once, 0 when it waits for
- * acceptance.
+ * The server's answer to a join application.
  */
 public class TNPGroupAcceptJoinOutputForm {
+    private String feedId;
     private int status;
 
     public int getStatus() {

@@ -3,15 +3,19 @@ package com.syvero.toon.router.provider.group;
 import java.io.Serializable;
 
 /**
- * A card that is a member of a group, or has applied to join it (status 0 applied, 1 member).
+ * A member card of a group, by the feedId it is in the group with.
  */
-public class TNPGroupCardOutput implements Serializable {
+public class TNPGroupCardOutput {
+    private String groupFeedId;
     private String feedId;
     private String cardFeedId;
     private String cardName;
-    private String groupFeedId;
     private long userId;
     private int status;
+
+    public String getGroupFeedId() {
+        return groupFeedId;
+    }
 
     public String getFeedId() {
         return feedId;
@@ -35,10 +39,6 @@ public class TNPGroupCardOutput implements Serializable {
 
     public void setCardName(String cardName) {
         this.cardName = cardName;
-    }
-
-    public String getGroupFeedId() {
-        return groupFeedId;
     }
 
     public void setGroupFeedId(String groupFeedId) {

@@ -3,7 +3,7 @@ package com.syvero.toon.router.provider.group;
 import java.util.List;
 
 /**
- * The groups asked for by getListGroup.
+ * Groups as the server returns them.
  */
 public class TNPGroupOutput {
     private List<TNPGroupOutputForm> list;

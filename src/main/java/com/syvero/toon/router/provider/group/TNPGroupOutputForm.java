@@ -25,7 +25,7 @@ public class TNPGroupOutputForm implements Serializable {
     private String lat;
     private String lng;
     private long createTime;
-    private long version;
+    private Long version;
     private List<TNPGroupTagOutput> groupTagList;
 
     public String getFeedId() {
@@ -164,11 +164,11 @@ public class TNPGroupOutputForm implements Serializable {
         this.createTime = createTime;
     }
 
-    public long getVersion() {
+    public Long getVersion() {
         return version;
     }
 
-    public void setVersion(long version) {
+    public void setVersion(Long version) {
         this.version = version;
     }
 

@@ -1,13 +1,25 @@
 package com.syvero.toon.router.provider.group;
 
 /**
- * A card leaving every group it joined.
+ * Makes one of my cards leave every group it joined.
  */
 public class TNPQuitJoinGroupInput {
-    private String feedId;
     private String cardFeedId;
     private String cardName;
     private String cardUserId;
+    private String feedId;
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public void setCardUserId(String cardUserId) {
+        this.cardUserId = cardUserId;
+    }
 
     public String getFeedId() {
         return feedId;
@@ -21,23 +33,11 @@ public class TNPQuitJoinGroupInput {
         return cardFeedId;
     }
 
-    public void setCardFeedId(String cardFeedId) {
-        this.cardFeedId = cardFeedId;
-    }
-
     public String getCardName() {
         return cardName;
     }
 
-    public void setCardName(String cardName) {
-        this.cardName = cardName;
-    }
-
     public String getCardUserId() {
         return cardUserId;
-    }
-
-    public void setCardUserId(String cardUserId) {
-        this.cardUserId = cardUserId;
     }
 }
