@@ -23,9 +23,9 @@ import java.util.UUID;
  * fields, introduction tags, external contacts and a pending hand-over) and its staff cards (use
  * status 0 new, 1 issued, 3 taken back; contact fields, custom fields, colleagues).
  * api.app.syvero.com: the app store (recommended and default apps) and the apps and links
- * registered on cards and for companies. feed.service.example: the cards above as feeds.
- * Records sit in tables (admin, org, staff, tag, registration, store) that put() fills and the
- * paths change; codes() tells the code last sent to an account.
+ * registered on cards and for companies (kept with the other registrations in AppRoutes' register
+ * table). feed.service.example: the cards above as feeds. Records sit in tables (admin, org, staff,
+ * tag, store) that put() fills and the paths change; codes() tells the code last sent to an account.
  */
 public class CompanyRoutes implements Backend.Routes {
     private static final String ORG = "org.service.example";
@@ -243,7 +243,6 @@ public class CompanyRoutes implements Backend.Routes {
         int added = 0;
         for (JsonObject app : where("store", "defaultFor", defaultFor)) {
             JsonObject registration = new JsonObject();
-            registration.addProperty("appRegisterId", Long.parseLong(nextId()));
             registration.add("appId", app.get("appId"));
             registration.addProperty("feedId", feedId);
             registration.addProperty("companyId", comId);
@@ -252,7 +251,7 @@ public class CompanyRoutes implements Backend.Routes {
             registration.addProperty("useScope", useScope);
             registration.add("consoleTitle", app.get("appTitle"));
             registration.add("sfTitle", app.get("appTitle"));
-            rows("registration").add(registration);
+            AppRoutes.put("register", registration.toString());
             added++;
         }
         return added;
@@ -697,24 +696,11 @@ public class CompanyRoutes implements Backend.Routes {
     }
 
     private void registerApp(Backend backend) {
-        backend.on(APP, "/app/getListRegisterApp", new Backend.Handler() {
-            @Override
-            public Object answer(JsonObject args) {
-                JsonArray registrations = new JsonArray();
-                for (JsonObject registration : new ArrayList<>(rows("registration"))) {
-                    if ((!text(args, "feedId").isEmpty() && text(registration, "feedId").equals(text(args, "feedId")))
-                            || (!text(args, "comId").isEmpty() && text(registration, "companyId").equals(text(args, "comId")))) {
-                        registrations.add(registration);
-                    }
-                }
-                return registrations;
-            }
-        });
         backend.on(APP, "/app/getListStaffRegisterApp", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
                 JsonArray registrations = new JsonArray();
-                for (JsonObject registration : where("registration", "companyId", text(args, "comId"))) {
+                for (JsonObject registration : AppRoutes.where("register", "companyId", text(args, "comId"))) {
                     String useScope = text(registration, "useScope");
                     if ("2".equals(useScope) || ("3".equals(useScope) && text(registration, "feedId").equals(text(args, "feedId")))) {
                         registrations.add(registration);
@@ -738,11 +724,12 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(APP, "/app/deleteRegisterApp", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                JsonObject registration = must(find("registration", "appRegisterId", text(args, "appRegisterId")), 103402, "操作失败");
+                List<JsonObject> found = AppRoutes.where("register", "appRegisterId", text(args, "appRegisterId"));
+                JsonObject registration = must(found.isEmpty() ? null : found.get(0), 103402, "操作失败");
                 if (!text(args, "appId").isEmpty() && !text(registration, "appId").equals(text(args, "appId"))) {
                     throw new Backend.Failure(103402, "操作失败");
                 }
-                rows("registration").remove(registration);
+                AppRoutes.rows("register").remove(registration);
                 return null;
             }
         });

@@ -37,8 +37,11 @@ public class AppModuleRouter extends BaseModuleRouter {
         return observable("/getListToonApp", input);
     }
 
+    /**
+     * Deletes the registration; the provider takes its fields in order.
+     */
     public void deleteApp(TNPDeleteRegisterAppInput input, ToonModelListener<Object> listener) {
-        call("/deleteApp", listener, input);
+        call("/deleteApp", listener, input.getAppRegisterId(), input.getAppId(), input.getFeedId(), input.getCompanyId());
     }
 
     public Observable<Object> deleteRecommendByFeedId(TNPRemoveRecommendByFeedIdInput input) {

@@ -1,7 +1,7 @@
 package com.syvero.toon.bean;
 
 /**
- * The file cloud's answer to an upload.
+ * What the cloud answers for an upload: the file's public address.
  */
 public class TNPRtnUploadReq {
     private String pubUrl;

@@ -8,6 +8,10 @@ public class CommonConfig {
      * The chosen contact's TNPFeed in a picker's result.
      */
     public static final String CONTACT_FEED = "contactFeed";
+    /**
+     * Set on a refresh notice that asks for a reload from the server.
+     */
+    public static final String IS_REFRESH = "isRefresh";
 
     /**
      * How a screen was entered (an int).

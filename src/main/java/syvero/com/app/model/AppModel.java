@@ -9,11 +9,18 @@ import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.router.provider.app.TNPDeleteRegisterAppInput;
 import com.syvero.toon.router.provider.app.TNPGetAppInfoOutput;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPGetListToonAppInput;
+import com.syvero.toon.router.provider.app.TNPRemoveRecommendByFeedIdInput;
+import com.syvero.toon.router.provider.app.TNPRemoveToonAppByFeedIdInput;
+import com.syvero.toon.router.provider.app.TNPRemoveToonAppByIdInput;
 import com.syvero.toon.router.provider.app.TNPSecretKeyInput;
+import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +34,9 @@ import rx.schedulers.Schedulers;
 /**
  * The app module's requests. generateCypherText encrypts plain text with an app's key: meta code 0
  * gives the cipher text (the reply's data) to onSuccess, any other code or no reply goes to onFail.
- * The registrations are the apps and links registered on cards and for companies (see
- * TNPGetListRegisterAppOutput), the recommend list the store's apps recommended for a kind of card.
+ * The registrations are the apps, links and group chats registered on cards, groups and for
+ * companies (see TNPGetListRegisterAppOutput), the recommend list the store's apps recommended for
+ * a kind of card, the toon apps those recommended on a card or group.
  */
 public class AppModel {
     private static final String DOMAIN = "api.app.syvero.com";
@@ -59,10 +67,15 @@ public class AppModel {
     }
 
     /**
-     * The registrations on the card feedId and those of the company comId.
+     * The registrations on the card or group feedId and, given companyId, those of that company.
      */
-    public Observable<List<TNPGetListRegisterAppOutput>> getListRegisterApp(String feedId, String comId) {
-        return post("/app/getListRegisterApp", input(feedId, comId), REGISTRATIONS);
+    public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String companyId, int pubStatus, String appId) {
+        Map<String, Object> input = new HashMap<>();
+        input.put("feedId", feedId);
+        input.put("companyId", companyId);
+        input.put("pubStatus", pubStatus);
+        input.put("appId", appId);
+        return post("/user/getRegisteredAppList", input, REGISTRATIONS);
     }
 
     /**
@@ -96,6 +109,30 @@ public class AppModel {
         input.put("appRegisterId", appRegisterId);
         input.put("appId", appId);
         listen(post("/app/deleteRegisterApp", input, Object.class), listener);
+    }
+
+    public Observable<Integer> addDefaultAppForGroup(String feedId) {
+        return post("/user/addDefaultAppForGroup", Collections.singletonMap("feedId", feedId), Integer.class);
+    }
+
+    public Observable<TNPToonAppListOutput> getListToonApp(TNPGetListToonAppInput input) {
+        return post("/user/getListToonApp", input, TNPToonAppListOutput.class);
+    }
+
+    public Observable<Object> deleteRegisteredApp(TNPDeleteRegisterAppInput input) {
+        return post("/user/deleteRegisteredApp", input, Object.class);
+    }
+
+    public Observable<Object> deleteToonAppById(TNPRemoveToonAppByIdInput input) {
+        return post("/user/deleteToonAppById", input, Object.class);
+    }
+
+    public Observable<Object> deleteToonAppByFeedId(TNPRemoveToonAppByFeedIdInput input) {
+        return post("/user/deleteToonAppByFeedId", input, Object.class);
+    }
+
+    public Observable<Object> deleteRecommendByFeedId(TNPRemoveRecommendByFeedIdInput input) {
+        return post("/user/deleteRecommendByFeedId", input, Object.class);
     }
 
     private static Map<String, String> input(String feedId, String comId) {

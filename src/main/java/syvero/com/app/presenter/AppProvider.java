@@ -5,8 +5,14 @@ import android.content.Intent;
 
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.app.TNPDeleteRegisterAppInput;
 import com.syvero.toon.router.provider.app.TNPGetAppInfoOutput;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPGetListToonAppInput;
+import com.syvero.toon.router.provider.app.TNPRemoveRecommendByFeedIdInput;
+import com.syvero.toon.router.provider.app.TNPRemoveToonAppByFeedIdInput;
+import com.syvero.toon.router.provider.app.TNPRemoveToonAppByIdInput;
+import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 import com.tangxiaolv.router.interfaces.IRouter;
@@ -18,8 +24,8 @@ import syvero.com.app.model.AppModel;
 import syvero.com.app.view.AppDisplayActivity;
 
 /**
- * The app module's provider: opens apps in the app display, and gives and changes the apps and
- * links registered for cards and companies.
+ * The app module's provider: opens apps in the app display, and gives and changes the apps, links
+ * and group chats registered on cards, groups and for companies, and the apps recommended on them.
  */
 @RouterModule(host = "appProvider", scheme = "toon")
 public class AppProvider implements IRouter {
@@ -32,8 +38,8 @@ public class AppProvider implements IRouter {
     }
 
     @RouterPath("/getRegisteredAppList")
-    public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String comId) {
-        return new AppModel().getListRegisterApp(feedId, comId);
+    public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String companyId, int pubStatus, String appId) {
+        return new AppModel().getRegisteredAppList(feedId, companyId, pubStatus, appId);
     }
 
     @RouterPath("/getListCompanyStaffRegisteredApp")
@@ -59,5 +65,38 @@ public class AppProvider implements IRouter {
     @RouterPath("/addStaffDefaultApp")
     public Observable<Object> addStaffDefaultApp(String feedId) {
         return new AppModel().addDefaultApp(feedId, null);
+    }
+
+    /**
+     * Registers the default apps on a new group; gives how many were added.
+     */
+    @RouterPath("/addDefaultAppForGroup")
+    public Observable<Integer> addDefaultAppForGroup(String feedId) {
+        return new AppModel().addDefaultAppForGroup(feedId);
+    }
+
+    @RouterPath("/getListToonApp")
+    public Observable<TNPToonAppListOutput> getListToonApp(TNPGetListToonAppInput input) {
+        return new AppModel().getListToonApp(input);
+    }
+
+    @RouterPath("/deleteRegisteredApp")
+    public Observable<Object> deleteRegisteredApp(TNPDeleteRegisterAppInput input) {
+        return new AppModel().deleteRegisteredApp(input);
+    }
+
+    @RouterPath("/deleteToonAppById")
+    public Observable<Object> deleteToonAppById(TNPRemoveToonAppByIdInput input) {
+        return new AppModel().deleteToonAppById(input);
+    }
+
+    @RouterPath("/deleteToonAppByFeedId")
+    public Observable<Object> deleteToonAppByFeedId(TNPRemoveToonAppByFeedIdInput input) {
+        return new AppModel().deleteToonAppByFeedId(input);
+    }
+
+    @RouterPath("/deleteRecommendByFeedId")
+    public Observable<Object> deleteRecommendByFeedId(TNPRemoveRecommendByFeedIdInput input) {
+        return new AppModel().deleteRecommendByFeedId(input);
     }
 }

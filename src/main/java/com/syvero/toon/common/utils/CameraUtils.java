@@ -10,14 +10,11 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Helpers for pictures: cropping one, and files the app puts where the gallery and other apps look.
+ * Helpers for files the app puts where the gallery and other apps look: names for pictures
+ * taken, the media scanner, and the system's crop screen.
  */
 public class CameraUtils {
-    private static final CameraUtils INSTANCE = new CameraUtils();
-
-    public static CameraUtils getIntance() {
-        return INSTANCE;
-    }
+    private static CameraUtils sInstance;
 
     /**
      * Asks the media scanner to index the file at path.
@@ -29,20 +26,41 @@ public class CameraUtils {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
     }
 
+    public static synchronized CameraUtils getIntance() {
+        if (sInstance == null) {
+            sInstance = new CameraUtils();
+        }
+        return sInstance;
+    }
+
     /**
-     * Crops source at aspect x:y into an output of outX x outY written to output (dir is made
-     * first); the crop screen answers requestCode.
+     * A new file name (without extension) for a picture, from the time.
      */
-    public void startPhotoZoom(File source, Uri output, String dir, int aspectX, int aspectY, int outX, int outY,
+    public String getCameraName() {
+        return "IMG_" + System.currentTimeMillis();
+    }
+
+    /**
+     * Crops the picture to a square of outputX by outputY into output.
+     */
+    public void startPhotoZoom(File input, Uri output, String dir, int outputX, int outputY, Activity activity, int requestCode) {
+        startPhotoZoom(input, output, dir, 1, 1, outputX, outputY, activity, requestCode);
+    }
+
+    /**
+     * Crops the picture at aspectX:aspectY to outputX by outputY into output, a file in dir; the
+     * result comes back to the activity under requestCode.
+     */
+    public void startPhotoZoom(File input, Uri output, String dir, int aspectX, int aspectY, int outputX, int outputY,
                                Activity activity, int requestCode) {
         new File(dir).mkdirs();
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(source), "image/*");
+        intent.setDataAndType(Uri.fromFile(input), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);
-        intent.putExtra("outputX", outX);
-        intent.putExtra("outputY", outY);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         activity.startActivityForResult(intent, requestCode);
     }

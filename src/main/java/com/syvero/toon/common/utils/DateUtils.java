@@ -39,6 +39,13 @@ public class DateUtils {
      * The time (ms since 1970) in the given pattern, e.g. "HH:mm".
      */
     public static String getStringTime(long time, String pattern) {
+        return convertToTime(time, pattern);
+    }
+
+    /**
+     * The time (milliseconds since 1970) written with the pattern, e.g. "yyyy-MM-dd".
+     */
+    public static String convertToTime(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 }

@@ -76,6 +76,13 @@ public class DialogViewsTypeAsk extends Dialog {
         });
     }
 
+    /**
+     * The same dialog, its cancel side kept when hasCancel.
+     */
+    public DialogViewsTypeAsk(Context context, boolean hasCancel, DialogViews_ask callback) {
+        this(context, callback, hasCancel);
+    }
+
     public void setTitleText(String text) {
         mTitle.setText(text);
     }

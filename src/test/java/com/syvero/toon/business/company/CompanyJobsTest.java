@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.syvero.backend.AppRoutes;
 import com.syvero.backend.CompanyRoutes;
 import com.syvero.org.R;
 import com.syvero.toon.bean.rxevent.RefreshWorkBenchEvent;
@@ -65,7 +66,7 @@ public class CompanyJobsTest {
     }
 
     static void register(OrgAdminEntity entity, long registerId, int appType, int useScope, String title) {
-        CompanyRoutes.put("registration", "{appRegisterId:" + registerId + ",appId:" + (registerId % 100) + ",companyId:'"
+        AppRoutes.put("register", "{appRegisterId:" + registerId + ",appId:" + (registerId % 100) + ",companyId:'"
                 + entity.getComId() + "',registerType:3,appType:" + appType + ",useScope:" + useScope + ",consoleTitle:'" + title + "'}");
     }
 
@@ -133,8 +134,8 @@ public class CompanyJobsTest {
 
     static List<JsonObject> registrationsOf(OrgAdminEntity entity) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : CompanyRoutes.rows("registration")) {
-            if (row.get("companyId").getAsString().equals(String.valueOf(entity.getComId()))) {
+        for (JsonObject row : AppRoutes.rows("register")) {
+            if (row.has("companyId") && row.get("companyId").getAsString().equals(String.valueOf(entity.getComId()))) {
                 rows.add(row);
             }
         }

@@ -39,7 +39,7 @@ public class AppRouter {
                                             Action1<Throwable> onError, Action0 onCompleted) {
         Map<String, Object> params = new HashMap<>();
         params.put("feedId", feedId);
-        params.put("comId", entity == null ? null : String.valueOf(entity.getComId()));
+        params.put("companyId", entity == null ? null : String.valueOf(entity.getComId()));
         subscribe(AndroidRouter.open(SCHEME, HOST, "/getRegisteredAppList", params).getValue(), onNext, onError, onCompleted);
     }
 

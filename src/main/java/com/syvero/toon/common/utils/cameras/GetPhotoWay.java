@@ -8,21 +8,35 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * Gets a picture from the camera or the album, and finds the file behind an album picture.
+ * Takes a picture with the camera through TakePhotoActivity, which hands it back (uploaded when
+ * asked) to the activity under the request code; picks one from the album, and finds the file
+ * behind an album picture.
  */
 public class GetPhotoWay {
-    private static final GetPhotoWay INSTANCE = new GetPhotoWay();
+    private static GetPhotoWay sInstance;
 
-    public static GetPhotoWay getInstance() {
-        return INSTANCE;
+    public static synchronized GetPhotoWay getInstance() {
+        if (sInstance == null) {
+            sInstance = new GetPhotoWay();
+        }
+        return sInstance;
     }
 
     /**
-     * Opens the camera; the picture comes back to requestCode. The crop settings are the camera
-     * screen's to apply.
+     * A square picture of outputSize (0 leaves it uncropped).
      */
-    public void takePhoto(Activity activity, boolean crop, int aspectX, int aspectY, int outX, int outY, int requestCode) {
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+    public void takePhoto(Activity activity, boolean isUpload, int outputSize, int requestCode) {
+        takePhoto(activity, isUpload, outputSize > 0 ? 1 : 0, outputSize > 0 ? 1 : 0, outputSize, outputSize, requestCode);
+    }
+
+    /**
+     * A picture cropped at aspectX:aspectY to outputX by outputY (aspect 0 leaves it uncropped).
+     */
+    public void takePhoto(Activity activity, boolean isUpload, int aspectX, int aspectY, int outputX, int outputY, int requestCode) {
+        Intent intent = new Intent(activity, TakePhotoActivity.class);
+        intent.putExtra(TakePhotoActivity.UPLOAD, isUpload);
+        intent.putExtra(TakePhotoActivity.ASPECT, new int[]{aspectX, aspectY, outputX, outputY});
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -3,7 +3,8 @@ package com.syvero.toon.router.provider.app;
 import java.io.Serializable;
 
 /**
- * A company admin signed in: the account, the key the server gave it, and the company with its organisation card.
+ * A company admin signed in: the account, the key the server gave it, and the company with its
+ * organisation card; apps are managed for this organisation.
  */
 public class OrgAdminEntity implements Serializable {
     private String adminAccount;
@@ -29,5 +30,9 @@ public class OrgAdminEntity implements Serializable {
 
     public long getComId() {
         return comId;
+    }
+
+    public void setComId(long comId) {
+        this.comId = comId;
     }
 }

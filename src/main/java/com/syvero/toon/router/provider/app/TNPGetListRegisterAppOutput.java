@@ -1,27 +1,32 @@
 package com.syvero.toon.router.provider.app;
 
+import java.io.Serializable;
+
 /**
- * An app or link registered on a card, as the server lists it (appId -1 is the "add" entry):
- * registerType tells who registered it (3 a company admin), appType an app (1) from a link (2),
- * useScope whom it serves (2 all staff, 3 some staff, 4 the organisation card).
+ * An app, link or group chat registered on a card or group, as the server lists it (appId -1 is
+ * the "add" entry). registerType 1 is a registered app, 2 a link, 3 a group chat or what a company
+ * admin registered; for these appType tells an app (1) from a link (2), and useScope whom it
+ * serves (2 all staff, 3 some staff, 4 the organisation card).
  */
-public class TNPGetListRegisterAppOutput {
+public class TNPGetListRegisterAppOutput implements Serializable {
     private long appId;
     private long appRegisterId;
-    private String appNamespace;
-    private String appTitle;
-    private String companyId;
     private String feedId;
+    private String companyId;
     private int registerType;
-    private String sfUrl;
-    private String updateUrl;
     private int visitType;
+    private int pubStatus;
     private int appType;
     private int useScope;
-    private String consoleTitle;
-    private String consoleIcon;
+    private String appNamespace;
     private String sfTitle;
     private String sfIcon;
+    private String sfUrl;
+    private String consoleTitle;
+    private String consoleIcon;
+    private String consoleUrl;
+    private String updateUrl;
+    private String appTitle;
 
     public long getAppId() {
         return appId;
@@ -35,36 +40,100 @@ public class TNPGetListRegisterAppOutput {
         return appRegisterId;
     }
 
-    public String getAppNamespace() {
-        return appNamespace;
-    }
-
-    public String getAppTitle() {
-        return appTitle;
-    }
-
-    public String getCompanyId() {
-        return companyId;
+    public void setAppRegisterId(long appRegisterId) {
+        this.appRegisterId = appRegisterId;
     }
 
     public String getFeedId() {
         return feedId;
     }
 
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
+    }
+
     public int getRegisterType() {
         return registerType;
+    }
+
+    public int getVisitType() {
+        return visitType;
+    }
+
+    public int getPubStatus() {
+        return pubStatus;
+    }
+
+    public void setPubStatus(int pubStatus) {
+        this.pubStatus = pubStatus;
+    }
+
+    public String getAppNamespace() {
+        return appNamespace;
+    }
+
+    public String getSfTitle() {
+        return sfTitle;
+    }
+
+    public void setSfTitle(String sfTitle) {
+        this.sfTitle = sfTitle;
+    }
+
+    public String getSfIcon() {
+        return sfIcon;
+    }
+
+    public void setSfIcon(String sfIcon) {
+        this.sfIcon = sfIcon;
     }
 
     public String getSfUrl() {
         return sfUrl;
     }
 
+    public void setSfUrl(String sfUrl) {
+        this.sfUrl = sfUrl;
+    }
+
+    public String getConsoleTitle() {
+        return consoleTitle;
+    }
+
+    public void setConsoleTitle(String consoleTitle) {
+        this.consoleTitle = consoleTitle;
+    }
+
+    public String getConsoleIcon() {
+        return consoleIcon;
+    }
+
+    public void setConsoleIcon(String consoleIcon) {
+        this.consoleIcon = consoleIcon;
+    }
+
+    public String getConsoleUrl() {
+        return consoleUrl;
+    }
+
+    public void setConsoleUrl(String consoleUrl) {
+        this.consoleUrl = consoleUrl;
+    }
+
     public String getUpdateUrl() {
         return updateUrl;
     }
 
-    public int getVisitType() {
-        return visitType;
+    public String getAppTitle() {
+        return appTitle;
     }
 
     public int getAppType() {
@@ -73,21 +142,5 @@ public class TNPGetListRegisterAppOutput {
 
     public int getUseScope() {
         return useScope;
-    }
-
-    public String getConsoleTitle() {
-        return consoleTitle;
-    }
-
-    public String getConsoleIcon() {
-        return consoleIcon;
-    }
-
-    public String getSfTitle() {
-        return sfTitle;
-    }
-
-    public String getSfIcon() {
-        return sfIcon;
     }
 }

@@ -9,4 +9,8 @@ public class TNPRemoveRecommendByFeedIdInput {
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
 }

@@ -9,4 +9,8 @@ public class TNPRemoveToonAppByFeedIdInput {
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
 }

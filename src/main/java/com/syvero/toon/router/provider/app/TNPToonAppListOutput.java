@@ -3,12 +3,16 @@ package com.syvero.toon.router.provider.app;
 import java.util.List;
 
 /**
- * The apps recommended to a card, as the server lists them.
+ * The apps recommended on a card or group.
  */
 public class TNPToonAppListOutput {
-    private List<TNPToonAppOutput> appList;
+    private List<TNPToonAppOutput> list;
 
-    public List<TNPToonAppOutput> getAppList() {
-        return appList;
+    public List<TNPToonAppOutput> getList() {
+        return list;
+    }
+
+    public void setList(List<TNPToonAppOutput> list) {
+        this.list = list;
     }
 }

@@ -1,10 +1,14 @@
 package com.syvero.toon.router.provider.feed;
 
+import android.content.Context;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.feed.model.FeedDBMgr;
+import com.syvero.feed.utils.AvatarUtils;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.exception.RxError;
@@ -25,9 +29,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
- * Feeds the app knows, looked up by feed id among my cards (FeedCardProvider.MY_CARDS), and feeds
- * fetched from the feed server (feed.service.example /feed/obtainFeed), which are kept in the feed
- * table.
+ * Feeds the app knows, looked up by feed id among my cards (FeedCardProvider.MY_CARDS), then among
+ * the feeds it has met (FeedDBMgr); feeds fetched from the feed server (feed.service.example
+ * /feed/obtainFeed), which are kept there; and their avatars.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
@@ -84,7 +88,7 @@ public class FeedProvider implements IRouter {
                         for (String feedId : feedIds) {
                             for (TNPFeed feed : found) {
                                 if (TextUtils.equals(feedId, feed.getFeedId())) {
-                                    FeedDBMgr.getInstance().insertOrUpdate(feed);
+                                    FeedDBMgr.getInstance().addOrUpdateFeed(feed);
                                     feeds.add(feed);
                                 }
                             }
@@ -96,10 +100,38 @@ public class FeedProvider implements IRouter {
     }
 
     /**
-     * Keeps the card in the feed table.
+     * The feeds known for the ids, in their order; unknown ids are left out.
      */
+    @RouterPath("/getFeedsByIds")
+    public List<TNPFeed> getFeedsByIds(List<String> feedIds) {
+        List<TNPFeed> feeds = new ArrayList<>();
+        for (String feedId : feedIds) {
+            TNPFeed feed = getFeedById(feedId);
+            if (feed == null) {
+                feed = FeedDBMgr.getInstance().getFeed(feedId);
+            }
+            if (feed != null) {
+                feeds.add(feed);
+            }
+        }
+        return feeds;
+    }
+
     @RouterPath("/addOrUpdateFeed")
     public void addOrUpdateFeed(TNPFeed feed) {
-        FeedDBMgr.getInstance().insertOrUpdate(feed);
+        FeedDBMgr.getInstance().addOrUpdateFeed(feed);
+    }
+
+    @RouterPath("/deleteFeedById")
+    public void deleteFeedById(String feedId) {
+        FeedDBMgr.getInstance().deleteFeed(feedId);
+    }
+
+    /**
+     * Shows the avatar at uri in the view.
+     */
+    @RouterPath("/showAvatar")
+    public void showAvatar(Context context, String localCardType, String uri, ImageView showView) {
+        AvatarUtils.showAvatar(context, localCardType, uri, showView);
     }
 }

@@ -20,6 +20,8 @@ public class TNPFeed implements Serializable {
     private Integer exchangeMode;
     private String userId;
     private String comId;
+    private String socialLevel;
+    private String count;
 
     public TNPFeed() {
     }
@@ -110,5 +112,23 @@ public class TNPFeed implements Serializable {
 
     public String getComId() {
         return comId;
+    }
+
+    /**
+     * The group's level, as its settings show it.
+     */
+    public String getSocialLevel() {
+        return socialLevel;
+    }
+
+    /**
+     * A group's member count, as lists of groups show it.
+     */
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 }

@@ -14,4 +14,12 @@ public class TNPGetGroupInput {
     public void setVersion(long version) {
         this.version = version;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public long getVersion() {
+        return version;
+    }
 }

@@ -5,4 +5,13 @@ package com.syvero.toon.router.provider.group;
  */
 public class TNPGroupAcceptJoinOutputForm {
     private String feedId;
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

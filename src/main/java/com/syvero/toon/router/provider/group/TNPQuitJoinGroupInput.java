@@ -7,6 +7,7 @@ public class TNPQuitJoinGroupInput {
     private String cardFeedId;
     private String cardName;
     private String cardUserId;
+    private String feedId;
 
     public void setCardFeedId(String cardFeedId) {
         this.cardFeedId = cardFeedId;
@@ -18,5 +19,25 @@ public class TNPQuitJoinGroupInput {
 
     public void setCardUserId(String cardUserId) {
         this.cardUserId = cardUserId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getCardUserId() {
+        return cardUserId;
     }
 }

@@ -139,8 +139,8 @@ public class CardSettingBean {
                 }
             }
         }
-        if (recommend != null && recommend.getAppList() != null) {
-            list.addAll(recommend.getAppList());
+        if (recommend != null && recommend.getList() != null) {
+            list.addAll(recommend.getList());
         }
         list.add(addEntry());
         return list;
