@@ -37,6 +37,7 @@ public final class Backend {
     private static final Routes[] ROUTES = {
             new CodeRoutes(),
             new CloudRoutes(),
+            new MiscRoutes(),
     };
 
     /**

@@ -5,6 +5,7 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.utils.ContextUtil;
 
@@ -17,5 +18,11 @@ public class UMShareAPI {
             sInstance = new UMShareAPI();
         }
         return sInstance;
+    }
+
+    /**
+     * The result of a share screen; with no share SDK there is nothing to finish.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

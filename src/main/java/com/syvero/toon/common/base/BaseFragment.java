@@ -16,7 +16,7 @@ import com.syvero.toon.common.utils.ScreenUtil;
 
 /**
  * Base of the app's fragments: a status-bar spacer (mViewTop), a title bar and its divider over
- * the content. onCreateView calls onCreateHeader, which may return null, then onCreateContentView;
+ * the content, and the no-data layer over the content. onCreateView calls onCreateHeader, which may return null, then onCreateContentView;
  * onShow runs each time the fragment resumes.
  */
 public abstract class BaseFragment extends Fragment {
@@ -27,6 +27,7 @@ public abstract class BaseFragment extends Fragment {
     protected View mViewTop;
 
     private RelativeLayout mHeaderContainer;
+    private View mNoDataView;
     private Dialog mLoadingDialog;
 
     @Override
@@ -39,8 +40,9 @@ public abstract class BaseFragment extends Fragment {
         mHeader = onCreateHeader(mHeaderContainer);
         mContentView = onCreateContentView();
         if (mContentView != null) {
-            ((FrameLayout) root.findViewById(R.id.content_container)).addView(mContentView);
+            ((FrameLayout) root.findViewById(R.id.content_container)).addView(mContentView, 0);
         }
+        mNoDataView = root.findViewById(R.id.no_data_layer);
         return root;
     }
 
@@ -88,6 +90,17 @@ public abstract class BaseFragment extends Fragment {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
+    }
+
+    /**
+     * Covers the content with a picture and the string resource named textKey.
+     */
+    public void showNoDataView(int drawableId, String textKey, int width, int height) {
+        BaseTitleActivity.showNoData(mNoDataView, drawableId, textKey, width, height);
+    }
+
+    public void dismissNoDataView() {
+        mNoDataView.setVisibility(View.GONE);
     }
 
     @Override

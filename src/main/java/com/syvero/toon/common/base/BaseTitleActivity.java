@@ -127,19 +127,27 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
      * @param height     picture height in pixels, or a ViewGroup.LayoutParams constant
      */
     public void showNoDataView(int drawableId, String textKey, int width, int height) {
-        ImageView image = (ImageView) mNoDataView.findViewById(R.id.no_data_image);
+        showNoData(mNoDataView, drawableId, textKey, width, height);
+    }
+
+    /**
+     * Fills the no-data layer (common_no_data_layer) with the picture and text and shows it.
+     */
+    static void showNoData(View noDataView, int drawableId, String textKey, int width, int height) {
+        Context context = noDataView.getContext();
+        ImageView image = (ImageView) noDataView.findViewById(R.id.no_data_image);
         image.setImageResource(drawableId);
         ViewGroup.LayoutParams params = image.getLayoutParams();
         params.width = width;
         params.height = height;
         image.setLayoutParams(params);
         image.setVisibility(View.VISIBLE);
-        TextView text = (TextView) mNoDataView.findViewById(R.id.no_data_text);
-        int textId = TextUtils.isEmpty(textKey) ? 0 : getResources().getIdentifier(textKey, "string", getPackageName());
-        text.setText(textId == 0 ? null : getString(textId));
+        TextView text = (TextView) noDataView.findViewById(R.id.no_data_text);
+        int textId = TextUtils.isEmpty(textKey) ? 0 : context.getResources().getIdentifier(textKey, "string", context.getPackageName());
+        text.setText(textId == 0 ? null : context.getString(textId));
         text.setVisibility(View.VISIBLE);
-        mNoDataView.findViewById(R.id.no_data_loading).setVisibility(View.GONE);
-        mNoDataView.setVisibility(View.VISIBLE);
+        noDataView.findViewById(R.id.no_data_loading).setVisibility(View.GONE);
+        noDataView.setVisibility(View.VISIBLE);
     }
 
     public void dismissNoDataView() {

@@ -5,6 +5,7 @@ package com.syvero.toon.router.provider.card;
  */
 public class TNPGetListCardResult {
     private String title;
+    private String cardNumber;
 
     public String getTitle() {
         return title;
@@ -12,5 +13,9 @@ public class TNPGetListCardResult {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
     }
 }

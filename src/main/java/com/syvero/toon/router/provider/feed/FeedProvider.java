@@ -1,0 +1,126 @@
+package com.syvero.toon.router.provider.feed;
+
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.scan.R;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
+import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
+import com.tangxiaolv.annotations.RouterModule;
+import com.tangxiaolv.annotations.RouterPath;
+import com.tangxiaolv.router.interfaces.IRouter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * The feed module: the feeds (cards and groups) the app has met, kept in the app's preferences
+ * under FEED + feedId, and my own cards under MY_CARDS. A feed's kind shows in its id's first
+ * letter: "g" group, "o" org card, "s" staff card, anything else a personal card.
+ */
+@RouterModule(host = "feedProvider", scheme = "toon")
+public class FeedProvider implements IRouter {
+    public static final String FEED = "feed_";
+    public static final String MY_CARDS = "my_cards";
+    private static final String DOMAIN = "api.feed.syvero.com";
+    private static final String URL_OBTAIN_FEED = "/user/obtainFeed";
+
+    /**
+     * "5" group, "2" org card, "3" staff card, "1" personal card.
+     */
+    @RouterPath("/getCardType")
+    public String getCardType(String feedId, String tag) {
+        if (TextUtils.isEmpty(feedId)) {
+            return null;
+        }
+        switch (feedId.charAt(0)) {
+            case 'g':
+                return "5";
+            case 'o':
+                return "2";
+            case 's':
+                return "3";
+            default:
+                return "1";
+        }
+    }
+
+    /**
+     * 2 for a group, 5 for a company's (org or staff) card, 1 for a personal one.
+     */
+    @RouterPath("/getEnterType")
+    public int getEnterType(String feedId) {
+        String cardType = getCardType(feedId, null);
+        if (cardType == null) {
+            return 0;
+        }
+        return "5".equals(cardType) ? 2 : "1".equals(cardType) ? 1 : 5;
+    }
+
+    @RouterPath("/getFeedById")
+    public TNPFeed getFeedById(String feedId) {
+        return TextUtils.isEmpty(feedId) ? null : SharedPreferencesUtil.getInstance().getObject(FEED + feedId, TNPFeed.class);
+    }
+
+    @RouterPath("/getMyCards")
+    public List<TNPFeed> getMyCards() {
+        TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
+        return cards == null ? new ArrayList<TNPFeed>() : new ArrayList<>(Arrays.asList(cards));
+    }
+
+    /**
+     * The feed from the feed server, kept for getFeedById; null when the server has none.
+     */
+    @RouterPath("/obtainFeed")
+    public Observable<TNPFeed> obtainFeed(final String feedId) {
+        JsonObject input = new JsonObject();
+        input.add("feedIdList", new Gson().toJsonTree(Arrays.asList(feedId)));
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, URL_OBTAIN_FEED, input)
+                .map(new Func1<Pair<MetaBean, Object>, TNPFeed>() {
+                    @Override
+                    public TNPFeed call(Pair<MetaBean, Object> reply) {
+                        if (reply.first.getCode() != 0) {
+                            throw RxError.create(1, reply.first.getCode(), reply.first.getMessage());
+                        }
+                        TNPFeed[] feeds = new Gson().fromJson(reply.second.toString(), TNPFeed[].class);
+                        return feeds == null || feeds.length == 0 ? null : feeds[0];
+                    }
+                })
+                .doOnNext(new Action1<TNPFeed>() {
+                    @Override
+                    public void call(TNPFeed feed) {
+                        if (feed != null) {
+                            SharedPreferencesUtil.getInstance().setObject(FEED + feed.getFeedId(), feed);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Loads the avatar at uri into showView, the default head when there is none.
+     */
+    @RouterPath("/showAvatar")
+    public void showAvatar(String feedId, String localCardType, String uri, ImageView showView) {
+        if (showView == null) {
+            return;
+        }
+        ToonDisplayImageConfig config = new ToonDisplayImageConfig.Builder()
+                .showImageForEmptyUri(R.drawable.default_head_person132)
+                .showImageOnFail(R.drawable.default_head_person132)
+                .cacheInMemory(true)
+                .build();
+        ToonImageLoader.getInstance().displayImage(uri, showView, config);
+    }
+}

@@ -1,0 +1,76 @@
+package com.syvero.toon.router.provider.feed;
+
+import java.io.Serializable;
+
+/**
+ * A card (feed): its id, title, subtitle and avatar, the user it belongs to, its tag and what a
+ * group or service card adds (member count, service level). A feed can be handed to another
+ * screen as it is.
+ */
+public class TNPFeed implements Serializable {
+    private String feedId;
+    private String title;
+    private String subtitle;
+    private String avatarId;
+    private String userId;
+    private String tag;
+    private String serviceLevel;
+    private String count;
+    private String titlePinYin;
+    private String reserved;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getServiceLevel() {
+        return serviceLevel;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getTitlePinYin() {
+        return titlePinYin;
+    }
+
+    /**
+     * Marks the feed for a list, such as the index letter it is grouped under.
+     */
+    public void setReserved(String reserved) {
+        this.reserved = reserved;
+    }
+}

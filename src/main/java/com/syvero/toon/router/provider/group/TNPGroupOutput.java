@@ -1,0 +1,7 @@
+package com.syvero.toon.router.provider.group;
+
+/**
+ * The groups a list request returns.
+ */
+public class TNPGroupOutput {
+}
