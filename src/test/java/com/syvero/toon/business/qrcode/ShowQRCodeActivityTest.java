@@ -1,14 +1,21 @@
 package com.syvero.toon.business.qrcode;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvero.scan.R;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.contact.ContactProvider;
+import com.syvero.toon.router.provider.feed.FeedProvider;
 import com.tangxiaolv.router.AndroidRouter;
 
 import org.junit.Test;
@@ -16,8 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -53,5 +69,57 @@ public class ShowQRCodeActivityTest {
         ImageView code = (ImageView) activity.findViewById(R.id.im_qrcode_show_image);
         String text = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertTrue(text, text.matches("http://t\\.shortlink\\.example/[0-9a-f]{8}"));
+    }
+
+    @Test
+    public void sharingACardsCodeOffersOnlyTheAppsOwnChannels() {
+        ShowQRCodeActivity activity = openQRCode("c_1002", "c_1001");
+        activity.findViewById(R.id.rp_share_personal).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        LinearLayout row = (LinearLayout) panel.findViewById(com.syvero.toon.R.id.share_row);
+        List<Object> channels = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            channels.add(row.getChildAt(i).getTag());
+        }
+        assertEquals(Arrays.asList("shareToon", "shareToonForum", "shareMessage"), channels);
+        row.getChildAt(2).performClick();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith(
+                "【中青通】你好呀，我分享了李四的名片，快来与ta交换名片吧。名片详情:"
+                        + "https://share.cardshare.example/toon/card.html?module=frame&path=default&cardtype=1&scheme=toon&code="));
+    }
+
+    @Test
+    public void noCardRemarksOnlyForFriendsAndNoStorage() {
+        ShowQRCodeActivity empty = Robolectric.buildActivity(ShowQRCodeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(com.syvero.toon.R.id.no_data_layer).getVisibility());
+
+        // my card c_1001 keeps a remark for its friend c_1002, then for c_1003, who is no friend
+        SharedPreferencesUtil.getInstance().setObject(ContactProvider.FRIENDS + "c_1001",
+                new Object[]{Collections.singletonMap("feedId", "c_1002")});
+        Map<String, String> li = new HashMap<>();
+        li.put("feedId", "c_1002");
+        li.put("remarkName", "小李");
+        SharedPreferencesUtil.getInstance().setObject(ContactProvider.CONTACTS + "c_1001", new Object[]{li});
+        assertEquals("小李", ((TextView) openQRCode("c_1002", "c_1001").findViewById(R.id.setting_name)).getText().toString());
+        SharedPreferencesUtil.getInstance().setObject(FeedProvider.FEED + "c_1003", feed("c_1003", "赵六"));
+        li.put("feedId", "c_1003");
+        SharedPreferencesUtil.getInstance().setObject(ContactProvider.CONTACTS + "c_1001", new Object[]{li});
+        assertEquals("赵六", ((TextView) openQRCode("c_1003", "c_1001").findViewById(R.id.setting_name)).getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShowQRCodeActivity activity = openQRCode("c_1002", "c_1001");
+        activity.findViewById(R.id.rp_save_personal).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("没有存储卡，无法保存图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Map<String, String> feed(String feedId, String title) {
+        Map<String, String> feed = new HashMap<>();
+        feed.put("feedId", feedId);
+        feed.put("title", title);
+        return feed;
     }
 }

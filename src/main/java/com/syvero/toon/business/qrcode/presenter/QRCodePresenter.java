@@ -343,13 +343,13 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
 
     /**
      * A contact's remark name replaces the feed title only when looking at someone else's card
-     * (mCardFeedId differs from feedId). isFriend must return non-null, whatever its value, and
-     * the contact must have a non-empty remark. Otherwise the given title comes back unchanged.
+     * (mCardFeedId differs from feedId) and the contact is a friend with a non-empty remark.
+     * Otherwise the given title comes back unchanged.
      */
     private String getTitle(String title) {
         if (!TextUtils.equals(mCardFeedId, feedId)) {
             Boolean isFriend = new ScanRouter().isFriend(mCardFeedId, feedId);
-            if (isFriend != null) {
+            if (isFriend != null && isFriend) {
                 ContactFeed contactFeed = new ScanRouter().getContactFeed(mCardFeedId, feedId);
                 if (contactFeed != null && !TextUtils.isEmpty(contactFeed.getRemarkName())) {
                     title = contactFeed.getRemarkName();

@@ -37,6 +37,7 @@ import com.syvero.toon.configs.CommonFilePathConfig;
 import com.toon.logger.log.ToonLog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.EnumMap;
@@ -174,14 +175,22 @@ public class QRCodeShowUtils {
     public Bitmap getDecodeAbleBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / sample > DECODE_MAX_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
