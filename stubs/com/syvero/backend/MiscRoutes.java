@@ -13,8 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * api.feed.syvero.com /user/obtainFeed gives the kept feeds of feedIdList. api.app.syvero.com
@@ -22,6 +25,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * /user/decryptAnonCypherText gives the kept text back as JSON. t.shortlink.example /short/create
  * gives a long address a short one (the same each time). api.user.syvero.com /user/scanLogin
  * answers a login's uuid once: confirmed (operate 1) or cancelled (2); a second answer fails.
+ * api.collection.syvero.com keeps each user's collected objects by type. api.contact.syvero.com
+ * keeps friendships (c_1001 and c_1002 are friends) and blacklists: a friendship not kept can't be
+ * ended, a card not on the blacklist can't be taken off it (107006). api.report.syvero.com keeps
+ * the reports sent, each with its reason. api.prompting.syvero.com gives each feed asked for the
+ * number of prompts kept for it.
  */
 class MiscRoutes implements Backend.Routes {
     static final int CODE_LOGIN_ANSWERED = 110201;
@@ -30,6 +38,11 @@ class MiscRoutes implements Backend.Routes {
     private final Map<String, String> plainTexts = new ConcurrentHashMap<>();
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
+    private final Set<String> collections = ConcurrentHashMap.newKeySet();
+    private final Set<String> friendships = ConcurrentHashMap.newKeySet();
+    private final Set<String> blacklist = ConcurrentHashMap.newKeySet();
+    private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    private final Map<String, Integer> prompts = new ConcurrentHashMap<>();
 
     MiscRoutes() {
         feed("c_1001", "张三", "产品经理", "1001", null, null);
@@ -37,6 +50,10 @@ class MiscRoutes implements Backend.Routes {
         feed("g_2001", "青年创业群", "交流创业经验", null, null, "23");
         feed("s_3001", "王五", "研发部", "1003", null, null);
         feed("o_4001", "中青科技", "科技公司", null, null, null);
+        friendships.add("c_1001|c_1002");
+        friendships.add("c_1002|c_1001");
+        prompts.put("c_1001", 2);
+        prompts.put("g_2001", 5);
     }
 
     private void feed(String feedId, String title, String subtitle, String userId, String tag, String count) {
@@ -52,6 +69,7 @@ class MiscRoutes implements Backend.Routes {
 
     @Override
     public void register(Backend backend) {
+        registerFrame(backend);
         backend.on("api.feed.syvero.com", "/user/obtainFeed", args -> {
             JsonArray found = new JsonArray();
             if (args.has("feedIdList")) {
@@ -99,6 +117,67 @@ class MiscRoutes implements Backend.Routes {
             }
             return null;
         });
+    }
+
+    private void registerFrame(Backend backend) {
+        backend.on("api.collection.syvero.com", "/user/findCollection", args -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", collections.contains(collection(args)) ? "1" : "0");
+            return status;
+        });
+        backend.on("api.collection.syvero.com", "/user/addMyCollection", args -> {
+            if (text(args, "objectId").isEmpty()) {
+                throw new Backend.Failure(101, "objectId is missing");
+            }
+            collections.add(collection(args));
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "1");
+            return status;
+        });
+        backend.on("api.contact.syvero.com", "/user/deleteFriend", args -> {
+            String me = text(args, "feedId");
+            String friend = text(args, "friendFeedId");
+            if (!friendships.remove(me + "|" + friend)) {
+                throw new Backend.Failure(107001, "对方不是你的好友");
+            }
+            friendships.remove(friend + "|" + me);
+            return null;
+        });
+        backend.on("api.contact.syvero.com", "/user/switchOn", args -> {
+            blacklist.add(text(args, "feedId") + "|" + text(args, "passiveFeedId"));
+            return null;
+        });
+        backend.on("api.contact.syvero.com", "/user/switchOff", args -> {
+            if (!blacklist.remove(text(args, "feedId") + "|" + text(args, "passiveFeedId"))) {
+                throw new Backend.Failure(107006, "对方不在黑名单中");
+            }
+            return null;
+        });
+        backend.on("api.report.syvero.com", "/user/report", args -> {
+            if (text(args, "reportFeedId").isEmpty() || text(args, "reasonId").isEmpty()) {
+                throw new Backend.Failure(101, "reportFeedId or reasonId is missing");
+            }
+            reports.add(args);
+            return null;
+        });
+        backend.on("api.prompting.syvero.com", "/user/getPromptingByIdList", args -> {
+            JsonArray list = new JsonArray();
+            if (args.has("feedIdList")) {
+                for (JsonElement id : args.getAsJsonArray("feedIdList")) {
+                    JsonObject bubble = new JsonObject();
+                    bubble.addProperty("feedId", id.getAsString());
+                    bubble.addProperty("count", prompts.getOrDefault(id.getAsString(), 0));
+                    list.add(bubble);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("list", list);
+            return reply;
+        });
+    }
+
+    private static String collection(JsonObject args) {
+        return text(args, "userId") + "|" + text(args, "objectId") + "|" + text(args, "type");
     }
 
     private static String text(JsonObject args, String name) {

@@ -98,11 +98,6 @@ public interface FrameOperateContract {
 
     }
 
-    /**
-     * The two showTwoButtonPopupWindow overloads differ in argument order. The String form takes
-     * top text, left id, bottom text and right id, in that order, unlike its parameter docs. The
-     * int form takes left, right, title and message resource ids.
-     */
     interface View extends IBaseExtraView {
         /**
          * 设置备注名字
@@ -153,25 +148,25 @@ public interface FrameOperateContract {
         /**
          * 显示带有两个按钮选项的弹窗
          *
-         * @param topTextId
-         * @param bottomTextId
-         * @param leftTextId
-         * @param rightTextId
+         * @param firstText   第一个选项的文字
+         * @param firstColor  第一个选项的文字颜色
+         * @param secondText  第二个选项的文字
+         * @param secondColor 第二个选项的文字颜色
          * @param Listener
          */
-        void showTwoButtonPopupWindow(String topTextId, int leftTextId, String bottomTextId, int rightTextId,
+        void showTwoButtonPopupWindow(String firstText, int firstColor, String secondText, int secondColor,
                                       SelectTwoPopupWindow.OnSelectTwoListener Listener);
 
         /**
          * 显示带有两个按钮选项的弹窗
          *
-         * @param left_text_resId
-         * @param right_text_resId
-         * @param title_resId
-         * @param message_resId
+         * @param firstTextResId   第一个选项（提示）的文字
+         * @param firstColorResId  第一个选项的颜色
+         * @param secondTextResId  第二个选项（操作）的文字
+         * @param secondColorResId 第二个选项的颜色
          * @param listener
          */
-        void showTwoButtonPopupWindow(int left_text_resId, int right_text_resId, int title_resId, int message_resId
+        void showTwoButtonPopupWindow(int firstTextResId, int firstColorResId, int secondTextResId, int secondColorResId
                 , FrameOperatePopupWindowListener listener);
 
 

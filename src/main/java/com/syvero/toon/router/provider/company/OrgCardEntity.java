@@ -1,13 +1,16 @@
 package com.syvero.toon.router.provider.company;
 
+import java.util.List;
+
 /**
- * A company card, as the server returns it: its feed, company, number, name, introduction and
- * logo.
+ * A company card, as the server returns it: its feed, company, number, name, introduction,
+ * logo and extra fields.
  */
 public class OrgCardEntity {
     private String feedId;
     private long comId;
     private String cardNo;
+    private List<AttachFieldEntity> fieldList;
     private String displayName;
     private String introduction;
     private String logo;
@@ -34,5 +37,9 @@ public class OrgCardEntity {
 
     public String getLogo() {
         return logo;
+    }
+
+    public List<AttachFieldEntity> getFieldList() {
+        return fieldList;
     }
 }
