@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.scan.R;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -27,13 +28,13 @@ import rx.functions.Func1;
 
 /**
  * The feed module: the feeds (cards and groups) the app has met, kept in the app's preferences
- * under FEED + feedId, and my own cards under MY_CARDS. A feed's kind shows in its id's first
+ * under FEED + feedId, and my own cards under MY_CARDS (FeedCardProvider's). A feed's kind shows in its id's first
  * letter: "g" group, "o" org card, "s" staff card, anything else a personal card.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
     public static final String FEED = "feed_";
-    public static final String MY_CARDS = "my_cards";
+    public static final String MY_CARDS = FeedCardProvider.MY_CARDS;
     private static final String DOMAIN = "api.feed.syvero.com";
     private static final String URL_OBTAIN_FEED = "/user/obtainFeed";
 
@@ -69,9 +70,23 @@ public class FeedProvider implements IRouter {
         return "5".equals(cardType) ? 2 : "1".equals(cardType) ? 1 : 5;
     }
 
+    /**
+     * A feed the app has met, or one of my cards; null when it knows none of that id.
+     */
     @RouterPath("/getFeedById")
     public TNPFeed getFeedById(String feedId) {
-        return TextUtils.isEmpty(feedId) ? null : SharedPreferencesUtil.getInstance().getObject(FEED + feedId, TNPFeed.class);
+        if (TextUtils.isEmpty(feedId)) {
+            return null;
+        }
+        TNPFeed feed = SharedPreferencesUtil.getInstance().getObject(FEED + feedId, TNPFeed.class);
+        if (feed == null) {
+            for (TNPFeed card : getMyCards()) {
+                if (feedId.equals(card.getFeedId())) {
+                    return card;
+                }
+            }
+        }
+        return feed;
     }
 
     @RouterPath("/getMyCards")
