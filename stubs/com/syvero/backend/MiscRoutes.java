@@ -29,7 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps friendships (c_1001 and c_1002 are friends) and blacklists: a friendship not kept can't be
  * ended, a card not on the blacklist can't be taken off it (107006). api.report.syvero.com keeps
  * the reports sent, each with its reason. api.prompting.syvero.com gives each feed asked for the
- * number of prompts kept for it.
+ * number of prompts kept for it. api.user.syvero.com /user/getAuthQuestion gives the two security
+ * questions of a mobile number (+86 13800000000 has some) and /user/checkAuthQuestion checks both
+ * answers (110301 when one is wrong).
  */
 class MiscRoutes implements Backend.Routes {
     static final int CODE_LOGIN_ANSWERED = 110201;
@@ -43,6 +45,7 @@ class MiscRoutes implements Backend.Routes {
     private final Set<String> blacklist = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> prompts = new ConcurrentHashMap<>();
+    private final Map<String, String[]> securityQuestions = new ConcurrentHashMap<>();
 
     MiscRoutes() {
         feed("c_1001", "张三", "产品经理", "1001", null, null);
@@ -54,6 +57,7 @@ class MiscRoutes implements Backend.Routes {
         friendships.add("c_1002|c_1001");
         prompts.put("c_1001", 2);
         prompts.put("g_2001", 5);
+        securityQuestions.put("0086|13800000000", new String[]{"你的出生地？", "北京", "你的小学名称？", "实验小学"});
     }
 
     private void feed(String feedId, String title, String subtitle, String userId, String tag, String count) {
@@ -70,6 +74,7 @@ class MiscRoutes implements Backend.Routes {
     @Override
     public void register(Backend backend) {
         registerFrame(backend);
+        registerUser(backend);
         backend.on("api.feed.syvero.com", "/user/obtainFeed", args -> {
             JsonArray found = new JsonArray();
             if (args.has("feedIdList")) {
@@ -174,6 +179,31 @@ class MiscRoutes implements Backend.Routes {
             reply.add("list", list);
             return reply;
         });
+    }
+
+    private void registerUser(Backend backend) {
+        backend.on("api.user.syvero.com", "/user/getAuthQuestion", args -> {
+            String[] set = questions(args);
+            JsonArray questions = new JsonArray();
+            questions.add(set[0]);
+            questions.add(set[2]);
+            return questions;
+        });
+        backend.on("api.user.syvero.com", "/user/checkAuthQuestion", args -> {
+            String[] set = questions(args);
+            if (!set[1].equals(text(args, "answerOne")) || !set[3].equals(text(args, "answerTwo"))) {
+                throw new Backend.Failure(110301, "密保问题答案错误");
+            }
+            return true;
+        });
+    }
+
+    private String[] questions(JsonObject args) {
+        String[] set = securityQuestions.get(text(args, "teleCode") + "|" + text(args, "mobile"));
+        if (set == null) {
+            throw new Backend.Failure(110300, "未设置密保问题");
+        }
+        return set;
     }
 
     private static String collection(JsonObject args) {

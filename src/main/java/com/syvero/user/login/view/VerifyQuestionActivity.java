@@ -107,8 +107,7 @@ public class VerifyQuestionActivity extends BaseTitleActivity implements VerifyQ
     @Override
     protected void onResume() {
         super.onResume();
-        // The skin is applied again on every resume. The right button goes back to c19 here,
-        // whatever state the watcher last set.
+        // The skin is applied again on every resume.
         applyDefaultSkin();
     }
 
@@ -116,7 +115,7 @@ public class VerifyQuestionActivity extends BaseTitleActivity implements VerifyQ
     private void applyDefaultSkin() {
         ((ImageView) mHeader.getBackButton()).setImageDrawable(getResources().getDrawable(R.drawable.common_goback));
         mHeader.getTitleView().setTextColor(getResources().getColor(R.color.c12));
-        mHeader.getRightButton().setTextColor(getResources().getColor(R.color.c19));
+        mHeader.getRightButton().setTextColor(getResources().getColor(mHeader.getRightButton().isEnabled() ? R.color.c1 : R.color.c19));
         findViewById(R.id.header_container).setBackgroundColor(getResources().getColor(R.color.c20));
     }
 

@@ -46,4 +46,16 @@ public class ViewProvider implements IRouter {
                 .setCancelable(!isNotCancel)
                 .show();
     }
+
+    /**
+     * A notice with one button that closes it.
+     */
+    @RouterPath("/dialogUtilsOneBtn")
+    public void dialogUtilsOneBtn(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }
