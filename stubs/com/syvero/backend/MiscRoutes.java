@@ -31,7 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the reports sent, each with its reason. api.prompting.syvero.com gives each feed asked for the
  * number of prompts kept for it. api.user.syvero.com /user/getAuthQuestion gives the two security
  * questions of a mobile number (+86 13800000000 has some) and /user/checkAuthQuestion checks both
- * answers (110301 when one is wrong).
+ * answers (110301 when one is wrong). api.app.syvero.com /user/oauthAddApp adds an app to a card
+ * once (a second time fails).
  */
 class MiscRoutes implements Backend.Routes {
     static final int CODE_LOGIN_ANSWERED = 110201;
@@ -46,6 +47,7 @@ class MiscRoutes implements Backend.Routes {
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> prompts = new ConcurrentHashMap<>();
     private final Map<String, String[]> securityQuestions = new ConcurrentHashMap<>();
+    private final Set<String> cardApps = ConcurrentHashMap.newKeySet();
 
     MiscRoutes() {
         feed("c_1001", "张三", "产品经理", "1001", null, null);
@@ -75,6 +77,7 @@ class MiscRoutes implements Backend.Routes {
     public void register(Backend backend) {
         registerFrame(backend);
         registerUser(backend);
+        registerApp(backend);
         backend.on("api.feed.syvero.com", "/user/obtainFeed", args -> {
             JsonArray found = new JsonArray();
             if (args.has("feedIdList")) {
@@ -195,6 +198,18 @@ class MiscRoutes implements Backend.Routes {
                 throw new Backend.Failure(110301, "密保问题答案错误");
             }
             return true;
+        });
+    }
+
+    private void registerApp(Backend backend) {
+        backend.on("api.app.syvero.com", "/user/oauthAddApp", args -> {
+            if (text(args, "appId").isEmpty()) {
+                throw new Backend.Failure(101, "appId is missing");
+            }
+            if (!cardApps.add(text(args, "feedId") + "|" + text(args, "appId"))) {
+                throw new Backend.Failure(109001, "该应用已添加");
+            }
+            return null;
         });
     }
 
