@@ -32,7 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * number of prompts kept for it. api.user.syvero.com /user/getAuthQuestion gives the two security
  * questions of a mobile number (+86 13800000000 has some) and /user/checkAuthQuestion checks both
  * answers (110301 when one is wrong). api.app.syvero.com /user/oauthAddApp adds an app to a card
- * once (a second time fails).
+ * once (a second time fails). api.recommend.syvero.com /user/addRecommend keeps which card
+ * recommends which (a card can't recommend itself).
  */
 class MiscRoutes implements Backend.Routes {
     static final int CODE_LOGIN_ANSWERED = 110201;
@@ -48,6 +49,7 @@ class MiscRoutes implements Backend.Routes {
     private final Map<String, Integer> prompts = new ConcurrentHashMap<>();
     private final Map<String, String[]> securityQuestions = new ConcurrentHashMap<>();
     private final Set<String> cardApps = ConcurrentHashMap.newKeySet();
+    private final Set<String> recommends = ConcurrentHashMap.newKeySet();
 
     MiscRoutes() {
         feed("c_1001", "张三", "产品经理", "1001", null, null);
@@ -209,6 +211,15 @@ class MiscRoutes implements Backend.Routes {
             if (!cardApps.add(text(args, "feedId") + "|" + text(args, "appId"))) {
                 throw new Backend.Failure(109001, "该应用已添加");
             }
+            return null;
+        });
+        backend.on("api.recommend.syvero.com", "/user/addRecommend", args -> {
+            String feedId = text(args, "feedId");
+            String recommended = text(args, "recommendFeedId");
+            if (feedId.isEmpty() || feedId.equals(recommended)) {
+                throw new Backend.Failure(111001, "不能推荐自己");
+            }
+            recommends.add(feedId + "|" + recommended);
             return null;
         });
     }
