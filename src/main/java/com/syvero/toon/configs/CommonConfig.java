@@ -18,4 +18,9 @@ public class CommonConfig {
      * The app's code page; the in-app link follows it.
      */
     public static final String GENERATE_CODE_URL = "https://t.cardshare.example/toon/code.html?url=";
+
+    /**
+     * Starts the text of a group chat's QR code; the group's JSON follows it.
+     */
+    public static final String PRE_QRCODE_CHATGROUP_MSG = "toon://chatgroup/";
 }

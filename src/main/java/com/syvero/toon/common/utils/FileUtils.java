@@ -3,12 +3,12 @@ package com.syvero.toon.common.utils;
 import android.os.Environment;
 
 /**
- * File helpers.
+ * Checks on the device's storage.
  */
 public class FileUtils {
 
     /**
-     * Whether external storage is mounted and writable.
+     * Whether the external storage is there to be written.
      */
     public static boolean checkSDCard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

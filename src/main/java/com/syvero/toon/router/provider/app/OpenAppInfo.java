@@ -22,4 +22,32 @@ public class OpenAppInfo implements Serializable {
     public boolean hasExtraParams;
     public Object entity;
     public boolean useCommonLog;
+    public String argsJson;
+    public String backTitle;
+    public boolean isNewStack;
+    public int openType;
+    public String storeId;
+    public String version;
+
+    public OpenAppInfo() {
+    }
+
+    /**
+     * An app opened by feedId's visit of beVisitFeedId, at url with args (JSON), under backTitle.
+     */
+    public OpenAppInfo(String feedId, String beVisitFeedId, String nameSpace, String url, String argsJson,
+                       String backTitle, boolean isNewStack, int openType, String storeId, String version,
+                       String aspect) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.argsJson = argsJson;
+        this.backTitle = backTitle;
+        this.isNewStack = isNewStack;
+        this.openType = openType;
+        this.storeId = storeId;
+        this.version = version;
+        this.aspect = aspect;
+    }
 }

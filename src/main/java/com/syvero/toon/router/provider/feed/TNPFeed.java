@@ -19,6 +19,15 @@ public class TNPFeed implements Serializable {
     private String titlePinYin;
     private String reserved;
 
+    public TNPFeed() {
+    }
+
+    public TNPFeed(String feedId, String title, String avatarId) {
+        this.feedId = feedId;
+        this.title = title;
+        this.avatarId = avatarId;
+    }
+
     public String getFeedId() {
         return feedId;
     }
@@ -51,6 +60,9 @@ public class TNPFeed implements Serializable {
         return userId;
     }
 
+    /**
+     * What kind of card the feed is, as its card type is told from it.
+     */
     public String getTag() {
         return tag;
     }
