@@ -105,7 +105,7 @@ public class MarkWordWrapView extends LinearLayout {
                     break;
                 }
                 addView(line);
-                itemWidth = paint.measureText(interests[x]) + ScreenUtil.dp2px(10); //获取当前文字长度
+                itemWidth = paint.measureText(interests[x]) + h_padding; //获取当前文字长度
                 tempWidth = (int) (remainWidth - itemWidth + 0.5f) - ScreenUtil.dp2px(5);
                 line = newLine(remainWidth);
                 tvItems.setText(interests[x]);
