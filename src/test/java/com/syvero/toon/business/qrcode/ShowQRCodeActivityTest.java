@@ -14,6 +14,7 @@ import com.syvero.scan.R;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.router.provider.contact.ContactProvider;
 import com.syvero.toon.router.provider.feed.FeedProvider;
 import com.tangxiaolv.router.AndroidRouter;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +92,23 @@ public class ShowQRCodeActivityTest {
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith(
                 "【中青通】你好呀，我分享了李四的名片，快来与ta交换名片吧。名片详情:"
                         + "https://share.cardshare.example/toon/card.html?module=frame&path=default&cardtype=1&scheme=toon&code="));
+    }
+
+    @Test
+    public void aGroupsCodeAndItsHeaderSavingThePicture() {
+        ShowQRCodeActivity activity = openQRCode("g_2001", "c_1001");
+        assertEquals("青年创业群", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        ImageView code = (ImageView) activity.findViewById(R.id.im_qrcode_show_image);
+        String text = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
+        assertTrue(text, text.startsWith("http://t.shortlink.example/"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.getHeader().getNormalView().performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("保存图片", ((TextView) sheet.findViewById(R.id.accept)).getText().toString());
+        sheet.findViewById(R.id.accept).performClick();
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA).list()[0].endsWith(".jpg"));
     }
 
     @Test

@@ -92,8 +92,7 @@ public class ShowQRCodePresenter implements QRCodeContract.QRCodePresenter {
     private void saveImageToGallery(Bitmap bmp) {
         File appDir = new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA);
         if (!appDir.exists()) {
-            // mkdir creates only the last folder, so the parent path must already exist.
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         boolean isSDCard = FileUtils.checkSDCard();
         if (!isSDCard) {
