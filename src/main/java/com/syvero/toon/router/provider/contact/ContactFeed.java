@@ -1,22 +1,37 @@
 package com.syvero.toon.router.provider.contact;
 
-/**
- * A contact as one of my cards sees it: the remark name I gave it and its avatar.
- */
-public class ContactFeed {
-    private String feedId;
-    private String remarkName;
-    private String avatarId;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
-    public String getFeedId() {
-        return feedId;
+/**
+ * A contact: another person's card as seen from one of my cards (myFeedId), with the remark name
+ * I gave it.
+ */
+public class ContactFeed extends TNPFeed {
+    private String myFeedId;
+    private String remarkName;
+    private String remarkNamePinyin;
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
     }
 
     public String getRemarkName() {
         return remarkName;
     }
 
-    public String getAvatarId() {
-        return avatarId;
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
+    }
+
+    public String getRemarkNamePinyin() {
+        return remarkNamePinyin;
+    }
+
+    public void setRemarkNamePinyin(String remarkNamePinyin) {
+        this.remarkNamePinyin = remarkNamePinyin;
     }
 }

@@ -10,14 +10,14 @@ import java.io.Serializable;
 public class TNPFeed implements Serializable {
     private String feedId;
     private String title;
-    private String subtitle;
     private String avatarId;
-    private String userId;
+    private String titlePinYin;
+    private String subtitle;
+    private String reserved;
     private String tag;
+    private String userId;
     private String serviceLevel;
     private String count;
-    private String titlePinYin;
-    private String reserved;
 
     public TNPFeed() {
     }
@@ -32,20 +32,16 @@ public class TNPFeed implements Serializable {
         return feedId;
     }
 
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
     public String getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
     }
 
     public String getAvatarId() {
@@ -60,13 +56,6 @@ public class TNPFeed implements Serializable {
         return userId;
     }
 
-    /**
-     * What kind of card the feed is, as its card type is told from it.
-     */
-    public String getTag() {
-        return tag;
-    }
-
     public String getServiceLevel() {
         return serviceLevel;
     }
@@ -75,8 +64,27 @@ public class TNPFeed implements Serializable {
         return count;
     }
 
+    /**
+     * What kind of card the feed is, as its card type is told from it.
+     */
+    public String getTag() {
+        return tag;
+    }
+
     public String getTitlePinYin() {
         return titlePinYin;
+    }
+
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**

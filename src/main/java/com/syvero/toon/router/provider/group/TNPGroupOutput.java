@@ -1,7 +1,7 @@
 package com.syvero.toon.router.provider.group;
 
 /**
- * The groups a list request returns.
+ * Output of the group server's /user/getListGroup.
  */
 public class TNPGroupOutput {
 }
