@@ -20,6 +20,11 @@ public class CommonConfig {
     public static final String GENERATE_CODE_URL = "https://t.cardshare.example/toon/code.html?url=";
 
     /**
+     * How a screen was entered (an int).
+     */
+    public static final String ENTER_TYPE = "enterType";
+
+    /**
      * Starts the text of a group chat's QR code; the group's JSON follows it.
      */
     public static final String PRE_QRCODE_CHATGROUP_MSG = "toon://chatgroup/";

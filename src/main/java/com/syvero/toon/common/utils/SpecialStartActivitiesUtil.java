@@ -1,6 +1,9 @@
 package com.syvero.toon.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import java.lang.reflect.Constructor;
 
@@ -28,6 +31,17 @@ public class SpecialStartActivitiesUtil {
             // no class of this version: the common one serves
             return cls;
         }
+    }
+
+    /**
+     * Starts this version's screen for cls with bundle as its extras.
+     */
+    public void startActivity(Activity activity, Bundle bundle, Class<?> cls) {
+        activity.startActivity(new Intent(activity, getCurrentVersionClass(cls)).putExtras(bundle));
+    }
+
+    public void startActivityForResult(Activity activity, Bundle bundle, Class<?> cls, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, getCurrentVersionClass(cls)).putExtras(bundle), requestCode);
     }
 
     /**

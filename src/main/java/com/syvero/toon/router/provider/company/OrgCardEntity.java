@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A company card, as the server returns it: its feed, company, number, name, introduction,
- * logo and extra fields.
+ * logo, extra fields and exchange mode.
  */
 public class OrgCardEntity {
     private String feedId;
@@ -14,6 +14,7 @@ public class OrgCardEntity {
     private String displayName;
     private String introduction;
     private String logo;
+    private int exchangeMode;
 
     public String getFeedId() {
         return feedId;
@@ -41,5 +42,9 @@ public class OrgCardEntity {
 
     public List<AttachFieldEntity> getFieldList() {
         return fieldList;
+    }
+
+    public int getExchangeMode() {
+        return exchangeMode;
     }
 }

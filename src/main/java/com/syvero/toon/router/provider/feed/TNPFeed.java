@@ -3,9 +3,9 @@ package com.syvero.toon.router.provider.feed;
 import java.io.Serializable;
 
 /**
- * A card (feed): its id, title, subtitle and avatar, the user it belongs to, its tag and what a
- * group or service card adds (member count, service level). A feed can be handed to another
- * screen as it is.
+ * A card (feed): its id, title and avatar, and what the card screens show of it (subtitle, sex,
+ * birthday, exchange mode, tag, owner and company) and what a group or service card adds (member
+ * count, service level). A feed can be handed to another screen as it is.
  */
 public class TNPFeed implements Serializable {
     private String feedId;
@@ -15,7 +15,11 @@ public class TNPFeed implements Serializable {
     private String subtitle;
     private String reserved;
     private String tag;
+    private String sex;
+    private String birthday;
+    private Integer exchangeMode;
     private String userId;
+    private String comId;
     private String serviceLevel;
     private String count;
 
@@ -92,5 +96,29 @@ public class TNPFeed implements Serializable {
      */
     public void setReserved(String reserved) {
         this.reserved = reserved;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public Integer getExchangeMode() {
+        return exchangeMode;
+    }
+
+    public String getComId() {
+        return comId;
     }
 }
