@@ -41,6 +41,9 @@ public final class Backend {
             new HomeRoutes(),
             new DoorGuardRoutes(),
             new MessageRoutes(),
+            new GroupRoutes(),
+            new AppRoutes(),
+            new UserRoutes(),
             new SearchRoutes(),
             new MiscRoutes(),
     };

@@ -1,9 +1,11 @@
 package com.syvero.toon.bean;
 
+import java.io.Serializable;
+
 /**
  * A common position of the user: its place, coordinate ("lat,lng") and area code.
  */
-public class TNPUserCommonPosition {
+public class TNPUserCommonPosition implements Serializable {
     private String locationDetail;
     private String locationCoordinate;
     private String adcodes;
@@ -18,5 +20,17 @@ public class TNPUserCommonPosition {
 
     public String getAdcodes() {
         return adcodes;
+    }
+
+    public void setLocationCoordinate(String locationCoordinate) {
+        this.locationCoordinate = locationCoordinate;
+    }
+
+    public void setLocationDetail(String locationDetail) {
+        this.locationDetail = locationDetail;
+    }
+
+    public void setAdcodes(String adcodes) {
+        this.adcodes = adcodes;
     }
 }

@@ -9,6 +9,10 @@ public class CommonConfig {
      * The chosen contact's TNPFeed in a picker's result.
      */
     public static final String CONTACT_FEED = "contactFeed";
+    /**
+     * Set on a refresh notice that asks for a reload from the server.
+     */
+    public static final String IS_REFRESH = "isRefresh";
 
     public static final String APP_NAME = "中青通";
 

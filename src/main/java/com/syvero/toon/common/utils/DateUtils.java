@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Times as the chat screens show them.
+ * Times as the screens show them.
  */
 public class DateUtils {
 
@@ -33,5 +33,12 @@ public class DateUtils {
             pattern = "HH:mm";
         }
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The time (milliseconds since 1970) written with the pattern, e.g. "yyyy-MM-dd".
+     */
+    public static String convertToTime(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 }

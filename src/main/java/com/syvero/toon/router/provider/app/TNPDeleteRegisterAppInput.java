@@ -24,4 +24,20 @@ public class TNPDeleteRegisterAppInput {
     public void setCompanyId(String companyId) {
         this.companyId = companyId;
     }
+
+    public String getAppRegisterId() {
+        return appRegisterId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
 }

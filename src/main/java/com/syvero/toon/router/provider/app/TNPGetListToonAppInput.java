@@ -9,4 +9,8 @@ public class TNPGetListToonAppInput {
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
 }

@@ -9,4 +9,8 @@ public class TNPRemoveToonAppByIdInput {
     public void setAppId(String appId) {
         this.appId = appId;
     }
+
+    public String getAppId() {
+        return appId;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.scan.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
@@ -28,8 +29,9 @@ import rx.functions.Func1;
 
 /**
  * The feed module: the feeds (cards and groups) the app has met, kept in the app's preferences
- * under FEED + feedId, and my own cards under MY_CARDS (FeedCardProvider's). A feed's kind shows in its id's first
- * letter: "g" group, "o" org card, "s" staff card, anything else a personal card.
+ * under FEED + feedId when fetched and in the feed table (FeedDBMgr) when handed in, and my own
+ * cards under MY_CARDS (FeedCardProvider's). A feed's kind shows in its id's first letter: "g"
+ * group, "o" org card, "s" staff card, anything else a personal card.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
@@ -85,8 +87,34 @@ public class FeedProvider implements IRouter {
                     return card;
                 }
             }
+            feed = FeedDBMgr.getInstance().getFeed(feedId);
         }
         return feed;
+    }
+
+    /**
+     * The feeds known for the ids, in their order; unknown ids are left out.
+     */
+    @RouterPath("/getFeedsByIds")
+    public List<TNPFeed> getFeedsByIds(List<String> feedIds) {
+        List<TNPFeed> feeds = new ArrayList<>();
+        for (String feedId : feedIds) {
+            TNPFeed feed = getFeedById(feedId);
+            if (feed != null) {
+                feeds.add(feed);
+            }
+        }
+        return feeds;
+    }
+
+    @RouterPath("/addOrUpdateFeed")
+    public void addOrUpdateFeed(TNPFeed feed) {
+        FeedDBMgr.getInstance().addOrUpdateFeed(feed);
+    }
+
+    @RouterPath("/deleteFeedById")
+    public void deleteFeedById(String feedId) {
+        FeedDBMgr.getInstance().deleteFeed(feedId);
     }
 
     @RouterPath("/getMyCards")

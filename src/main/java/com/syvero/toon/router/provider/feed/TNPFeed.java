@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A card (feed): its id, title and avatar, and what the card screens show of it (subtitle, sex,
  * birthday, exchange mode, tag, owner and company) and what a group or service card adds (member
- * count, service level). A feed can be handed to another screen as it is.
+ * count, social or service level). A feed can be handed to another screen as it is.
  */
 public class TNPFeed implements Serializable {
     private String feedId;
@@ -21,6 +21,7 @@ public class TNPFeed implements Serializable {
     private String userId;
     private String comId;
     private String serviceLevel;
+    private String socialLevel;
     private String count;
 
     public TNPFeed() {
@@ -62,10 +63,6 @@ public class TNPFeed implements Serializable {
 
     public String getServiceLevel() {
         return serviceLevel;
-    }
-
-    public String getCount() {
-        return count;
     }
 
     /**
@@ -120,5 +117,23 @@ public class TNPFeed implements Serializable {
 
     public String getComId() {
         return comId;
+    }
+
+    /**
+     * The group's level, as its settings show it.
+     */
+    public String getSocialLevel() {
+        return socialLevel;
+    }
+
+    /**
+     * A group's member count, as lists of groups show it.
+     */
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 }

@@ -14,4 +14,8 @@ public class TNPGetGroupMemberInputForm {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
 }

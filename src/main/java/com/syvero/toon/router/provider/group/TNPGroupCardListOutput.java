@@ -11,4 +11,8 @@ public class TNPGroupCardListOutput {
     public List<TNPGroupCardOutput> getList() {
         return list;
     }
+
+    public void setList(List<TNPGroupCardOutput> list) {
+        this.list = list;
+    }
 }

@@ -11,4 +11,8 @@ public class TNPGroupOutput {
     public List<TNPGroupOutputForm> getList() {
         return list;
     }
+
+    public void setList(List<TNPGroupOutputForm> list) {
+        this.list = list;
+    }
 }

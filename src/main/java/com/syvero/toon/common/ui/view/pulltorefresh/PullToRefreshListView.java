@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * PullToRefreshBase around a ListView; the list's adapter and listeners are set through it.
+ * Pull-to-refresh around a ListView; the list's adapter and item listeners are set through it.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -17,18 +17,30 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView listView = new ListView(context);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return !getRefreshableView().canScrollVertically(-1);
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        return !getRefreshableView().canScrollVertically(1);
     }
 
     public void setAdapter(ListAdapter adapter) {
-        mRefreshableView.setAdapter(adapter);
+        getRefreshableView().setAdapter(adapter);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        mRefreshableView.setOnItemClickListener(listener);
+        getRefreshableView().setOnItemClickListener(listener);
     }
 
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
-        mRefreshableView.setOnItemLongClickListener(listener);
+        getRefreshableView().setOnItemLongClickListener(listener);
     }
 }
