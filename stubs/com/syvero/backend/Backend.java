@@ -47,6 +47,7 @@ public final class Backend {
             new AppRoutes(),
             new UserRoutes(),
             new SearchRoutes(),
+            new MiscRoutes(),
     };
 
     /**

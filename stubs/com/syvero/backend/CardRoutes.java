@@ -62,7 +62,7 @@ class CardRoutes implements Backend.Routes {
                 JsonObject card = args.deepCopy();
                 String feedId = "c_" + nextCard;
                 card.addProperty("feedId", feedId);
-                card.addProperty("cardNo", String.valueOf(1000000 + nextCard++));
+                card.addProperty("cardNumber", String.valueOf(1000000 + nextCard++));
                 card.addProperty("joinMethod", 1);
                 cards.put(feedId, card);
                 changed.put(feedId, ++version);
@@ -117,7 +117,7 @@ class CardRoutes implements Backend.Routes {
                 JsonArray found = new JsonArray();
                 for (String cardNo : strings(args.get("cardNumberList"))) {
                     for (JsonObject card : cards.values()) {
-                        if (cardNo.equals(text(card.get("cardNo")))) {
+                        if (cardNo.equals(text(card.get("cardNumber")))) {
                             JsonObject item = new JsonObject();
                             item.add("feedId", card.get("feedId"));
                             found.add(item);

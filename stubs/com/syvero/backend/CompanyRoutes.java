@@ -24,13 +24,13 @@ import java.util.UUID;
  * status 0 new, 1 issued, 3 taken back; contact fields, custom fields, colleagues).
  * api.app.syvero.com: the app store (recommended and default apps) and the apps and links
  * registered on cards and for companies (kept with the other registrations in AppRoutes' register
- * table). feed.service.example: the cards above as feeds. Records sit in tables (admin, org, staff,
- * tag, store) that put() fills and the paths change; codes() tells the code last sent to an account.
+ * table). feedOf() gives the cards above as feeds to the feed server (MiscRoutes). Records sit in
+ * tables (admin, org, staff, tag, store) that put() fills and the paths change; codes() tells the
+ * code last sent to an account.
  */
 public class CompanyRoutes implements Backend.Routes {
     private static final String ORG = "org.service.example";
     private static final String APP = "api.app.syvero.com";
-    private static final String FEED = "feed.service.example";
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
     private static final Map<String, String> CODES = new LinkedHashMap<>();
@@ -200,6 +200,14 @@ public class CompanyRoutes implements Backend.Routes {
         return feed;
     }
 
+    /**
+     * The company card (staff or org) feedId as the feed server gives it; null when there is none.
+     */
+    static JsonObject feedOf(String feedId) {
+        JsonObject card = find(feedId.startsWith("s") ? "staff" : "org", "feedId", feedId);
+        return card == null ? null : feed(card);
+    }
+
     private static JsonObject staffDetail(JsonObject staff) {
         JsonObject detail = new JsonObject();
         detail.add("feedEntity", feed(staff));
@@ -263,19 +271,6 @@ public class CompanyRoutes implements Backend.Routes {
         registerOrg(backend);
         registerStaff(backend);
         registerApp(backend);
-        backend.on(FEED, "/feed/obtainFeed", new Backend.Handler() {
-            @Override
-            public Object answer(JsonObject args) {
-                JsonArray feeds = new JsonArray();
-                for (JsonElement feedId : array(args, "feedIdList")) {
-                    JsonObject card = find(feedId.getAsString().startsWith("s") ? "staff" : "org", "feedId", feedId.getAsString());
-                    if (card != null) {
-                        feeds.add(feed(card));
-                    }
-                }
-                return feeds;
-            }
-        });
     }
 
     private void registerAdmin(Backend backend) {

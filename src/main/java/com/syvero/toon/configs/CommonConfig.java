@@ -1,7 +1,8 @@
 package com.syvero.toon.configs;
 
 /**
- * Keys the app's screens share for what they hand each other.
+ * Keys the app's screens share for what they hand each other, the app's name, and the address
+ * in-app links are wrapped in so a scanner outside the app can open them.
  */
 public class CommonConfig {
     /**
@@ -12,6 +13,15 @@ public class CommonConfig {
      * Set on a refresh notice that asks for a reload from the server.
      */
     public static final String IS_REFRESH = "isRefresh";
+
+    public static final String APP_NAME = "中青通";
+
+    public static final String NAME = APP_NAME;
+
+    /**
+     * The app's code page; the in-app link follows it.
+     */
+    public static final String GENERATE_CODE_URL = "https://t.cardshare.example/toon/code.html?url=";
 
     /**
      * How a screen was entered (an int).

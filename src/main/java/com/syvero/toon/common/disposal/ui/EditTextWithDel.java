@@ -2,11 +2,11 @@ package com.syvero.toon.common.disposal.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.syvero.toon.R;
 
@@ -14,7 +14,7 @@ import com.syvero.toon.R;
  * A one-line text field of the app's forms, with a delete mark at its end while it holds text;
  * tapping the mark clears the field and tells the OnTextDeleteListener.
  */
-public class EditTextWithDel extends EditText {
+public class EditTextWithDel extends AppCompatEditText {
 
     public interface OnTextDeleteListener {
         void onTextDelete();

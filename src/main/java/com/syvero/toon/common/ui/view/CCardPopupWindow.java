@@ -1,37 +1,45 @@
 package com.syvero.toon.common.ui.view;
 
-import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.syvero.group.R;
+import com.syvero.toon.R;
 
 /**
- * A two-button sheet with a cancel button under it: button1 (accept) and button2 (reject); every
- * button goes to the listener.
+ * A sheet at the bottom of the screen with two choices (ids accept and reject, both handed to
+ * the given listener) and a cancel that closes it. Screens relabel and restyle the two choices.
  */
 public class CCardPopupWindow extends PopupWindow {
-    private final Button button1;
-    private final Button button2;
+    private final TextView mButton1;
+    private final TextView mButton2;
 
-    public CCardPopupWindow(Activity activity, View.OnClickListener listener) {
-        super(View.inflate(activity, R.layout.common_card_popup, null), ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    public CCardPopupWindow(Context context, View.OnClickListener listener) {
+        super(View.inflate(context, R.layout.common_card_popup, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View view = getContentView();
-        button1 = (Button) view.findViewById(R.id.accept);
-        button2 = (Button) view.findViewById(R.id.reject);
-        button1.setOnClickListener(listener);
-        button2.setOnClickListener(listener);
-        view.findViewById(R.id.popup_cancel).setOnClickListener(listener);
+        mButton1 = (TextView) view.findViewById(R.id.accept);
+        mButton2 = (TextView) view.findViewById(R.id.reject);
+        mButton1.setOnClickListener(listener);
+        mButton2.setOnClickListener(listener);
+        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        setBackgroundDrawable(new ColorDrawable(0));
+        setOutsideTouchable(true);
     }
 
-    public Button getButton1() {
-        return button1;
+    public TextView getButton1() {
+        return mButton1;
     }
 
-    public Button getButton2() {
-        return button2;
+    public TextView getButton2() {
+        return mButton2;
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 public class TNPGetListCardResult implements Serializable, Cloneable {
     private String feedId;
     private String title;
+    private String cardNumber;
     private String subtitle;
     private String avatarId;
     private String backgroundId;
@@ -49,6 +50,10 @@ public class TNPGetListCardResult implements Serializable, Cloneable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
     }
 
     public String getSubtitle() {

@@ -1,11 +1,16 @@
 package com.syvero.toon.router.provider.company;
 
+import java.util.List;
+
 /**
- * A company card, as the server returns it. errorCode is the app's own mark of a failed request.
+ * A company card, as the server returns it: its feed, company, number, name, introduction, logo,
+ * extra fields and exchange mode. errorCode is the app's own mark of a failed request.
  */
 public class OrgCardEntity {
     private String feedId;
     private long comId;
+    private String cardNo;
+    private List<AttachFieldEntity> fieldList;
     private String displayName;
     private String introduction;
     private String logo;
@@ -20,6 +25,14 @@ public class OrgCardEntity {
 
     public long getComId() {
         return comId;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public List<AttachFieldEntity> getFieldList() {
+        return fieldList;
     }
 
     public String getDisplayName() {

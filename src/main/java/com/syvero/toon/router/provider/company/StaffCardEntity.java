@@ -3,10 +3,13 @@ package com.syvero.toon.router.provider.company;
 import java.util.List;
 
 /**
- * A staff card, as the server returns it. lbsStatus -1 means not set.
+ * A staff card, as the server returns it: the company it belongs to, its number, extra fields and
+ * exchange mode; useStatus 1 in use. lbsStatus -1 means not set.
  */
 public class StaffCardEntity {
     private String feedId;
+    private long comId;
+    private String cardNo;
     private String name;
     private String department;
     private String avatar;
@@ -32,6 +35,14 @@ public class StaffCardEntity {
 
     public void setFeedId(String feedId) {
         this.feedId = feedId;
+    }
+
+    public long getComId() {
+        return comId;
+    }
+
+    public String getCardNo() {
+        return cardNo;
     }
 
     public String getName() {

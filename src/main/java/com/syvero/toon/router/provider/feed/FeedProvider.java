@@ -1,102 +1,96 @@
 package com.syvero.toon.router.provider.feed;
 
-import android.content.Context;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
 import com.syvero.feed.model.FeedDBMgr;
-import com.syvero.feed.utils.AvatarUtils;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.scan.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
+import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 import com.tangxiaolv.router.interfaces.IRouter;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Feeds the app knows, looked up by feed id among my cards (FeedCardProvider.MY_CARDS), then among
- * the feeds it has met (FeedDBMgr); feeds fetched from the feed server (feed.service.example
- * /feed/obtainFeed), which are kept there; and their avatars.
+ * The feed module: the feeds (cards and groups) the app has met, kept in the app's preferences
+ * under FEED + feedId when fetched and in the feed table (FeedDBMgr) when handed in, and my own
+ * cards under MY_CARDS (FeedCardProvider's). A feed's kind shows in its id's first letter: "g"
+ * group, "o" org card, "s" staff card, anything else a personal card.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
-    private static final String DOMAIN = "feed.service.example";
+    public static final String FEED = "feed_";
+    public static final String MY_CARDS = FeedCardProvider.MY_CARDS;
+    private static final String DOMAIN = "api.feed.syvero.com";
+    private static final String URL_OBTAIN_FEED = "/user/obtainFeed";
 
     /**
-     * The card with this feed id, or null when it is none of mine.
+     * "5" group, "2" org card, "3" staff card, "1" personal card.
+     */
+    @RouterPath("/getCardType")
+    public String getCardType(String feedId, String tag) {
+        if (TextUtils.isEmpty(feedId)) {
+            return null;
+        }
+        switch (feedId.charAt(0)) {
+            case 'g':
+                return "5";
+            case 'o':
+                return "2";
+            case 's':
+                return "3";
+            default:
+                return "1";
+        }
+    }
+
+    /**
+     * 2 for a group, 5 for a company's (org or staff) card, 1 for a personal one.
+     */
+    @RouterPath("/getEnterType")
+    public int getEnterType(String feedId) {
+        String cardType = getCardType(feedId, null);
+        if (cardType == null) {
+            return 0;
+        }
+        return "5".equals(cardType) ? 2 : "1".equals(cardType) ? 1 : 5;
+    }
+
+    /**
+     * A feed the app has met, or one of my cards; null when it knows none of that id.
      */
     @RouterPath("/getFeedById")
     public TNPFeed getFeedById(String feedId) {
-        TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(FeedCardProvider.MY_CARDS, TNPFeed[].class);
-        if (cards != null) {
-            for (TNPFeed card : cards) {
-                if (TextUtils.equals(feedId, card.getFeedId())) {
+        if (TextUtils.isEmpty(feedId)) {
+            return null;
+        }
+        TNPFeed feed = SharedPreferencesUtil.getInstance().getObject(FEED + feedId, TNPFeed.class);
+        if (feed == null) {
+            for (TNPFeed card : getMyCards()) {
+                if (feedId.equals(card.getFeedId())) {
                     return card;
                 }
             }
+            feed = FeedDBMgr.getInstance().getFeed(feedId);
         }
-        return null;
-    }
-
-    /**
-     * Fetches the card from the feed server and keeps it; emits it once kept, or ends with
-     * RxError(1, 103303) when the server does not know it.
-     */
-    @RouterPath("/obtainFeed")
-    public Observable<TNPFeed> obtainFeed(String feedId) {
-        return obtainFeedList(Collections.singletonList(feedId)).flatMap(new Func1<List<TNPFeed>, Observable<TNPFeed>>() {
-            @Override
-            public Observable<TNPFeed> call(List<TNPFeed> feeds) {
-                return feeds.isEmpty() ? Observable.<TNPFeed>error(RxError.create(1, 103303)) : Observable.just(feeds.get(0));
-            }
-        });
-    }
-
-    /**
-     * Fetches the cards from the feed server, keeps them, and gives them in the order asked (ids
-     * the server does not know are left out).
-     */
-    @RouterPath("/obtainFeedList")
-    public Observable<List<TNPFeed>> obtainFeedList(final List<String> feedIds) {
-        Map<String, Object> input = new HashMap<>();
-        input.put("feedIdList", feedIds);
-        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/feed/obtainFeed", input)
-                .flatMap(new Func1<Pair<MetaBean, Object>, Observable<List<TNPFeed>>>() {
-                    @Override
-                    public Observable<List<TNPFeed>> call(Pair<MetaBean, Object> reply) {
-                        if (reply.first.getCode() != 0) {
-                            return Observable.error(RxError.create(1, reply.first.getCode(), reply.first.getMessage()));
-                        }
-                        List<TNPFeed> found = new Gson().fromJson(reply.second.toString(), new TypeToken<List<TNPFeed>>() {
-                        }.getType());
-                        List<TNPFeed> feeds = new ArrayList<>();
-                        for (String feedId : feedIds) {
-                            for (TNPFeed feed : found) {
-                                if (TextUtils.equals(feedId, feed.getFeedId())) {
-                                    FeedDBMgr.getInstance().addOrUpdateFeed(feed);
-                                    feeds.add(feed);
-                                }
-                            }
-                        }
-                        return Observable.just(feeds);
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread());
+        return feed;
     }
 
     /**
@@ -107,9 +101,6 @@ public class FeedProvider implements IRouter {
         List<TNPFeed> feeds = new ArrayList<>();
         for (String feedId : feedIds) {
             TNPFeed feed = getFeedById(feedId);
-            if (feed == null) {
-                feed = FeedDBMgr.getInstance().getFeed(feedId);
-            }
             if (feed != null) {
                 feeds.add(feed);
             }
@@ -127,11 +118,68 @@ public class FeedProvider implements IRouter {
         FeedDBMgr.getInstance().deleteFeed(feedId);
     }
 
+    @RouterPath("/getMyCards")
+    public List<TNPFeed> getMyCards() {
+        TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
+        return cards == null ? new ArrayList<TNPFeed>() : new ArrayList<>(Arrays.asList(cards));
+    }
+
     /**
-     * Shows the avatar at uri in the view.
+     * The feed from the feed server, kept for getFeedById; null when the server has none.
+     */
+    @RouterPath("/obtainFeed")
+    public Observable<TNPFeed> obtainFeed(final String feedId) {
+        return obtainFeedList(Arrays.asList(feedId)).map(new Func1<List<TNPFeed>, TNPFeed>() {
+            @Override
+            public TNPFeed call(List<TNPFeed> feeds) {
+                return feeds.isEmpty() ? null : feeds.get(0);
+            }
+        });
+    }
+
+    /**
+     * The feeds from the feed server, each kept for getFeedById, on the main thread; ids the server
+     * does not know are left out.
+     */
+    @RouterPath("/obtainFeedList")
+    public Observable<List<TNPFeed>> obtainFeedList(List<String> feedIds) {
+        JsonObject input = new JsonObject();
+        input.add("feedIdList", new Gson().toJsonTree(feedIds));
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, URL_OBTAIN_FEED, input)
+                .map(new Func1<Pair<MetaBean, Object>, List<TNPFeed>>() {
+                    @Override
+                    public List<TNPFeed> call(Pair<MetaBean, Object> reply) {
+                        if (reply.first.getCode() != 0) {
+                            throw RxError.create(1, reply.first.getCode(), reply.first.getMessage());
+                        }
+                        TNPFeed[] feeds = new Gson().fromJson(reply.second.toString(), TNPFeed[].class);
+                        return feeds == null ? new ArrayList<TNPFeed>() : Arrays.asList(feeds);
+                    }
+                })
+                .doOnNext(new Action1<List<TNPFeed>>() {
+                    @Override
+                    public void call(List<TNPFeed> feeds) {
+                        for (TNPFeed feed : feeds) {
+                            SharedPreferencesUtil.getInstance().setObject(FEED + feed.getFeedId(), feed);
+                        }
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Loads the avatar at uri into showView, the default head when there is none.
      */
     @RouterPath("/showAvatar")
-    public void showAvatar(Context context, String localCardType, String uri, ImageView showView) {
-        AvatarUtils.showAvatar(context, localCardType, uri, showView);
+    public void showAvatar(String feedId, String localCardType, String uri, ImageView showView) {
+        if (showView == null) {
+            return;
+        }
+        ToonDisplayImageConfig config = new ToonDisplayImageConfig.Builder()
+                .showImageForEmptyUri(R.drawable.default_head_person132)
+                .showImageOnFail(R.drawable.default_head_person132)
+                .cacheInMemory(true)
+                .build();
+        ToonImageLoader.getInstance().displayImage(uri, showView, config);
     }
 }

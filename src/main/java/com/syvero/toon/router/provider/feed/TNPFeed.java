@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A card (feed): its id, title and avatar, and what the card screens show of it (subtitle, sex,
- * birthday, exchange mode, tag, owner and company). A feed can be handed to another screen as it
- * is.
+ * birthday, exchange mode, tag, owner and company) and what a group or service card adds (member
+ * count, social or service level). A feed can be handed to another screen as it is.
  */
 public class TNPFeed implements Serializable {
     private String feedId;
@@ -20,6 +20,7 @@ public class TNPFeed implements Serializable {
     private Integer exchangeMode;
     private String userId;
     private String comId;
+    private String serviceLevel;
     private String socialLevel;
     private String count;
 
@@ -54,6 +55,14 @@ public class TNPFeed implements Serializable {
 
     public void setAvatarId(String avatarId) {
         this.avatarId = avatarId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getServiceLevel() {
+        return serviceLevel;
     }
 
     /**
@@ -104,10 +113,6 @@ public class TNPFeed implements Serializable {
 
     public Integer getExchangeMode() {
         return exchangeMode;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public String getComId() {

@@ -3,7 +3,7 @@ package com.syvero.toon.router.provider.group;
 import java.util.List;
 
 /**
- * The groups to fetch.
+ * Input of the group server's /user/getListGroup: the groups asked for.
  */
 public class TNPGetListGroupInputForm {
     private List<TNPGetGroupInput> feedList;

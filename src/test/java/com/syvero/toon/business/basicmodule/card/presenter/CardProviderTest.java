@@ -225,9 +225,11 @@ public class CardProviderTest {
         CardTests.route("/updateCard", update, listener);
         assertEquals(Arrays.<Object>asList("null", 3007), answers);
         assertEquals("请求数据不存在", ShadowToast.getTextOfLatestToast());
-        // A card is scored only when the feed module calls it a personal one ("1").
+        // A card is scored only when the feed module calls it a personal one ("1"): four of the
+        // sixteen items filled give 25, a group none.
         String feedId = CardTests.createCard("张三", "产品经理");
-        assertEquals(0, (int) (Integer) first(CardTests.route("/getCardPerfectDegree", feedId)));
+        assertEquals(25, (int) (Integer) first(CardTests.route("/getCardPerfectDegree", feedId)));
+        assertEquals(0, (int) (Integer) first(CardTests.route("/getCardPerfectDegree", "g_" + feedId.substring(2))));
     }
 
     @Test
