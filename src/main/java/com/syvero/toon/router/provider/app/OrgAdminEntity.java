@@ -31,8 +31,4 @@ public class OrgAdminEntity implements Serializable {
     public long getComId() {
         return comId;
     }
-
-    public void setComId(long comId) {
-        this.comId = comId;
-    }
 }

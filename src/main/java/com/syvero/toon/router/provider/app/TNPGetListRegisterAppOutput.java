@@ -48,16 +48,8 @@ public class TNPGetListRegisterAppOutput implements Serializable {
         return feedId;
     }
 
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
     public String getCompanyId() {
         return companyId;
-    }
-
-    public void setCompanyId(String companyId) {
-        this.companyId = companyId;
     }
 
     public int getRegisterType() {
@@ -122,10 +114,6 @@ public class TNPGetListRegisterAppOutput implements Serializable {
 
     public String getConsoleUrl() {
         return consoleUrl;
-    }
-
-    public void setConsoleUrl(String consoleUrl) {
-        this.consoleUrl = consoleUrl;
     }
 
     public String getUpdateUrl() {

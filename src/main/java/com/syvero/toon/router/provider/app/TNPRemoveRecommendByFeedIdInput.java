@@ -9,8 +9,4 @@ public class TNPRemoveRecommendByFeedIdInput {
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }
-
-    public String getFeedId() {
-        return feedId;
-    }
 }

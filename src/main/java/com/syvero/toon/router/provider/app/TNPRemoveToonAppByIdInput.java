@@ -9,8 +9,4 @@ public class TNPRemoveToonAppByIdInput {
     public void setAppId(String appId) {
         this.appId = appId;
     }
-
-    public String getAppId() {
-        return appId;
-    }
 }

@@ -11,8 +11,4 @@ public class TNPToonAppListOutput {
     public List<TNPToonAppOutput> getList() {
         return list;
     }
-
-    public void setList(List<TNPToonAppOutput> list) {
-        this.list = list;
-    }
 }

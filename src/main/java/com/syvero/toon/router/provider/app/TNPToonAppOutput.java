@@ -14,24 +14,12 @@ public class TNPToonAppOutput {
         return appId;
     }
 
-    public void setAppId(Long appId) {
-        this.appId = appId;
-    }
-
     public String getAppName() {
         return appName;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     public String getAppIcon() {
         return appIcon;
-    }
-
-    public void setAppIcon(String appIcon) {
-        this.appIcon = appIcon;
     }
 
     public String getAppUrl() {
@@ -40,9 +28,5 @@ public class TNPToonAppOutput {
 
     public String getAppOpen() {
         return appOpen;
-    }
-
-    public void setAppOpen(String appOpen) {
-        this.appOpen = appOpen;
     }
 }

@@ -24,20 +24,4 @@ public class TNPUpdateToonAppInput {
     public void setAppOpen(String appOpen) {
         this.appOpen = appOpen;
     }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public String getAppIcon() {
-        return appIcon;
-    }
-
-    public String getAppOpen() {
-        return appOpen;
-    }
 }

@@ -17,16 +17,8 @@ public class SettingImageBean implements Serializable {
         this.cardFeedId = cardFeedId;
     }
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

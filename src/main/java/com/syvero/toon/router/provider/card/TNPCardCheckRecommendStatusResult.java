@@ -9,8 +9,4 @@ public class TNPCardCheckRecommendStatusResult {
     public boolean isRecommended() {
         return recommended;
     }
-
-    public void setRecommended(boolean recommended) {
-        this.recommended = recommended;
-    }
 }

@@ -59,16 +59,8 @@ public class TNPInterest implements Serializable {
         this.displayOrder = displayOrder;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
     }
 
     public void setUpdateTime(String updateTime) {

@@ -203,16 +203,8 @@ public class TNPUpdateCardInput {
         return remark;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getJoineSetting() {
         return joineSetting;
-    }
-
-    public void setJoineSetting(String joineSetting) {
-        this.joineSetting = joineSetting;
     }
 
     public Integer getJoinMethod() {

@@ -18,8 +18,4 @@ public class AttachFieldEntity {
     public String getFieldValue() {
         return fieldValue;
     }
-
-    public void setFieldValue(String fieldValue) {
-        this.fieldValue = fieldValue;
-    }
 }

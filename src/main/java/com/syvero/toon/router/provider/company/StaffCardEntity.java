@@ -33,10 +33,6 @@ public class StaffCardEntity {
         return feedId;
     }
 
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
     public long getComId() {
         return comId;
     }

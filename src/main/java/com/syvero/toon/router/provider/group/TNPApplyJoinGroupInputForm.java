@@ -34,24 +34,4 @@ public class TNPApplyJoinGroupInputForm {
     public void setCardName(String cardName) {
         this.cardName = cardName;
     }
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public String getCardFeedId() {
-        return cardFeedId;
-    }
-
-    public String getCardName() {
-        return cardName;
-    }
-
-    public long getCardUserId() {
-        return cardUserId;
-    }
-
-    public String getEnrollType() {
-        return enrollType;
-    }
 }

@@ -9,8 +9,4 @@ public class TNPCreateGroupOutputForm {
     public String getFeedId() {
         return feedId;
     }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 }

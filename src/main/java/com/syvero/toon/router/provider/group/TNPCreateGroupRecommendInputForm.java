@@ -7,16 +7,8 @@ public class TNPCreateGroupRecommendInputForm {
     private String feedId;
     private String recommendFeedId;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public String getRecommendFeedId() {
-        return recommendFeedId;
     }
 
     public void setRecommendFeedId(String recommendFeedId) {

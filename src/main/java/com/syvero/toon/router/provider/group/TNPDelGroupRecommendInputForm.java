@@ -6,20 +6,4 @@ package com.syvero.toon.router.provider.group;
 public class TNPDelGroupRecommendInputForm {
     private String feedId;
     private String recommendFeedId;
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
-    public String getRecommendFeedId() {
-        return recommendFeedId;
-    }
-
-    public void setRecommendFeedId(String recommendFeedId) {
-        this.recommendFeedId = recommendFeedId;
-    }
 }

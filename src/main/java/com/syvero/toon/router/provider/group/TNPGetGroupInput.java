@@ -14,12 +14,4 @@ public class TNPGetGroupInput {
     public void setVersion(long version) {
         this.version = version;
     }
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public long getVersion() {
-        return version;
-    }
 }

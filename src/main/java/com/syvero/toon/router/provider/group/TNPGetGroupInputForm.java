@@ -7,16 +7,8 @@ public class TNPGetGroupInputForm {
     private String feedId;
     private String cardFeedId;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public String getCardFeedId() {
-        return cardFeedId;
     }
 
     public void setCardFeedId(String cardFeedId) {

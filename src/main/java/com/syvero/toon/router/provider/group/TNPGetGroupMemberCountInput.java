@@ -8,10 +8,6 @@ import java.util.List;
 public class TNPGetGroupMemberCountInput {
     private List<String> list;
 
-    public List<String> getList() {
-        return list;
-    }
-
     public void setList(List<String> list) {
         this.list = list;
     }

@@ -14,8 +14,4 @@ public class TNPGetGroupMemberInputForm {
     public void setVersion(String version) {
         this.version = version;
     }
-
-    public String getFeedId() {
-        return feedId;
-    }
 }

@@ -5,12 +5,4 @@ package com.syvero.toon.router.provider.group;
  */
 public class TNPGetInterestGroupInput {
     private String feedId;
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 }

@@ -7,12 +7,4 @@ import java.util.List;
  */
 public class TNPGetInterestGroupOutput {
     private List<TNPGroupOutputForm> list;
-
-    public List<TNPGroupOutputForm> getList() {
-        return list;
-    }
-
-    public void setList(List<TNPGroupOutputForm> list) {
-        this.list = list;
-    }
 }

@@ -7,12 +7,4 @@ import java.util.List;
  */
 public class TNPGroupCardByUserMapOutput {
     private List<TNPGroupCardOutput> list;
-
-    public List<TNPGroupCardOutput> getList() {
-        return list;
-    }
-
-    public void setList(List<TNPGroupCardOutput> list) {
-        this.list = list;
-    }
 }

@@ -11,8 +11,4 @@ public class TNPGroupCardListOutput {
     public List<TNPGroupCardOutput> getList() {
         return list;
     }
-
-    public void setList(List<TNPGroupCardOutput> list) {
-        this.list = list;
-    }
 }

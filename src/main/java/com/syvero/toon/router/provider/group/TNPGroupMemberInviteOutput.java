@@ -5,12 +5,4 @@ package com.syvero.toon.router.provider.group;
  */
 public class TNPGroupMemberInviteOutput {
     private int count;
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
 }

@@ -11,8 +11,4 @@ public class TNPGroupOutput {
     public List<TNPGroupOutputForm> getList() {
         return list;
     }
-
-    public void setList(List<TNPGroupOutputForm> list) {
-        this.list = list;
-    }
 }

@@ -48,10 +48,6 @@ public class TNPGroupOutputForm implements Serializable {
         return groupNo;
     }
 
-    public void setGroupNo(String groupNo) {
-        this.groupNo = groupNo;
-    }
-
     public String getName() {
         return name;
     }
@@ -64,16 +60,8 @@ public class TNPGroupOutputForm implements Serializable {
         return groupLogo;
     }
 
-    public void setGroupLogo(String groupLogo) {
-        this.groupLogo = groupLogo;
-    }
-
     public String getGroupBlackImg() {
         return groupBlackImg;
-    }
-
-    public void setGroupBlackImg(String groupBlackImg) {
-        this.groupBlackImg = groupBlackImg;
     }
 
     public String getSpreadTitle() {
@@ -96,16 +84,8 @@ public class TNPGroupOutputForm implements Serializable {
         return broadcastCategory;
     }
 
-    public void setBroadcastCategory(String broadcastCategory) {
-        this.broadcastCategory = broadcastCategory;
-    }
-
     public String getBroadcastSubCategory() {
         return broadcastSubCategory;
-    }
-
-    public void setBroadcastSubCategory(String broadcastSubCategory) {
-        this.broadcastSubCategory = broadcastSubCategory;
     }
 
     public int getEnrollType() {
@@ -128,48 +108,16 @@ public class TNPGroupOutputForm implements Serializable {
         return isSpecifyLocation;
     }
 
-    public void setIsSpecifyLocation(int isSpecifyLocation) {
-        this.isSpecifyLocation = isSpecifyLocation;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getLat() {
-        return lat;
-    }
-
-    public void setLat(String lat) {
-        this.lat = lat;
-    }
-
-    public String getLng() {
-        return lng;
-    }
-
-    public void setLng(String lng) {
-        this.lng = lng;
     }
 
     public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public Long getVersion() {
         return version;
-    }
-
-    public void setVersion(Long version) {
-        this.version = version;
     }
 
     public List<TNPGroupTagOutput> getGroupTagList() {

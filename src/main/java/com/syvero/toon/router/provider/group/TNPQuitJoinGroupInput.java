@@ -20,24 +20,4 @@ public class TNPQuitJoinGroupInput {
     public void setCardUserId(String cardUserId) {
         this.cardUserId = cardUserId;
     }
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
-    public String getCardFeedId() {
-        return cardFeedId;
-    }
-
-    public String getCardName() {
-        return cardName;
-    }
-
-    public String getCardUserId() {
-        return cardUserId;
-    }
 }

@@ -6,10 +6,6 @@ package com.syvero.toon.router.provider.group;
 public class TNPRemoveGroupInput {
     private String feedId;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }

@@ -13,40 +13,20 @@ public class TNPUpdateGroupInputForm {
     private String spreadTitle;
     private String des;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public String getCardFeedId() {
-        return cardFeedId;
     }
 
     public void setCardFeedId(String cardFeedId) {
         this.cardFeedId = cardFeedId;
     }
 
-    public Integer getMembersIsOpenToOut() {
-        return membersIsOpenToOut;
-    }
-
     public void setMembersIsOpenToOut(Integer membersIsOpenToOut) {
         this.membersIsOpenToOut = membersIsOpenToOut;
     }
 
-    public String getGroupBlackImg() {
-        return groupBlackImg;
-    }
-
     public void setGroupBlackImg(String groupBlackImg) {
         this.groupBlackImg = groupBlackImg;
-    }
-
-    public Integer getEnrollType() {
-        return enrollType;
     }
 
     public void setEnrollType(Integer enrollType) {

@@ -118,10 +118,6 @@ public class TNPCreateGroupInputForm {
         this.lng = lng;
     }
 
-    public List<TNPInviteGroupMemberInput> getGroupMemberList() {
-        return groupMemberList;
-    }
-
     public void setGroupMemberList(List<TNPInviteGroupMemberInput> groupMemberList) {
         this.groupMemberList = groupMemberList;
     }

@@ -22,8 +22,4 @@ public class TNPGroupFeedIncrementOutput {
     public List<GroupFeed> getList() {
         return list;
     }
-
-    public void setList(List<GroupFeed> list) {
-        this.list = list;
-    }
 }
