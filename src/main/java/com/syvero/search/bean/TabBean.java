@@ -15,8 +15,4 @@ public class TabBean {
     public String getName() {
         return name;
     }
-
-    public String getCode() {
-        return code;
-    }
 }

@@ -7,16 +7,4 @@ public class AddressBookBean {
     private String name;
     private String phone;
     private byte[] avatar;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public byte[] getAvatar() {
-        return avatar;
-    }
 }

@@ -47,8 +47,4 @@ public class DiscoveryListBean implements Serializable {
     public String getCount() {
         return count;
     }
-
-    public void setCount(String count) {
-        this.count = count;
-    }
 }

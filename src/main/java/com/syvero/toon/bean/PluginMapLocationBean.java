@@ -29,31 +29,15 @@ public class PluginMapLocationBean implements Serializable {
         return location;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
     public double getLatitude() {
         return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
     }
 
     public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public String getAdCode() {
         return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 }

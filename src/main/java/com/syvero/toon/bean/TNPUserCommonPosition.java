@@ -21,16 +21,4 @@ public class TNPUserCommonPosition implements Serializable {
     public String getAdcodes() {
         return adcodes;
     }
-
-    public void setLocationCoordinate(String locationCoordinate) {
-        this.locationCoordinate = locationCoordinate;
-    }
-
-    public void setLocationDetail(String locationDetail) {
-        this.locationDetail = locationDetail;
-    }
-
-    public void setAdcodes(String adcodes) {
-        this.adcodes = adcodes;
-    }
 }

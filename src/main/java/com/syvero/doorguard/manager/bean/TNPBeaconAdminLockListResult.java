@@ -20,16 +20,8 @@ public class TNPBeaconAdminLockListResult {
         private String bizTitle;
         private String deviceId;
 
-        public String getLockId() {
-            return lockId;
-        }
-
         public String getBizTitle() {
             return bizTitle;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
         }
     }
 }

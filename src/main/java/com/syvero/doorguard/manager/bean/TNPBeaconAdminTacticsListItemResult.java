@@ -7,10 +7,6 @@ public class TNPBeaconAdminTacticsListItemResult {
     private String tacticId;
     private String tacticName;
 
-    public String getTacticId() {
-        return tacticId;
-    }
-
     public String getTacticName() {
         return tacticName;
     }

@@ -10,8 +10,4 @@ public class TNPBeaconInitDeviceResult {
     public String getDeviceAdminPWD() {
         return deviceAdminPWD;
     }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
 }

@@ -38,15 +38,7 @@ public class TNPBeaconOpenChooseCardInputForm {
         return nextActivity;
     }
 
-    public void setNextActivity(String nextActivity) {
-        this.nextActivity = nextActivity;
-    }
-
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }

@@ -12,10 +12,6 @@ public class TNPDoorGuardDownloadHistoryResult {
         return lockName;
     }
 
-    public String getCommunityName() {
-        return communityName;
-    }
-
     public long getCreated() {
         return created;
     }

@@ -9,10 +9,6 @@ public class RefreshWorkBenchEvent {
     private int refreshType;
     private boolean refresh;
 
-    public String getVisitFeedId() {
-        return visitFeedId;
-    }
-
     public void setVisitFeedId(String visitFeedId) {
         this.visitFeedId = visitFeedId;
     }
@@ -31,10 +27,6 @@ public class RefreshWorkBenchEvent {
 
     public void setRefreshType(int refreshType) {
         this.refreshType = refreshType;
-    }
-
-    public boolean isRefresh() {
-        return refresh;
     }
 
     public void setRefresh(boolean refresh) {

@@ -250,19 +250,11 @@ public class ChatMessageBean implements Serializable {
         return operateContentBean;
     }
 
-    public void setOperateContentBean(OperateContentBean operateContentBean) {
-        this.operateContentBean = operateContentBean;
-    }
-
     /**
      * The seqId the conversation had reached before this message came in by a sync.
      */
     public long getOldSeqId() {
         return oldSeqId;
-    }
-
-    public void setOldSeqId(long oldSeqId) {
-        this.oldSeqId = oldSeqId;
     }
 
     /**

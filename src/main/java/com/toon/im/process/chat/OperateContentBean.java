@@ -14,15 +14,7 @@ public class OperateContentBean implements Serializable {
         return msgId;
     }
 
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
-
     public int getCatalogId() {
         return catalogId;
-    }
-
-    public void setCatalogId(int catalogId) {
-        this.catalogId = catalogId;
     }
 }

@@ -245,19 +245,11 @@ public class NoticeMessageBean implements Serializable {
         return pushInfo;
     }
 
-    public void setPushInfo(String pushInfo) {
-        this.pushInfo = pushInfo;
-    }
-
     /**
      * What the notice's action is opened with, as the notice's JSON carries it.
      */
     public Object getArgs() {
         return args;
-    }
-
-    public void setArgs(Object args) {
-        this.args = args;
     }
 
     public String getNameSpace() {
@@ -266,10 +258,6 @@ public class NoticeMessageBean implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getStoreId() {

@@ -14,23 +14,11 @@ public class ContactHeadBean implements Serializable {
         return feedId;
     }
 
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 }

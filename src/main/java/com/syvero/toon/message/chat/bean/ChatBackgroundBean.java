@@ -11,10 +11,6 @@ public class ChatBackgroundBean {
         return backGroundPath;
     }
 
-    public void setBackGroundPath(String backGroundPath) {
-        this.backGroundPath = backGroundPath;
-    }
-
     public String getBackGroundThumbPath() {
         return backGroundThumbPath;
     }

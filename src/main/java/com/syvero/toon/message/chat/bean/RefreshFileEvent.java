@@ -17,10 +17,6 @@ public class RefreshFileEvent {
         this.refreshType = refreshType;
     }
 
-    public MessageFileBean getFileBean() {
-        return fileBean;
-    }
-
     public void setFileBean(MessageFileBean fileBean) {
         this.fileBean = fileBean;
     }

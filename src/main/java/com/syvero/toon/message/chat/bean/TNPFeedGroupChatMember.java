@@ -11,10 +11,6 @@ public class TNPFeedGroupChatMember implements Serializable {
     private String title;
     private String avatarId;
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

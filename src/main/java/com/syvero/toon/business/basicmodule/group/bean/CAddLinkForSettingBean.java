@@ -42,16 +42,8 @@ public class CAddLinkForSettingBean {
         this.source = source;
     }
 
-    public int getUseScope() {
-        return useScope;
-    }
-
     public void setUseScope(int useScope) {
         this.useScope = useScope;
-    }
-
-    public String getComId() {
-        return comId;
     }
 
     public void setComId(String comId) {
@@ -64,10 +56,6 @@ public class CAddLinkForSettingBean {
 
     public void setEntity(OrgAdminEntity entity) {
         this.entity = entity;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

@@ -19,10 +19,6 @@ public class CPluginAppAddForSettingBean {
     private String adminAccount;
     private ArrayList<TNPGetListRegisterAppOutput> mPluginOrPanelBean;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -53,10 +49,6 @@ public class CPluginAppAddForSettingBean {
 
     public void setSource(String source) {
         this.source = source;
-    }
-
-    public String getUseScope() {
-        return useScope;
     }
 
     public void setUseScope(String useScope) {

@@ -17,10 +17,6 @@ public class CTNPFeedGroupChat {
         this.chatName = chatName;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

@@ -37,16 +37,8 @@ public class GroupChatListBean implements Serializable {
         this.appId = appId;
     }
 
-    public String getAppRegisterId() {
-        return appRegisterId;
-    }
-
     public void setAppRegisterId(String appRegisterId) {
         this.appRegisterId = appRegisterId;
-    }
-
-    public String getCompanyId() {
-        return companyId;
     }
 
     public void setCompanyId(String companyId) {

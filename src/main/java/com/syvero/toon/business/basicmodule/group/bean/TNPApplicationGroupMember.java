@@ -8,10 +8,6 @@ public class TNPApplicationGroupMember {
     private String cardFeedId;
     private String cardName;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }

@@ -6,10 +6,6 @@ package com.syvero.toon.business.basicmodule.group.bean;
 public class TNPGetDefaultGroupRecommendInputForm {
     private String type;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

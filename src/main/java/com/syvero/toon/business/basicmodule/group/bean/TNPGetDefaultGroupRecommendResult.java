@@ -9,8 +9,4 @@ public class TNPGetDefaultGroupRecommendResult {
     public String getFeedId() {
         return feedId;
     }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 }

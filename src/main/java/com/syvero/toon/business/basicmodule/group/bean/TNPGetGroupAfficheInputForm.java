@@ -6,10 +6,6 @@ package com.syvero.toon.business.basicmodule.group.bean;
 public class TNPGetGroupAfficheInputForm {
     private String feedId;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
     }

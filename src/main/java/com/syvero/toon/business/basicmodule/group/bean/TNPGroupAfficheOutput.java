@@ -11,8 +11,4 @@ public class TNPGroupAfficheOutput {
     public List<GroupContent> getList() {
         return list;
     }
-
-    public void setList(List<GroupContent> list) {
-        this.list = list;
-    }
 }

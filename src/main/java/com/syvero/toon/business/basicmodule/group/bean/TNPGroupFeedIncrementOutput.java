@@ -15,10 +15,6 @@ public class TNPGroupFeedIncrementOutput {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public List<GroupFeed> getList() {
         return list;
     }

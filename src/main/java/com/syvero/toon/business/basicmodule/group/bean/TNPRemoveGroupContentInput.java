@@ -7,16 +7,8 @@ public class TNPRemoveGroupContentInput {
     private String feedId;
     private String contentId;
 
-    public String getFeedId() {
-        return feedId;
-    }
-
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public String getContentId() {
-        return contentId;
     }
 
     public void setContentId(String contentId) {

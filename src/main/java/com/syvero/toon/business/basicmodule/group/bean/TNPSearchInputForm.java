@@ -11,16 +11,8 @@ public class TNPSearchInputForm {
     private String searchCode;
     private String pageNumber;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {

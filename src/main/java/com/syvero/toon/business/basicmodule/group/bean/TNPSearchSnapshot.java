@@ -14,32 +14,16 @@ public class TNPSearchSnapshot {
         return feedId;
     }
 
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSubtitle() {
         return subtitle;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
     public String getAvatarId() {
         return avatarId;
-    }
-
-    public void setAvatarId(String avatarId) {
-        this.avatarId = avatarId;
     }
 
     public String getCount() {

@@ -12,10 +12,6 @@ public class TNPSpreadSubCategory {
         this.subId = subId;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

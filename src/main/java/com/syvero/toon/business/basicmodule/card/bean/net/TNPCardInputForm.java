@@ -17,16 +17,4 @@ public class TNPCardInputForm {
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
-
-    public void setAvatarId(String avatarId) {
-        this.avatarId = avatarId;
-    }
-
-    public void setSex(Integer sex) {
-        this.sex = sex;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
 }
