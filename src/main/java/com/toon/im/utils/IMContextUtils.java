@@ -13,8 +13,4 @@ public class IMContextUtils {
     public static void initApp(Application application) {
         sAppContext = application.getApplicationContext();
     }
-
-    public static Context getAppContext() {
-        return sAppContext;
-    }
 }

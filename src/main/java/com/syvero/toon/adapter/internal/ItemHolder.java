@@ -14,10 +14,6 @@ public class ItemHolder {
         this.mItemView = itemView;
     }
 
-    public View getItemView() {
-        return mItemView;
-    }
-
     public View getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {

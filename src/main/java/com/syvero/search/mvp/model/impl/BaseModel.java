@@ -11,8 +11,4 @@ public class BaseModel {
     public BaseModel(Context context) {
         this.context = context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -40,9 +40,4 @@ public class CPromiseProxy<R> {
             }
         });
     }
-
-    public Object getValue() {
-        Object value = cPromise == null ? null : cPromise.getValue();
-        return value != null ? value : cPromiseDef.getValue();
-    }
 }
