@@ -18,10 +18,11 @@ import java.util.Map;
  * fields, its position. Every create or delete moves the card relation version on, and
  * /user/getListRelationItem lists the cards changed since the version sent (status 0 once
  * deleted). Others' cards are kept too: those sharing an interest with one of the user's cards are
- * its recommended friends. The interests, field configs and self-description labels are reference
- * lists at version 1. api.integral.syvero.com scores a card from what it holds: 10 points a filled
- * field, plus the points added to it; level = score / 20 + 1, and its percent is the share of the
- * kept cards scoring lower.
+ * its recommended friends. feedOf() gives any card kept here to the feed server (MiscRoutes). The
+ * interests, field configs and self-description labels are reference lists at version 1.
+ * api.integral.syvero.com scores a card from what it holds: 10 points a filled field, plus the
+ * points added to it; level = score / 20 + 1, and its percent is the share of the kept cards
+ * scoring lower.
  */
 class CardRoutes implements Backend.Routes {
     static final int CODE_NO_CARD = 3007;
@@ -31,21 +32,21 @@ class CardRoutes implements Backend.Routes {
     private static final String[] SCORED = {"title", "subtitle", "avatarId", "birthday", "sex", "livePlace", "birthPlace",
             "bloodType", "school", "occupation", "professional", "summary", "interest"};
 
-    private final Map<String, JsonObject> cards = new LinkedHashMap<>();
-    private final Map<String, JsonObject> others = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> cards = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> others = new LinkedHashMap<>();
     private final Map<String, Long> changed = new LinkedHashMap<>();
     private final Map<String, Integer> points = new LinkedHashMap<>();
     private long version;
     private long nextField = 1;
-    private int nextCard = 1001;
+    private int nextCard = 5001;
 
-    CardRoutes() {
+    static {
         other("c_9001", "周敏", "摄影,旅行,读书,跑步", "摄影", 1);
         other("c_9002", "陈刚", "程序员", "跑步", 2);
         other("c_9003", "林青", "老师", "读书", 3);
     }
 
-    private void other(String feedId, String title, String subtitle, String interest, int joinMethod) {
+    private static void other(String feedId, String title, String subtitle, String interest, int joinMethod) {
         JsonObject card = new JsonObject();
         card.addProperty("feedId", feedId);
         card.addProperty("title", title);
@@ -58,7 +59,7 @@ class CardRoutes implements Backend.Routes {
     @Override
     public void register(Backend backend) {
         backend.on(CARD, "/user/createCard", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonObject card = args.deepCopy();
                 String feedId = "c_" + nextCard;
                 card.addProperty("feedId", feedId);
@@ -72,7 +73,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/getListCard", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonArray found = new JsonArray();
                 for (String feedId : strings(args.get("feedIdList"))) {
                     JsonObject card = cards.containsKey(feedId) ? cards.get(feedId) : others.get(feedId);
@@ -84,7 +85,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/updateCard", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonObject card = card(args);
                 for (Map.Entry<String, JsonElement> field : args.entrySet()) {
                     card.add(field.getKey(), field.getValue());
@@ -96,14 +97,14 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/deleteCard", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 cards.remove(card(args).get("feedId").getAsString());
                 changed.put(args.get("feedId").getAsString(), ++version);
                 return null;
             }
         });
         backend.on(CARD, "/user/updateLocation", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 for (String feedId : text(args.get("feedIds")).split(",")) {
                     if (cards.containsKey(feedId)) {
                         cards.get(feedId).add("locationCoordinate", args.get("latilongitude"));
@@ -113,7 +114,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/getFeedIdList", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonArray found = new JsonArray();
                 for (String cardNo : strings(args.get("cardNumberList"))) {
                     for (JsonObject card : cards.values()) {
@@ -128,7 +129,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/createCustomField", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonObject field = new JsonObject();
                 field.addProperty("fieldId", nextField++);
                 field.add("fieldName", args.get("fieldName"));
@@ -141,7 +142,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/updateCustomField", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonObject field = field(args);
                 field.add("fieldName", args.get("fieldName"));
                 field.add("fieldValue", args.get("fieldValue"));
@@ -149,13 +150,13 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/deleteCustomField", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 fields(card(args)).remove(field(args));
                 return null;
             }
         });
         backend.on(CARD, "/user/getListRelationItem", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 long since = number(args.get("version"));
                 JsonArray items = new JsonArray();
                 for (Map.Entry<String, Long> card : changed.entrySet()) {
@@ -174,7 +175,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/findAllRecommendFriends", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonArray friends = new JsonArray();
                 for (JsonObject other : others.values()) {
                     if (!recommendedTo(other).isEmpty()) {
@@ -189,7 +190,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(CARD, "/user/checkRecommendStatus", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonObject other = others.get(text(args.get("recommendFeedId")));
                 JsonObject result = new JsonObject();
                 result.addProperty("recommended", other != null && recommendedTo(other).contains(text(args.get("feedId"))));
@@ -200,7 +201,7 @@ class CardRoutes implements Backend.Routes {
         backend.on(CARD, "/user/getListConfigField", args -> reference(args, "configFieldList", configs()));
         backend.on(CARD, "/user/getListSelfIntroLabel", args -> reference(args, "selfIntroLabelList", labels()));
         backend.on(INTEGRAL, "/user/getCardScoreInfo", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 int score = score(card(args));
                 JsonObject info = new JsonObject();
                 info.addProperty("score", String.valueOf(score));
@@ -209,14 +210,14 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(INTEGRAL, "/user/getCardScore", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonObject score = new JsonObject();
                 score.addProperty("cardScore", String.valueOf(score(card(args))));
                 return score;
             }
         });
         backend.on(INTEGRAL, "/user/getPercentInfo", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 int score = score(card(args));
                 int lower = 0;
                 for (JsonObject card : cards.values()) {
@@ -228,7 +229,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(INTEGRAL, "/user/getMultipleCardLevel", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 JsonArray levels = new JsonArray();
                 for (String feedId : text(args.get("feedIds")).split(",")) {
                     if (cards.containsKey(feedId)) {
@@ -244,7 +245,7 @@ class CardRoutes implements Backend.Routes {
             }
         });
         backend.on(INTEGRAL, "/user/addCardIntegral", args -> {
-            synchronized (this) {
+            synchronized (CardRoutes.class) {
                 for (JsonElement integral : args.getAsJsonArray("integralList")) {
                     String feedId = text(integral.getAsJsonObject().get("feedId"));
                     card(integral.getAsJsonObject());
@@ -253,6 +254,24 @@ class CardRoutes implements Backend.Routes {
                 return null;
             }
         });
+    }
+
+    /**
+     * A card kept here (the user's or another's) as the feed server gives it; null when there is
+     * none.
+     */
+    static JsonObject feedOf(String feedId) {
+        synchronized (CardRoutes.class) {
+            JsonObject card = cards.containsKey(feedId) ? cards.get(feedId) : others.get(feedId);
+            if (card == null) {
+                return null;
+            }
+            JsonObject feed = new JsonObject();
+            for (String field : new String[]{"feedId", "title", "subtitle", "avatarId"}) {
+                feed.add(field, card.get(field));
+            }
+            return feed;
+        }
     }
 
     /**

@@ -21,13 +21,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * api.feed.syvero.com /user/obtainFeed gives the kept feeds of feedIdList, else the company cards
- * of those ids (CompanyRoutes). api.app.syvero.com
+ * (CompanyRoutes) or the cards of the card server (CardRoutes) of those ids. api.app.syvero.com
  * /user/generateAnonCypherText keeps a plain text under its cipher (a digest of it) and
  * /user/decryptAnonCypherText gives the kept text back as JSON. t.shortlink.example /short/create
  * gives a long address a short one (the same each time). api.user.syvero.com /user/scanLogin
  * answers a login's uuid once: confirmed (operate 1) or cancelled (2); a second answer fails.
- * api.collection.syvero.com keeps each user's collected objects by type. api.contact.syvero.com
- * keeps friendships (c_1001 and c_1002 are friends) and blacklists: a friendship not kept can't be
+ * api.collection.syvero.com keeps each user's collected objects by type, with the card that
+ * collected each. api.contact.syvero.com keeps friendships (c_1001 and c_1002 are friends), friend
+ * requests (to a card or a phone number) and blacklists: a card that takes anyone, or accepts a
+ * request, becomes a friend both ways; /user/getListFriend gives each card asked for its friends'
+ * feeds; a deleted card loses all its friendships and requests; a friendship not kept can't be
  * ended, a card not on the blacklist can't be taken off it (107006). api.report.syvero.com keeps
  * the reports sent, each with its reason. api.prompting.syvero.com gives each feed asked for the
  * number of prompts kept for it. api.user.syvero.com /user/getAuthQuestion gives the two security
@@ -43,8 +46,9 @@ class MiscRoutes implements Backend.Routes {
     private final Map<String, String> plainTexts = new ConcurrentHashMap<>();
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
-    private final Set<String> collections = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> collections = new ConcurrentHashMap<>();
     private final Set<String> friendships = ConcurrentHashMap.newKeySet();
+    private final Set<String> friendRequests = ConcurrentHashMap.newKeySet();
     private final Set<String> blacklist = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> prompts = new ConcurrentHashMap<>();
@@ -85,8 +89,7 @@ class MiscRoutes implements Backend.Routes {
             JsonArray found = new JsonArray();
             if (args.has("feedIdList")) {
                 for (JsonElement id : args.getAsJsonArray("feedIdList")) {
-                    JsonObject feed = feeds.containsKey(id.getAsString()) ? feeds.get(id.getAsString())
-                            : CompanyRoutes.feedOf(id.getAsString());
+                    JsonObject feed = feedOf(id.getAsString());
                     if (feed != null) {
                         found.add(feed);
                     }
@@ -134,17 +137,25 @@ class MiscRoutes implements Backend.Routes {
     private void registerFrame(Backend backend) {
         backend.on("api.collection.syvero.com", "/user/findCollection", args -> {
             JsonObject status = new JsonObject();
-            status.addProperty("status", collections.contains(collection(args)) ? "1" : "0");
+            status.addProperty("status", collections.containsKey(collection(args)) ? "1" : "0");
             return status;
         });
         backend.on("api.collection.syvero.com", "/user/addMyCollection", args -> {
             if (text(args, "objectId").isEmpty()) {
                 throw new Backend.Failure(101, "objectId is missing");
             }
-            collections.add(collection(args));
+            collections.put(collection(args), text(args, "feedId"));
             JsonObject status = new JsonObject();
             status.addProperty("status", "1");
             return status;
+        });
+        backend.on("api.collection.syvero.com", "/user/deleteMyCollection", args -> {
+            collections.values().removeIf(text(args, "feedId")::equals);
+            return null;
+        });
+        backend.on("api.collection.syvero.com", "/user/deleteMyCollectionByFeedId", args -> {
+            collections.keySet().removeIf(key -> key.startsWith(text(args, "userId") + "|" + text(args, "objectId") + "|"));
+            return null;
         });
         backend.on("api.contact.syvero.com", "/user/deleteFriend", args -> {
             String me = text(args, "feedId");
@@ -153,6 +164,39 @@ class MiscRoutes implements Backend.Routes {
                 throw new Backend.Failure(107001, "对方不是你的好友");
             }
             friendships.remove(friend + "|" + me);
+            return null;
+        });
+        backend.on("api.contact.syvero.com", "/user/addFriend", this::befriend);
+        backend.on("api.contact.syvero.com", "/user/acceptContactFriendRequest", this::befriend);
+        backend.on("api.contact.syvero.com", "/user/askForFriend", args -> {
+            friendRequests.add(must(args, "feedId") + "|" + must(args, "friendFeedId"));
+            return null;
+        });
+        backend.on("api.contact.syvero.com", "/user/addContactFriend", args -> {
+            for (JsonElement contact : args.getAsJsonArray("mobileContactSet")) {
+                friendRequests.add(must(args, "feedId") + "|" + text(contact.getAsJsonObject(), "mobilePhone"));
+            }
+            return null;
+        });
+        backend.on("api.contact.syvero.com", "/user/getListFriend", args -> {
+            JsonObject friends = new JsonObject();
+            for (JsonElement id : args.getAsJsonArray("feedIdList")) {
+                JsonArray list = new JsonArray();
+                for (String friendship : friendships) {
+                    if (friendship.startsWith(id.getAsString() + "|")) {
+                        String friend = friendship.substring(friendship.indexOf('|') + 1);
+                        JsonObject feed = feedOf(friend);
+                        list.add(feed != null ? feed : JsonParser.parseString("{feedId:'" + friend + "'}"));
+                    }
+                }
+                friends.add(id.getAsString(), list);
+            }
+            return friends;
+        });
+        backend.on("api.contact.syvero.com", "/user/deleteFeedIdContactRelation", args -> {
+            String feedId = must(args, "feedId");
+            friendships.removeIf(friendship -> friendship.startsWith(feedId + "|") || friendship.endsWith("|" + feedId));
+            friendRequests.removeIf(request -> request.startsWith(feedId + "|") || request.endsWith("|" + feedId));
             return null;
         });
         backend.on("api.contact.syvero.com", "/user/switchOn", args -> {
@@ -224,6 +268,34 @@ class MiscRoutes implements Backend.Routes {
             recommends.add(feedId + "|" + recommended);
             return null;
         });
+    }
+
+    /**
+     * The feed the feed server gives for the id: a feed kept here, else a company card, else a
+     * card of the card server; null when none is known.
+     */
+    private JsonObject feedOf(String feedId) {
+        if (feeds.containsKey(feedId)) {
+            return feeds.get(feedId);
+        }
+        JsonObject company = CompanyRoutes.feedOf(feedId);
+        return company != null ? company : CardRoutes.feedOf(feedId);
+    }
+
+    private Object befriend(JsonObject args) {
+        String me = must(args, "feedId");
+        String friend = must(args, "friendFeedId");
+        friendships.add(me + "|" + friend);
+        friendships.add(friend + "|" + me);
+        friendRequests.remove(friend + "|" + me);
+        return null;
+    }
+
+    private static String must(JsonObject args, String name) {
+        if (text(args, name).isEmpty()) {
+            throw new Backend.Failure(101, name + " is missing");
+        }
+        return text(args, name);
     }
 
     private String[] questions(JsonObject args) {

@@ -32,7 +32,9 @@ public class FeedModuleRouter extends BaseModuleRouter {
     }
 
     public void deleteFeedById(String... feedIds) {
-        open("/deleteFeedById", (Object) feedIds).call();
+        for (String feedId : feedIds) {
+            open("/deleteFeedById", feedId).call();
+        }
     }
 
     /**

@@ -2,13 +2,15 @@ package com.syvero.feed.model;
 
 import android.database.Cursor;
 
+import com.google.gson.Gson;
 import com.syvero.db.dao.BaseDao;
 import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.db.utils.DBUtils;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 /**
- * The feeds the app has met (cards and groups), kept in feed by FeedId: title, subtitle and avatar.
+ * The feeds the app has met (cards and groups), kept in feed by FeedId: title, subtitle and avatar,
+ * and the whole feed as JSON.
  */
 public class FeedDBMgr extends BaseDao {
     private static FeedDBMgr mInstance;
@@ -33,8 +35,8 @@ public class FeedDBMgr extends BaseDao {
     public void addOrUpdateFeed(TNPFeed feed) {
         getDatabase(FeedDao.class).execSQL("INSERT OR REPLACE INTO " + FeedDao.TABLENAME + " (" + FeedDao.Properties.FeedId.columnName
                 + "," + FeedDao.Properties.Title.columnName + "," + FeedDao.Properties.Subtitle.columnName + ","
-                + FeedDao.Properties.AvatarId.columnName + ") VALUES (?,?,?,?)",
-                new Object[]{feed.getFeedId(), feed.getTitle(), feed.getSubtitle(), feed.getAvatarId()});
+                + FeedDao.Properties.AvatarId.columnName + "," + FeedDao.Properties.Data.columnName + ") VALUES (?,?,?,?,?)",
+                new Object[]{feed.getFeedId(), feed.getTitle(), feed.getSubtitle(), feed.getAvatarId(), new Gson().toJson(feed)});
     }
 
     /**
@@ -43,18 +45,9 @@ public class FeedDBMgr extends BaseDao {
     public TNPFeed getFeed(String feedId) {
         String where = " WHERE " + FeedDao.Properties.FeedId.columnName + "=?";
         Cursor cursor = getDatabase(FeedDao.class).rawQuery(DBUtils.buildSelectSql(FeedDao.TABLENAME, where,
-                FeedDao.Properties.Title.columnName, FeedDao.Properties.Subtitle.columnName,
-                FeedDao.Properties.AvatarId.columnName).toString(), new String[]{feedId});
+                FeedDao.Properties.Data.columnName).toString(), new String[]{feedId});
         try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            TNPFeed feed = new TNPFeed();
-            feed.setFeedId(feedId);
-            feed.setTitle(cursor.getString(0));
-            feed.setSubtitle(cursor.getString(1));
-            feed.setAvatarId(cursor.getString(2));
-            return feed;
+            return cursor.moveToFirst() ? new Gson().fromJson(cursor.getString(0), TNPFeed.class) : null;
         } finally {
             cursor.close();
         }

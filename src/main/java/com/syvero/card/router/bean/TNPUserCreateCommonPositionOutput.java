@@ -11,4 +11,8 @@ public class TNPUserCreateCommonPositionOutput {
     public TNPUserCommonPosition getCommonPosition() {
         return commonPosition;
     }
+
+    public void setCommonPosition(TNPUserCommonPosition commonPosition) {
+        this.commonPosition = commonPosition;
+    }
 }

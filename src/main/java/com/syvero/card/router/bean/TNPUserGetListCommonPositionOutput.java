@@ -13,4 +13,8 @@ public class TNPUserGetListCommonPositionOutput {
     public List<TNPUserCommonPosition> getListObj() {
         return listObj;
     }
+
+    public void setListObj(List<TNPUserCommonPosition> listObj) {
+        this.listObj = listObj;
+    }
 }

@@ -3,7 +3,8 @@ package com.syvero.db.dao.entity;
 import org.greenrobot.greendao.Property;
 
 /**
- * Columns of feed: the cards, groups and apps known to the user, by FeedId.
+ * Columns of feed: the cards, groups and apps known to the user, by FeedId, each with the whole
+ * feed as JSON in Data.
  */
 public class FeedDao {
     public static final String TABLENAME = "feed";
@@ -13,5 +14,6 @@ public class FeedDao {
         public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
         public final static Property Subtitle = new Property(2, String.class, "subtitle", false, "SUBTITLE");
         public final static Property AvatarId = new Property(3, String.class, "avatarId", false, "AVATAR_ID");
+        public final static Property Data = new Property(4, String.class, "data", false, "DATA");
     }
 }

@@ -24,6 +24,7 @@ import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.card.RelationOfCardBean;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
@@ -210,8 +211,13 @@ public class MessageModel {
         open("walletProvider", "/openCashiers", params("activity", activity, "args", args, "feedId", feedId, "requestCode", requestCode));
     }
 
+    /**
+     * Opens the relation of my cards with the card feedId; its entry type is told from the id.
+     */
     public void openRelationOfCardActivity(Activity activity, String feedId, String mobile, String backTitle) {
-        open("cardProvider", "/openRelationOfCard", params("activity", activity, "feedId", feedId, "mobile", mobile, "backTitle", backTitle));
+        RelationOfCardBean bean = new RelationOfCardBean(null, feedId, 0, null, null);
+        bean.setMobilePhone(mobile);
+        open("cardProvider", "/openRelationOfCard", params("bean", bean));
     }
 
     public void openCommonWebActivity(Activity activity, String url, String feedId, String beVisitFeedId, String title, int requestCode) {

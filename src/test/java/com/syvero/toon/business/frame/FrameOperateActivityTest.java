@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.frame.R;
 import com.syvero.toon.business.frame.mutual.OpenFrameAssist;
 import com.syvero.toon.business.frame.view.frame.FrameOperateActivity;
@@ -17,7 +19,7 @@ import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.contact.ContactProvider;
-import com.syvero.toon.router.provider.feed.FeedProvider;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toon.router.provider.frame.FrameOperateBean;
 import com.syvero.toon.router.provider.relation.RelationProvider;
 
@@ -56,16 +58,12 @@ public class FrameOperateActivityTest {
         li.put("feedId", "c_1002");
         li.put("remarkName", "小李");
         SharedPreferencesUtil.getInstance().setObject(ContactProvider.CONTACTS + "c_1001", new Object[]{li});
-        SharedPreferencesUtil.getInstance().setObject(FeedProvider.FEED + "c_1002", feed("c_1002", "李四", "1002"));
-        SharedPreferencesUtil.getInstance().setObject(FeedProvider.FEED + "c_1003", feed("c_1003", "赵六", "1005"));
+        FeedDBMgr.getInstance().addOrUpdateFeed(feed("c_1002", "李四", "1002"));
+        FeedDBMgr.getInstance().addOrUpdateFeed(feed("c_1003", "赵六", "1005"));
     }
 
-    static Map<String, String> feed(String feedId, String title, String userId) {
-        Map<String, String> feed = new HashMap<>();
-        feed.put("feedId", feedId);
-        feed.put("title", title);
-        feed.put("userId", userId);
-        return feed;
+    static TNPFeed feed(String feedId, String title, String userId) {
+        return new Gson().fromJson("{feedId:'" + feedId + "',title:'" + title + "',userId:'" + userId + "'}", TNPFeed.class);
     }
 
     /**

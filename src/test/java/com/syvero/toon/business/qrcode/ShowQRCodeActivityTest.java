@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.scan.R;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.router.provider.contact.ContactProvider;
-import com.syvero.toon.router.provider.feed.FeedProvider;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.AndroidRouter;
 
 import org.junit.Test;
@@ -124,7 +125,7 @@ public class ShowQRCodeActivityTest {
         li.put("remarkName", "小李");
         SharedPreferencesUtil.getInstance().setObject(ContactProvider.CONTACTS + "c_1001", new Object[]{li});
         assertEquals("小李", ((TextView) openQRCode("c_1002", "c_1001").findViewById(R.id.setting_name)).getText().toString());
-        SharedPreferencesUtil.getInstance().setObject(FeedProvider.FEED + "c_1003", feed("c_1003", "赵六"));
+        FeedDBMgr.getInstance().addOrUpdateFeed(feed("c_1003", "赵六"));
         li.put("feedId", "c_1003");
         SharedPreferencesUtil.getInstance().setObject(ContactProvider.CONTACTS + "c_1001", new Object[]{li});
         assertEquals("赵六", ((TextView) openQRCode("c_1003", "c_1001").findViewById(R.id.setting_name)).getText().toString());
@@ -136,10 +137,7 @@ public class ShowQRCodeActivityTest {
         assertEquals("没有存储卡，无法保存图片", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Map<String, String> feed(String feedId, String title) {
-        Map<String, String> feed = new HashMap<>();
-        feed.put("feedId", feedId);
-        feed.put("title", title);
-        return feed;
+    private static TNPFeed feed(String feedId, String title) {
+        return new TNPFeed(feedId, title, null);
     }
 }

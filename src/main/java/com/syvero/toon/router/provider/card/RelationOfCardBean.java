@@ -52,6 +52,10 @@ public class RelationOfCardBean implements Serializable {
         return mobilePhone;
     }
 
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
     public String getReMobilePhone() {
         return reMobilePhone;
     }

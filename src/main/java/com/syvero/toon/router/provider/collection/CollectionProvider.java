@@ -2,6 +2,7 @@ package com.syvero.toon.router.provider.collection;
 
 import com.google.gson.JsonObject;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.ReplyUtil;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
@@ -10,7 +11,7 @@ import com.tangxiaolv.router.interfaces.IRouter;
 import rx.Observable;
 
 /**
- * The collection module: my collection on the collection server. Both requests answer the
+ * The collection module: my collection on the collection server. Every request answers the
  * server's data as JSON text.
  */
 @RouterModule(host = "collectionProvider", scheme = "toon")
@@ -41,5 +42,26 @@ public class CollectionProvider implements IRouter {
         input.addProperty("target", target);
         input.addProperty("feedId", fromFeedId);
         return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/user/addMyCollection", input).map(ReplyUtil.DATA);
+    }
+
+    /**
+     * Drops what my card feedId collected.
+     */
+    @RouterPath("/deleteMyCollection")
+    public Observable<String> deleteMyCollection(String feedId) {
+        JsonObject input = new JsonObject();
+        input.addProperty("feedId", feedId);
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/user/deleteMyCollection", input).map(ReplyUtil.DATA);
+    }
+
+    /**
+     * Drops the feed from the user's collection.
+     */
+    @RouterPath("/deleteMyCollectionByFeedId")
+    public Observable<String> deleteMyCollectionByFeedId(String feedId) {
+        JsonObject input = new JsonObject();
+        input.addProperty("userId", SharedPreferencesUtil.getInstance().getUserId());
+        input.addProperty("objectId", feedId);
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/user/deleteMyCollectionByFeedId", input).map(ReplyUtil.DATA);
     }
 }

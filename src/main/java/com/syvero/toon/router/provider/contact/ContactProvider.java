@@ -1,17 +1,25 @@
 package com.syvero.toon.router.provider.contact;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.ReplyUtil;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
+import com.tangxiaolv.router.VPromise;
 import com.tangxiaolv.router.interfaces.IRouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -20,7 +28,8 @@ import rx.functions.Action1;
  * My contacts as the app keeps them: the friends and the colleagues of each of my cards, in the
  * app's preferences under FRIENDS or COLLEAGUES followed by the card's feed id (arrays of TNPFeed),
  * and how each of my cards sees its contacts (remark names) under CONTACTS followed by the card's
- * feed id (an array of ContactFeed). Ending a friendship goes through the contact server.
+ * feed id (an array of ContactFeed). Friend requests, and ending friendships, go through the
+ * contact server, which also gives each of my cards its friends.
  */
 @RouterModule(host = "contactProvider", scheme = "toon")
 public class ContactProvider implements IRouter {
@@ -66,6 +75,89 @@ public class ContactProvider implements IRouter {
                 .cast(Object.class);
     }
 
+    @RouterPath("/addFriend")
+    public Observable<Object> addFriend(TNPAddFriendInput input) {
+        return request("/user/addFriend", input);
+    }
+
+    @RouterPath("/askForFriend")
+    public Observable<Object> askForFriend(TNPAskForFriendInput input) {
+        return request("/user/askForFriend", input);
+    }
+
+    @RouterPath("/addContactFriend")
+    public Observable<Object> addContactFriend(TNPAddContactFriendInput input) {
+        return request("/user/addContactFriend", input);
+    }
+
+    @RouterPath("/acceptContactFriendRequest")
+    public Observable<Object> acceptContactFriendRequest(TNPAcceptContactFriendInput input) {
+        return request("/user/acceptContactFriendRequest", input);
+    }
+
+    /**
+     * Reloads the friends of each of my cards from the contact server.
+     */
+    @RouterPath("/updateAllContactFeed")
+    public void updateAllContactFeed(final VPromise promise) {
+        final TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(FeedCardProvider.MY_CARDS, TNPFeed[].class);
+        List<String> feedIds = new ArrayList<>();
+        for (TNPFeed card : cards == null ? new TNPFeed[0] : cards) {
+            feedIds.add(card.getFeedId());
+        }
+        JsonObject input = new JsonObject();
+        input.add("feedIdList", new Gson().toJsonTree(feedIds));
+        ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/user/getListFriend", input).map(ReplyUtil.DATA)
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String data) {
+                        JsonObject friends = JsonParser.parseString(data).getAsJsonObject();
+                        for (Map.Entry<String, JsonElement> card : friends.entrySet()) {
+                            SharedPreferencesUtil.getInstance().setObject(FRIENDS + card.getKey(),
+                                    new Gson().fromJson(card.getValue(), TNPFeed[].class));
+                        }
+                        promise.resolve(data);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        promise.reject(new Exception(e));
+                    }
+                });
+    }
+
+    /**
+     * Ends every friendship of my card on the contact server.
+     */
+    @RouterPath("/deleteFeedIdContactRelation")
+    public Observable<Object> deleteFeedIdContactRelation(String feedId) {
+        JsonObject input = new JsonObject();
+        input.addProperty("feedId", feedId);
+        return request("/user/deleteFeedIdContactRelation", input);
+    }
+
+    /**
+     * Forgets here the friends, colleagues and contacts of my card.
+     */
+    @RouterPath("/deleteContact")
+    public void deleteContact(String feedId) {
+        deleteContactByMyFeedIdList(Collections.singletonList(feedId));
+    }
+
+    @RouterPath("/deleteContactByMyFeedIdList")
+    public void deleteContactByMyFeedIdList(List<String> feedIds) {
+        for (String feedId : feedIds) {
+            SharedPreferencesUtil.getInstance().setObject(FRIENDS + feedId, null);
+            SharedPreferencesUtil.getInstance().setObject(CONTACTS + feedId, null);
+            deleteColleagueByMyFeedId(feedId);
+        }
+    }
+
+    @RouterPath("/deleteColleagueByMyFeedId")
+    public void deleteColleagueByMyFeedId(String feedId) {
+        SharedPreferencesUtil.getInstance().setObject(COLLEAGUES + feedId, null);
+    }
+
     @RouterPath("/isFriend")
     public Boolean isFriend(String myFeedId, String feedId) {
         return contains(FRIENDS + myFeedId, feedId);
@@ -89,6 +181,10 @@ public class ContactProvider implements IRouter {
             }
         }
         return false;
+    }
+
+    private static Observable<Object> request(String url, Object input) {
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, url, input).map(ReplyUtil.DATA).cast(Object.class);
     }
 
     private static List<TNPFeed> stored(String key) {

@@ -8,10 +8,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.scan.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
@@ -29,14 +31,12 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The feed module: the feeds (cards and groups) the app has met, kept in the app's preferences
- * under FEED + feedId when fetched and in the feed table (FeedDBMgr) when handed in, and my own
- * cards under MY_CARDS (FeedCardProvider's). A feed's kind shows in its id's first letter: "g"
- * group, "o" org card, "s" staff card, anything else a personal card.
+ * The feed module: the feeds (cards and groups) the app has met, fetched or handed in, kept in the
+ * feed table (FeedDBMgr), and my own cards under MY_CARDS (FeedCardProvider's). A feed's kind shows
+ * in its id's first letter: "g" group, "o" org card, "s" staff card, anything else a personal card.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
-    public static final String FEED = "feed_";
     public static final String MY_CARDS = FeedCardProvider.MY_CARDS;
     private static final String DOMAIN = "api.feed.syvero.com";
     private static final String URL_OBTAIN_FEED = "/user/obtainFeed";
@@ -81,14 +81,13 @@ public class FeedProvider implements IRouter {
         if (TextUtils.isEmpty(feedId)) {
             return null;
         }
-        TNPFeed feed = SharedPreferencesUtil.getInstance().getObject(FEED + feedId, TNPFeed.class);
+        TNPFeed feed = FeedDBMgr.getInstance().getFeed(feedId);
         if (feed == null) {
             for (TNPFeed card : getMyCards()) {
                 if (feedId.equals(card.getFeedId())) {
                     return card;
                 }
             }
-            feed = FeedDBMgr.getInstance().getFeed(feedId);
         }
         return feed;
     }
@@ -111,6 +110,13 @@ public class FeedProvider implements IRouter {
     @RouterPath("/addOrUpdateFeed")
     public void addOrUpdateFeed(TNPFeed feed) {
         FeedDBMgr.getInstance().addOrUpdateFeed(feed);
+    }
+
+    @RouterPath("/addOrUpdateFeedList")
+    public void addOrUpdateFeedList(List<TNPFeed> feeds) {
+        for (TNPFeed feed : feeds) {
+            addOrUpdateFeed(feed);
+        }
     }
 
     @RouterPath("/deleteFeedById")
@@ -159,12 +165,28 @@ public class FeedProvider implements IRouter {
                 .doOnNext(new Action1<List<TNPFeed>>() {
                     @Override
                     public void call(List<TNPFeed> feeds) {
-                        for (TNPFeed feed : feeds) {
-                            SharedPreferencesUtil.getInstance().setObject(FEED + feed.getFeedId(), feed);
-                        }
+                        addOrUpdateFeedList(feeds);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The same feeds told to a callback: onSuccess with the feeds, onFail with the failure's code.
+     */
+    @RouterPath("/obtainFeeds")
+    public void obtainFeeds(List<String> feedIds, final ToonCallback<List<TNPFeed>> callback) {
+        obtainFeedList(feedIds).subscribe(new Action1<List<TNPFeed>>() {
+            @Override
+            public void call(List<TNPFeed> feeds) {
+                callback.onSuccess(new MetaBean(), feeds);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                callback.onFail(e instanceof RxError ? ((RxError) e).errorCode : ErrorCodeUtil.CODE_NO_REPLY);
+            }
+        });
     }
 
     /**

@@ -606,6 +606,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                             TNPFeed toonFeed = feedModuleRouter.getFeedById(cardBasicInfoBean.getFeedId());
                             if (toonFeed == null) {
                                 toonFeed = new TNPFeed();
+                                toonFeed.setFeedId(cardBasicInfoBean.getFeedId());
                             }
                             toonFeed.setTitle(cardBasicInfoBean.getTitle());
                             toonFeed.setSubtitle(cardBasicInfoBean.getSubtitle());

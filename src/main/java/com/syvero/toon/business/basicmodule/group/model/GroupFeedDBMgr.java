@@ -54,6 +54,14 @@ public class GroupFeedDBMgr extends BaseDao {
     }
 
     /**
+     * Takes every group out of the card's groups.
+     */
+    public void deleteGroupFeedsOfCard(String cardFeedId) {
+        getDatabase(GroupFeedDao.class).execSQL(DBUtils.buildDeleteSql(GroupFeedDao.TABLENAME,
+                GroupFeedDao.Properties.CardFeedId.columnName).toString(), new Object[]{cardFeedId});
+    }
+
+    /**
      * The kept groups of a card that it is in the given way ("2" created, "3" joined).
      */
     public List<GroupFeed> getGroupFeeds(String cardFeedId, String type) {

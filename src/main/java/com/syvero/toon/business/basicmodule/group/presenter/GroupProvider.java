@@ -13,6 +13,9 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.router.FeedModuleRouter;
+import com.syvero.toon.router.provider.feed.GroupFeed;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toon.router.provider.group.TNPAcceptJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPCheckGroupRecommendInputForm;
@@ -36,6 +39,7 @@ import com.syvero.toon.router.provider.group.TNPGroupCardListOutput;
 import com.syvero.toon.router.provider.group.TNPGroupListOutput;
 import com.syvero.toon.router.provider.group.TNPGroupMemberInviteOutput;
 import com.syvero.toon.router.provider.group.TNPGroupOutput;
+import com.syvero.toon.router.provider.group.TNPGroupOutputForm;
 import com.syvero.toon.router.provider.group.TNPGroupTimeStampOutputForm;
 import com.syvero.toon.router.provider.group.TNPInviteGroupMemberInput;
 import com.syvero.toon.router.provider.group.TNPInviteGroupMemberInputForm;
@@ -332,6 +336,43 @@ public class GroupProvider implements IRouter {
         // Writes to the local group feed store only. No request is sent, so the server copy is not
         // updated by this call.
         GroupFeedDBMgr.getInstance().updateTypeByFeedId(feedId, type);
+    }
+
+    @RouterPath("/getGroupOutputFormFeedId")
+    public TNPGroupOutputForm getGroupOutputFormFeedId(String feedId) {
+        return FeedGroupProvider.getInstance().getGroupOutputFormFeedId(feedId);
+    }
+
+    /**
+     * The groups the card is in the given way ("2" created, "3" joined) whose title holds the
+     * keyword (every one for an empty keyword), as the feed module knows them; a group it does not
+     * know comes as its feed id alone.
+     */
+    @RouterPath("/getMyGroupBySearch")
+    public List<TNPFeed> getMyGroupBySearch(String feedId, String type, String keyword) {
+        List<TNPFeed> groups = new ArrayList<>();
+        for (GroupFeed groupFeed : GroupFeedDBMgr.getInstance().getGroupFeeds(feedId, type)) {
+            TNPFeed group = new FeedModuleRouter().getFeedById(groupFeed.getFeedId());
+            if (group == null) {
+                group = new TNPFeed(groupFeed.getFeedId(), null, null);
+            }
+            if (TextUtils.isEmpty(keyword) || (group.getTitle() != null && group.getTitle().contains(keyword))) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    @RouterPath("/deleteMyGroupByCard")
+    public void deleteMyGroupByCard(String feedId) {
+        GroupFeedDBMgr.getInstance().deleteGroupFeedsOfCard(feedId);
+    }
+
+    @RouterPath("/deleteMyGroupByCardList")
+    public void deleteMyGroupByCardList(List<String> feedIds) {
+        for (String feedId : feedIds) {
+            deleteMyGroupByCard(feedId);
+        }
     }
 
     @RouterPath("/removeGroupRecommendation")

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvero.card.R;
+import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.db.dao.entity.CardInfoDao;
 import com.syvero.db.dao.entity.ToonCard;
@@ -258,15 +259,21 @@ public class CardProviderTest {
         CardTests.signIn("u1");
         String kept = CardTests.createCard("张三", "产品经理");
         String deleted = CardTests.createCard("张三", "设计师");
+        new FeedModuleRouter().obtainFeed(deleted).toBlocking().first();
         TNPDeleteCardInput delete = new TNPDeleteCardInput();
         delete.setFeedId(deleted);
         new CardModel().deleteCard(delete).toBlocking().first();
         CardTests.myCards(kept, "张三", deleted, "张三");
 
-        // The cards left are fetched through the feed module, which has no feed list here.
-        assertTrue(settle("/incrementUpdateCardFeeds") instanceof Exception);
+        // The cards left are fetched from the feed server and kept, then the version is written.
+        resolves("/incrementUpdateCardFeeds");
         assertEquals(Collections.singletonList(kept), FeedCardProvider.getInstance().getMyCardFeedIdsByType("0"));
-        assertNull(VersionDBManager.getInstance().getVersion("card"));
+        assertEquals("产品经理", new FeedModuleRouter().getFeedById(kept).getSubtitle());
+        assertNull(new FeedModuleRouter().getFeedById(deleted));
+        assertEquals("1", FeedCardProvider.getInstance().getCardStatusByFeedId(kept));
+        assertNull(FeedCardProvider.getInstance().getCardStatusByFeedId(deleted));
+        Long version = ((TNPGetListRelationItemResult) settle("/getListRelationItem", "0")).getVersion();
+        assertEquals(String.valueOf(version), VersionDBManager.getInstance().getVersion("card"));
 
         // Staff cards kept twice are all dropped before the company module is asked.
         ToonCard staff = new ToonCard();

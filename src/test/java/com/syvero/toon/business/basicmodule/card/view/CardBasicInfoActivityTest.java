@@ -8,16 +8,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.card.R;
+import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.toon.bean.rxevent.RefreshWorkBenchEvent;
 import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCustomFieldInput;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
 import com.syvero.toon.common.base.RxBus;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +57,18 @@ public class CardBasicInfoActivityTest {
 
         ((EditText) screen.findViewById(R.id.setting_title)).setText("张小三");
         ((EditText) screen.findViewById(R.id.setting_value_school)).setText("第一中学");
+        screen.findViewById(R.id.rl_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         screen.getHeader().getRightButton().performClick();
 
         assertEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertEquals("张小三", CardTests.serverCard(feedId).getTitle());
         assertEquals("第一中学", CardTests.serverCard(feedId).getSchool());
         assertEquals("张小三", CardInfoDBMgr.getInstance().getData1(feedId).getTitle());
+        // The card's feed reads back as saved.
+        TNPFeed feed = new FeedModuleRouter().getFeedById(feedId);
+        assertEquals("张小三", feed.getTitle());
+        assertEquals("女", feed.getSex());
         assertEquals(feedId, events.get(0).getBeVisitFeedId());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

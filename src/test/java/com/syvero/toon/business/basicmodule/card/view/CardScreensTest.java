@@ -2,23 +2,29 @@ package com.syvero.toon.business.basicmodule.card.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.syvero.backend.UserRoutes;
 import com.syvero.card.R;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.router.provider.card.TNPUpdateCardInput;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,33 +48,51 @@ public class CardScreensTest {
         assertEquals(CardBasicInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         CardTests.route("/recommendFriend", host, keen);
         CardRecommendFriendsFromMessageActivity screen = CardTests.next(host);
-        // The recommended cards are fetched through the feed module, whose server knows no personal cards.
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
-        assertFalse(screen.isFinishing());
+        // The recommended cards come from the feed server, which knows the cards the card server holds.
+        ListView friends = (ListView) screen.findViewById(R.id.lv_friends);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < friends.getCount(); i++) {
+            titles.add(((TNPFeed) friends.getItemAtPosition(i)).getTitle());
+        }
+        assertTrue(titles.contains("周敏"));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
-    public void picksWhereTheCardShowsItself() {
-        CardTests.signIn("u1");
+    public void picksWhereTheCardShowsItselfAmongTheCommonPositions() {
+        CardTests.signIn("u7");
         Activity host = CardTests.host();
         CardTests.route("/openCardLocationActivity", host, "1", "望京", 18);
         CardLocationActivity location = CardTests.next(host);
         assertTrue(((CompoundButton) location.findViewById(R.id.sw_show_location)).isChecked());
+        location.findViewById(R.id.rl_spec_location).performClick();
+        CardSpecLocationActivity none = CardTests.next(location);
+        none.getHeader().getRightButton().performClick();
+        assertEquals(none.getString(R.string.card_no_location), ShadowToast.getTextOfLatestToast());
 
+        UserRoutes.add("u7", "望京", "39.99,116.47", "110105");
+        UserRoutes.add("u7", "国贸", "39.91,116.46", "110105");
         location.findViewById(R.id.rl_spec_location).performClick();
         CardSpecLocationActivity positions = CardTests.next(location);
-        positions.getHeader().getRightButton().performClick();
-        assertEquals(positions.getString(R.string.card_no_location), ShadowToast.getTextOfLatestToast());
-        // A place from the map is added through the user module, which the app does not hold.
-        PluginMapLocationBean place = new PluginMapLocationBean();
-        place.setContent("公司");
+        // The user's positions show newest first, the card's own one chosen.
+        ListView list = (ListView) positions.findViewById(R.id.lv_locations);
+        assertEquals("国贸", list.getItemAtPosition(0));
+        assertEquals(1, list.getCheckedItemPosition());
+        // A place from the map is added on top through the user module.
+        PluginMapLocationBean place = new Gson().fromJson("{content:'公司',location:'酒仙桥',latitude:39.97,longitude:116.49}",
+                PluginMapLocationBean.class);
         shadowOf(positions).callOnActivityResult(18, Activity.RESULT_OK, new Intent().putExtra("mapLocationBean", place));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("酒仙桥", list.getItemAtPosition(0));
 
+        list.performItemClick(null, 1, 1);
+        positions.getHeader().getRightButton().performClick();
+        Intent chosen = shadowOf(positions).getResultIntent();
+        assertEquals("39.91,116.46", chosen.getStringExtra("locationCoordinate"));
+        shadowOf(location).receiveResult(new Intent(location, CardSpecLocationActivity.class), Activity.RESULT_OK, chosen);
         location.getHeader().getRightButton().performClick();
         Intent result = shadowOf(location).getResultIntent();
         assertEquals("1", result.getStringExtra("lbsStatus"));
-        assertEquals("望京", result.getStringExtra("locationDetail"));
+        assertEquals("国贸", result.getStringExtra("locationDetail"));
     }
 
     @Test

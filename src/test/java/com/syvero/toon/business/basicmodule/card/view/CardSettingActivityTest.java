@@ -8,10 +8,19 @@ import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.syvero.backend.GroupRoutes;
 import com.syvero.card.R;
+import com.syvero.card.router.ContactModuleRouter;
+import com.syvero.card.router.GroupModuleRouter;
 import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
+import com.syvero.toon.router.provider.collection.CollectionProvider;
+import com.syvero.toon.router.provider.contact.ContactProvider;
+import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
+import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
+import com.tangxiaolv.router.AndroidRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,22 +75,46 @@ public class CardSettingActivityTest {
     }
 
     @Test
-    public void deletingACardAsksFirstAndStopsWhenACleanupFails() {
+    public void deletingACardLeavesItsGroupsAndFriendsOrSendsALeaderToItsOwnPage() {
         CardTests.signIn("u1");
-        String feedId = CardTests.createCard("张三", "产品经理");
-        String other = CardTests.createCard("张三", "设计师");
-        CardTests.myCards(feedId, "张三", other, "张三");
-        CardSettingActivity screen = open(feedId);
+        String leader = CardTests.createCard("张三", "产品经理");
+        String member = CardTests.createCard("张三", "设计师");
+        CardTests.myCards(leader, "张三", member, "张三");
+        GroupRoutes.put("group", "{feedId:'g_card',cardFeedId:'" + leader + "',name:'读书会',enrollType:1,version:1}");
+        GroupRoutes.put("member", "{groupFeedId:'g_card',cardFeedId:'" + leader + "',status:1,type:'2',isDel:'1',version:2}");
+        GroupRoutes.put("member", "{groupFeedId:'g_card',cardFeedId:'" + member + "',status:1,type:'3',isDel:'1',version:2}");
+        AndroidRouter.open("toon", "groupProvider", "/groupIncrement").call();
+        TNPAddFriendInput friend = new TNPAddFriendInput();
+        friend.setFeedId(member);
+        friend.setFriendFeedId("c_9001");
+        new ContactModuleRouter().addFriend(friend).toBlocking().first();
+        new ContactModuleRouter().updateAllContactFeed().call();
+        assertTrue(new ContactProvider().isFriend(member, "c_9001"));
+        new CollectionProvider().addMyCollection("u1", "c_9002", "1", null, null, null, member).toBlocking().first();
 
+        // A card that leads a group goes to the delete page, which names the group first.
+        CardSettingActivity leading = open(leader);
+        leading.findViewById(R.id.tv_delete_card).performClick();
+        assertEquals(CardDeleteActivity.class.getName(), shadowOf(leading).getNextStartedActivity().getComponent().getClassName());
+
+        CardSettingActivity screen = open(member);
         screen.findViewById(R.id.tv_delete_card).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.delete_card_hint), ((TextView) ask.findViewById(R.id.dialog_ask_title)).getText());
         ask.findViewById(R.id.dialog_ask_confirm).performClick();
 
-        // The app holds no group module, so leaving the card's groups fails and the card stays.
+        // The card has left its group, its friends and what it collected, on their servers and here.
+        assertEquals("{\"status\":\"0\"}", new CollectionProvider().findCollection("c_9002", "1", "u1").toBlocking().first());
+        TNPGetGroupMemberInputForm group = new TNPGetGroupMemberInputForm();
+        group.setFeedId("g_card");
+        assertEquals(1, new GroupModuleRouter().getListGroupCard(group).toBlocking().first().getList().size());
+        assertTrue(GroupFeedDBMgr.getInstance().getGroupFeeds(member, "3").isEmpty());
+        assertFalse(new ContactProvider().isFriend(member, "c_9001"));
+        new ContactModuleRouter().updateAllContactFeed().call();
+        assertFalse(new ContactProvider().isFriend(member, "c_9001"));
+        // Its chats are left through the message module, not in this branch: so far the card stays.
         assertEquals(screen.getString(R.string.delete_card_fail), ShadowToast.getTextOfLatestToast());
-        assertNotNull(CardTests.serverCard(feedId));
-        assertFalse(screen.isFinishing());
+        assertNotNull(CardTests.serverCard(member));
     }
 
     @Test

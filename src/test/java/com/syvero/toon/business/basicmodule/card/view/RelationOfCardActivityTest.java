@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import com.syvero.card.R;
 import com.syvero.toon.business.basicmodule.card.CardTests;
+import com.syvero.toon.message.notification.utils.NoticeCommonUtil;
 import com.syvero.toon.router.provider.card.RelationOfCardBean;
+import com.syvero.toon.router.provider.contact.ContactProvider;
+import com.toon.im.process.utils.MsgUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +50,28 @@ public class RelationOfCardActivityTest {
         cards.performItemClick(null, 2, 2);
         assertEquals(CreateCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        // The app holds no contact module, so the request is not sent and the page stays.
+        // The request goes to the contact server, and the sender is told it is sent.
         comment.setText("你好");
         screen.getHeader().getRightButton().performClick();
-        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.relation_apply_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exchangesCardsFromARelationNoticeWithACardThatTakesAnyone() {
+        CardTests.signIn("u1");
+        CardTests.myCards("c_511", "张三");
+        NoticeCommonUtil.jumpNextPage(CardTests.host(), MsgUtils.buildNoticeWithContent(null,
+                "{actionType:4,headFeed:'c_9001',mobilePhone:'13800000001'}"));
+        RelationOfCardActivity screen = CardTests.next(null);
+        assertEquals(screen.getString(R.string.relation_of_card_exchange_card), screen.getHeader().getTitleView().getText());
+        ((ListView) screen.findViewById(R.id.lv_my_cards)).performItemClick(null, 0, 0);
+        screen.getHeader().getRightButton().performClick();
+
+        assertEquals(screen.getString(R.string.relation_address_exchange_success), ShadowToast.getTextOfLatestToast());
+        // The contact server keeps the two as friends: my card's friends, reloaded from it, hold the other card.
+        assertTrue(new ContactProvider().isFriend("c_511", "c_9001"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
