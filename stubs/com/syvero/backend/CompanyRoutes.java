@@ -21,7 +21,10 @@ import java.util.UUID;
  * codes, password reset and change, account change) and, for a signed-in admin (headers
  * adminAccount and authAdminKey), the admin's company: its organisation card (with its contact
  * fields, introduction tags, external contacts and a pending hand-over) and its staff cards (use
- * status 0 new, 1 issued, 3 taken back; contact fields, custom fields, colleagues).
+ * status 0 new, 1 issued, 3 taken back; contact fields, custom fields, colleagues). Unsigned, for
+ * the user: an org or staff card, a company's org cards and name (its org card's), the user's
+ * org cards (of the admins with the user's userId) and staff cards (those with it), all of them
+ * whatever version is sent, the version being how many; and an org card's customers.
  * api.app.syvero.com: the app store (recommended and default apps) and the apps and links
  * registered on cards and for companies (kept with the other registrations in AppRoutes' register
  * table). feedOf() gives the cards above as feeds to the feed server (MiscRoutes). Records sit in
@@ -271,6 +274,7 @@ public class CompanyRoutes implements Backend.Routes {
         registerOrg(backend);
         registerStaff(backend);
         registerApp(backend);
+        registerUser(backend);
     }
 
     private void registerAdmin(Backend backend) {
@@ -688,6 +692,84 @@ public class CompanyRoutes implements Backend.Routes {
             }
         }
         throw new Backend.Failure(103402, "操作失败");
+    }
+
+    private static JsonObject mine(List<JsonObject> cards) {
+        JsonArray list = new JsonArray();
+        for (JsonObject card : cards) {
+            JsonObject item = new JsonObject();
+            item.add("feedId", card.get("feedId"));
+            item.addProperty("useStatus", card.has("useStatus") ? text(card, "useStatus") : "1");
+            list.add(item);
+        }
+        JsonObject data = list(list);
+        data.addProperty("version", list.size());
+        return data;
+    }
+
+    private void registerUser(Backend backend) {
+        backend.on(ORG, "/user/getListOrgCard", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                return must(find("org", "feedId", text(args, "feedId")), 103301, "组织名片不存在");
+            }
+        });
+        backend.on(ORG, "/user/getListStaffCard", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                return must(find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在");
+            }
+        });
+        backend.on(ORG, "/user/getListOrgByComId", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                return where("org", "comId", text(args, "comId"));
+            }
+        });
+        backend.on(ORG, "/user/getListOrgCardByUserId", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                List<JsonObject> orgs = new ArrayList<>();
+                for (JsonObject admin : where("admin", "userId", text(args, "userId"))) {
+                    JsonObject org = find("org", "feedId", text(admin, "orgFeedId"));
+                    if (org != null) {
+                        orgs.add(org);
+                    }
+                }
+                return mine(orgs);
+            }
+        });
+        backend.on(ORG, "/user/getListStaffCardByUserId", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                return mine(where("staff", "userId", text(args, "userId")));
+            }
+        });
+        backend.on(ORG, "/user/getCompanyInfoByComIdList", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                JsonArray companies = new JsonArray();
+                for (JsonElement comId : array(args, "comIdList")) {
+                    JsonObject org = find("org", "comId", comId.getAsString());
+                    if (org != null) {
+                        JsonObject company = new JsonObject();
+                        company.add("comId", org.get("comId"));
+                        company.add("comName", org.get("displayName"));
+                        companies.add(company);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("companyList", companies);
+                return data;
+            }
+        });
+        backend.on(ORG, "/user/addOrgCustomerRelation", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                rows("customer").add(args);
+                return null;
+            }
+        });
     }
 
     private void registerApp(Backend backend) {

@@ -60,9 +60,13 @@ public class AndroidRouter {
         return route(parsed.getScheme(), parsed.getHost(), parsed.getPath(), json);
     }
 
+    /**
+     * The uri's params query (a JSON object) joins params, which win where both name an argument.
+     */
     public static <R> CPromise<R> open(String uri, Map<String, Object> params) {
         Uri parsed = Uri.parse(uri);
-        return route(parsed.getScheme(), parsed.getHost(), parsed.getPath(), params);
+        String query = parsed.getQueryParameter("params");
+        return route(parsed.getScheme(), parsed.getHost(), parsed.getPath(), query == null ? params : new Object[]{query, params});
     }
 
     public static <R> CPromise<R> open(String uri, List params) {
@@ -122,7 +126,13 @@ public class AndroidRouter {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     private static Object toArgs(Object args) throws Exception {
+        if (args instanceof Object[]) {
+            Map<String, Object> map = (Map<String, Object>) toArgs(((Object[]) args)[0]);
+            map.putAll((Map<String, Object>) ((Object[]) args)[1]);
+            return map;
+        }
         if (args instanceof String) {
             String json = ((String) args).trim();
             return json.startsWith("[") ? toJava(new JSONArray(json)) : json.isEmpty() ? null : toJava(new JSONObject(json));

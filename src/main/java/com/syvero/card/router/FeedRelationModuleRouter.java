@@ -1,12 +1,12 @@
 package com.syvero.card.router;
 
 /**
- * The card module's call to the feed relation module (toon://feedRelationProvider).
+ * The card module's call to the relation module (toon://relationProvider).
  */
 public class FeedRelationModuleRouter extends BaseModuleRouter {
 
     public FeedRelationModuleRouter() {
-        super("feedRelationProvider");
+        super("relationProvider");
     }
 
     /**
@@ -14,7 +14,7 @@ public class FeedRelationModuleRouter extends BaseModuleRouter {
      * when listed); 0 when none is known.
      */
     public int getRelationById(String fromFeedId, String toFeedId, int type) {
-        Integer relation = value("/getRelationById", fromFeedId, toFeedId, type);
+        Integer relation = value("/getRelationByFeedIdAndType", fromFeedId, toFeedId, type);
         return relation == null ? 0 : relation;
     }
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
+import com.syvero.toon.business.basicmodule.card.CardTests;
+import com.syvero.toon.business.basicmodule.card.view.CardBasicInfoActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.view.ChatActivity;
 import com.syvero.toon.message.chat.view.ChatTransitActivity;
@@ -155,5 +157,17 @@ public class PushAndNoticeJobsTest {
         NoticeCommonUtil.jumpNextPage(activity, MsgUtils.buildNoticeWithContent(null, "{actionType:5,toonUrl:''}"));
         assertNull(next(activity));
         assertEquals("zhong a", NoticeCommonUtil.rebuildStringToPinyin("中a"));
+    }
+
+    @Test
+    public void aNoticesToonUrlHandsItsParamsToTheProvider() {
+        String feedId = CardTests.createCard("张三", "产品经理");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeCommonUtil.jumpNextPage(activity, MsgUtils.buildNoticeWithContent(null,
+                "{actionType:5,toonUrl:'toon://cardProvider/recommendFriend?params={\"feedId\":\"" + feedId + "\"}'}"));
+        // the card has no interests yet, so they are picked first
+        Intent basicInfo = next(activity);
+        assertEquals(CardBasicInfoActivity.class.getName(), basicInfo.getComponent().getClassName());
+        assertEquals(feedId, basicInfo.getStringExtra("feedId"));
     }
 }

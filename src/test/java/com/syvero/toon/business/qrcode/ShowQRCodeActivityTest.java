@@ -11,10 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvero.scan.R;
+import com.syvero.toon.business.company.CompanyTests;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonFilePathConfig;
+import com.syvero.toon.router.provider.app.OrgAdminEntity;
 import com.syvero.toon.router.provider.contact.ContactProvider;
 import com.syvero.toon.router.provider.feed.FeedProvider;
 import com.tangxiaolv.router.AndroidRouter;
@@ -72,6 +74,21 @@ public class ShowQRCodeActivityTest {
         ImageView code = (ImageView) activity.findViewById(R.id.im_qrcode_show_image);
         String text = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertTrue(text, text.matches("http://t\\.shortlink\\.example/[0-9a-f]{8}"));
+    }
+
+    @Test
+    public void anOrgCardsCodeShowsTheOrgsName() {
+        CompanyTests.admin(CompanyTests.newMobile(), "pw", "o_801");
+        ShowQRCodeActivity activity = openQRCode("o_801", "c_1001");
+        assertEquals("Acme", ((TextView) activity.findViewById(R.id.tv_company_title)).getText().toString());
+    }
+
+    @Test
+    public void aStaffCardsCodeShowsItsName() {
+        OrgAdminEntity admin = CompanyTests.admin(CompanyTests.newMobile(), "pw", "o_802");
+        CompanyTests.staff(admin, "s_803", "王五", 1);
+        ShowQRCodeActivity activity = openQRCode("s_803", "c_1001");
+        assertEquals("王五", ((TextView) activity.findViewById(R.id.tv_staff_title)).getText().toString());
     }
 
     @Test

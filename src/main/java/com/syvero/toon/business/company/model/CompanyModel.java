@@ -4,6 +4,8 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.card.router.bean.FeedEntity;
+import com.syvero.card.router.bean.TNPCompanyListOutput;
 import com.syvero.network.common.ToonNetUtils;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.business.bean.ColleagueInfo;
@@ -47,7 +49,10 @@ import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.router.provider.company.StaffCardEntity;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -57,8 +62,8 @@ import rx.functions.Func1;
  * The company service's requests for an admin's organisation: its card and introduction tags, its
  * staff cards (create, issue, take back, edit, contact fields, custom fields) and which colleagues
  * each can see. Every call is signed with the admin's account and key (the last two arguments),
- * sent as a JSON POST, and answers on the main thread; a reply whose meta code is not 0 ends in
- * RxError(1, code, message).
+ * but for the user's reads at the end, sent as a JSON POST, and answers on the main thread; a
+ * reply whose meta code is not 0 ends in RxError(1, code, message).
  */
 public class CompanyModel implements ComCreateContract.Model, ComInfoApplyContract.ComModel, StaffChooseContract.Model,
         StaffCreateContract.Model, StaffInfoContract.Model, StaffManageContract.Model, ComCustomFieldContract.Model,
@@ -205,6 +210,50 @@ public class CompanyModel implements ComCreateContract.Model, ComInfoApplyContra
     public Observable<Object> updateExternalContact(TNPStaffContactForm form, String adminAccount, String authAdminKey) {
         return post("/org/updateExternalContact", form, adminAccount, authAdminKey, Object.class);
     }
+
+    /**
+     * The user's reads, unsigned: an organisation or staff card by its feed, a company's
+     * organisation cards, the user's organisation or staff cards changed since a version, and
+     * companies by id; and a customer an organisation card takes on.
+     */
+    public Observable<OrgCardEntity> getListOrgCard(String feedId) {
+        return post("/user/getListOrgCard", Collections.singletonMap("feedId", feedId), null, null, OrgCardEntity.class);
+    }
+
+    public Observable<StaffCardEntity> getListStaffCard(String feedId) {
+        return post("/user/getListStaffCard", Collections.singletonMap("feedId", feedId), null, null, StaffCardEntity.class);
+    }
+
+    public Observable<List<OrgCardEntity>> getListOrgByComId(String comId) {
+        return post("/user/getListOrgByComId", Collections.singletonMap("comId", comId), null, null, new TypeToken<List<OrgCardEntity>>() {
+        }.getType());
+    }
+
+    public Observable<com.syvero.card.router.bean.CompanyDataEntity<FeedEntity>> getListOrgCardByUserId(String version, String userId) {
+        return post("/user/getListOrgCardByUserId", input("version", version, "userId", userId), null, null, MY_CARDS);
+    }
+
+    public Observable<com.syvero.card.router.bean.CompanyDataEntity<FeedEntity>> getListStaffCardByUserId(String version, String userId) {
+        return post("/user/getListStaffCardByUserId", input("version", version, "userId", userId), null, null, MY_CARDS);
+    }
+
+    public Observable<TNPCompanyListOutput> getCompanyInfoByComIdList(List<String> comIds) {
+        return post("/user/getCompanyInfoByComIdList", Collections.singletonMap("comIdList", comIds), null, null, TNPCompanyListOutput.class);
+    }
+
+    public Observable<Object> addOrgCustomerRelation(String feedId, String friendFeedId) {
+        return post("/user/addOrgCustomerRelation", input("feedId", feedId, "friendFeedId", friendFeedId), null, null, Object.class);
+    }
+
+    private static Map<String, String> input(String name, String value, String name2, String value2) {
+        Map<String, String> input = new HashMap<>();
+        input.put(name, value);
+        input.put(name2, value2);
+        return input;
+    }
+
+    private static final Type MY_CARDS = new TypeToken<com.syvero.card.router.bean.CompanyDataEntity<FeedEntity>>() {
+    }.getType();
 
     private static final Type FIELDS = new TypeToken<CompanyDataEntity<AttachFieldEntity>>() {
     }.getType();

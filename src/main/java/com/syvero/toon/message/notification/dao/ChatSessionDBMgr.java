@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Unread counts of the conversations, from the messages and notices not read yet (IS_READ 0).
+ * Unread counts of the conversations, from the messages and notices not read yet (IS_READ 0), and
+ * clearing them all.
  */
 public class ChatSessionDBMgr extends BaseDao {
     private static final String[] CHAT_TABLES = {ChatSingleMessageDao.TABLENAME, ChatGroupMessageDao.TABLENAME,
@@ -75,6 +76,16 @@ public class ChatSessionDBMgr extends BaseDao {
             count += count(table, " WHERE IS_READ=0", new ArrayList<String>());
         }
         return count;
+    }
+
+    /**
+     * Marks everything read: messages of every chat table and notices.
+     */
+    public void clearAllUnRead() {
+        getDatabase(ChatSingleMessageDao.class).execSQL("UPDATE " + ChatNoticeMessageDao.TABLENAME + " SET IS_READ=1 WHERE IS_READ=0");
+        for (String table : CHAT_TABLES) {
+            getDatabase(ChatSingleMessageDao.class).execSQL("UPDATE " + table + " SET IS_READ=1 WHERE IS_READ=0");
+        }
     }
 
     private long count(String table, String where, List<String> args) {

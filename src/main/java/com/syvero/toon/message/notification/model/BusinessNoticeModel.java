@@ -78,9 +78,15 @@ public class BusinessNoticeModel {
      * Marks the conversation's messages read.
      */
     public void clearUnReadMessageCount(String talker, String myFeedId, int chatType) {
-        String table = chatType == 53 ? ChatGroupMessageDao.TABLENAME
+        ChatMsgDBMgr.getmInstance().updateMsgRead(talker, myFeedId, chatTable(chatType));
+    }
+
+    /**
+     * The message table of a chat type: 53 group, 51 robot, else single.
+     */
+    public static String chatTable(int chatType) {
+        return chatType == 53 ? ChatGroupMessageDao.TABLENAME
                 : chatType == 51 ? ChatRebotMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;
-        ChatMsgDBMgr.getmInstance().updateMsgRead(talker, myFeedId, table);
     }
 
     public long getUnReadMessageCount(String talker, String myFeedId) {

@@ -2,15 +2,21 @@ package com.syvero.toon.business.main.view;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
+import com.syvero.toon.message.MessageTests;
+import com.syvero.toon.message.notification.dao.ChatNoticeMsgDBMgr;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.syvero.toon.user.login.view.WelcomeActivity;
+import com.toon.im.process.utils.MsgUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +72,19 @@ public class ZQBMainFunctionActivityTest {
         TextView workbench = (TextView) bar.getChildAt(4).findViewById(R.id.tab_corner_num);
         assertEquals("0", workbench.getText().toString());
         assertEquals(View.GONE, workbench.getVisibility());
+    }
+
+    @Test
+    public void draggingTheNoticeBubbleAwayMarksEveryMessageAndNoticeRead() {
+        MessageTests.message(ChatSingleMessageDao.TABLENAME, "m1", "ann", "me", 1, 1, "hi");
+        ChatNoticeMsgDBMgr.getInstance().addNoticeMessage(MsgUtils.buildNoticeWithContent(null, "{msgId:'n1',from:'app1',to:'me'}"));
+        assertEquals(2, new BusinessNoticeModel().getSessionUnReadCount());
+
+        ZQBMainFunctionActivity main = Robolectric.buildActivity(ZQBMainFunctionActivity.class).setup().get();
+        View bubble = ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(0).findViewById(R.id.tab_corner_num);
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 300, 0));
+        assertEquals(0, new BusinessNoticeModel().getSessionUnReadCount());
     }
 }

@@ -268,7 +268,7 @@ public class CardProviderTest {
         assertEquals(Collections.singletonList(kept), FeedCardProvider.getInstance().getMyCardFeedIdsByType("0"));
         assertNull(VersionDBManager.getInstance().getVersion("card"));
 
-        // Staff cards kept twice are all dropped before the company module is asked.
+        // Staff cards kept twice are all dropped before the company module is asked, which knows none of u1.
         ToonCard staff = new ToonCard();
         staff.setFeedId("s_701");
         staff.setType("1");
@@ -276,7 +276,7 @@ public class CardProviderTest {
         again.setFeedId("s_701");
         again.setType("1");
         ToonCardDBMgr.getInstance().addOrUpdateToonCard(Arrays.asList(staff, again));
-        assertTrue(settle("/incrementUpdateStaffFeeds") instanceof Exception);
+        resolves("/incrementUpdateStaffFeeds");
         assertTrue(ToonCardDBMgr.getInstance().getCardByType("1", null).isEmpty());
         resolves("/loadOrgNameByStaff");
     }
