@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * api.groupchat.syvero.com: leaving a group chat, taking members out of one, and the switches of
- * a conversation. Records sit in tables (member: {groupChatId, feedId}; switch: {sessionId,
- * feedId, chatType, topStatus}) that put() fills and the paths change.
+ * a conversation; api.notice.syvero.com: a notice app's server, which keeps what a tapped notice
+ * sends it. Records sit in tables (member: {groupChatId, feedId}; switch: {sessionId, feedId,
+ * chatType, topStatus}; handled: {from, to}) that put() fills and the paths change.
  */
 public class MessageRoutes implements Backend.Routes {
     private static final String DOMAIN = "api.groupchat.syvero.com";
@@ -107,6 +108,15 @@ public class MessageRoutes implements Backend.Routes {
                         }
                     }
                     rows("switch").add(args);
+                }
+                return args;
+            }
+        });
+        backend.on("api.notice.syvero.com", "/handle", new Backend.Handler() {
+            @Override
+            public Object answer(JsonObject args) {
+                synchronized (MessageRoutes.class) {
+                    rows("handled").add(args);
                 }
                 return args;
             }

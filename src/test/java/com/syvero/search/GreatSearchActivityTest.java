@@ -6,12 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.search.view.activities.GreatSearchActivity;
 import com.syvero.search.view.activities.GsChatLogDetailActivity;
 import com.syvero.search.view.activities.GsSingleSearchActivity;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+import com.syvero.toon.message.MessageTests;
+import com.syvero.toon.message.chat.view.ChatActivity;
+import com.toon.im.process.chat.ChatMessageBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,16 +216,20 @@ public class GreatSearchActivityTest {
 
     @Test
     public void chatHitsOpenTheRecordsOfAConversationAndTheChats() {
-        OpenedRoutes.OPENED.clear();
         SearchData.relation(1, "f1", "张三", "zhang san", null);
         SearchData.message(52, "m1", 7, "f1", "周报已交");
         SearchData.message(52, "m2", 9, "f1", "周报明天交");
+        for (int i = 10; i < 25; i++) {
+            SearchData.message(52, "n" + i, i, "f1", "第" + i + "条");
+        }
         SearchData.groupChat("g1", "周报群");
         GreatSearchActivity activity = open("noticeHome_v3.0");
         activity.getKeyWordEdt().setText("周报");
         settle();
         click(results(activity), "周报群");
-        assertEquals(Arrays.asList("/openGroupChatWindow 53,me,g1"), OpenedRoutes.OPENED);
+        Intent group = shadowOf(activity).getNextStartedActivity();
+        assertEquals(53, group.getIntExtra(ChatActivity.CHAT_TYPE, 0));
+        assertEquals("g1", group.getStringExtra(ChatActivity.TALKER));
 
         click(results(activity), "2条相关聊天记录");
         GsChatLogDetailActivity detail = Robolectric.buildActivity(GsChatLogDetailActivity.class,
@@ -232,6 +240,10 @@ public class GreatSearchActivityTest {
         RecyclerView records = ((PullToRefreshRecyclerView) detail.findViewById(R.id.pullToRefresh)).getRefreshableView();
         assertEquals(Arrays.asList("张三", "周报已交", "张三", "周报明天交"), texts(records));
         click(records, "周报明天交");
-        assertEquals("/openChatActivityBySeqId 52,me,f1,9", OpenedRoutes.OPENED.get(1));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("f1", chat.getTalker());
+        ListView messages = MessageTests.find(chat.findViewById(com.toon.im.R.id.chat_fragment_container), ListView.class);
+        assertEquals("周报明天交", ((ChatMessageBean) messages.getItemAtPosition(messages.getFirstVisiblePosition())).getContent());
     }
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The forum, topic and chat modules' screens the search opens, as providers that note each
- * opening ("path arg,arg,...").
+ * The forum and topic modules' screens the search opens, as providers that note each opening
+ * ("path arg,arg,...").
  */
 public final class OpenedRoutes {
     static final List<String> OPENED = new ArrayList<>();
@@ -40,19 +40,6 @@ public final class OpenedRoutes {
         @RouterPath("/openTopicArticleListActivity")
         public void open(Activity activity, String topicId, String feedId) {
             note("/openTopicArticleListActivity", topicId, feedId);
-        }
-    }
-
-    @RouterModule(scheme = "toon", host = "chatProvider")
-    public static class Chat implements IRouter {
-        @RouterPath("/openGroupChatWindow")
-        public void openGroup(Activity activity, String chatType, String feedId, String groupId) {
-            note("/openGroupChatWindow", chatType, feedId, groupId);
-        }
-
-        @RouterPath("/openChatActivityBySeqId")
-        public void openAt(Activity activity, String chatType, String myFeedId, String talker, long seqId) {
-            note("/openChatActivityBySeqId", chatType, myFeedId, talker, seqId);
         }
     }
 }

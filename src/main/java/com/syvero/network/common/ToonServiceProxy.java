@@ -29,9 +29,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Sends the app's requests over HTTP. The domain is turned into an address by RouterManager (an
- * empty domain means the url is a whole address, whose host is routed the same way); a GET carries
- * the input as JSON in the "args" parameter, a POST as its JSON body. Every reply is the envelope
- * {"meta":{"code":..,"message":..},"data":..}.
+ * empty domain means the url is a whole address, whose host is routed the same way or, when the
+ * router info doesn't name it, kept); a GET carries the input as JSON in the "args" parameter, a
+ * POST as its JSON body. Every reply is the envelope {"meta":{"code":..,"message":..},"data":..}.
  */
 public class ToonServiceProxy {
 
@@ -141,17 +141,19 @@ public class ToonServiceProxy {
     }
 
     /**
-     * The routed address of domain + url, or null when the router info has no address for it.
+     * The routed address of domain + url, or null when the router info has no address for the
+     * domain; a whole url whose host it has no address for stays as it is.
      */
     private String buildAddress(String domain, String url) {
         String path = url == null ? "" : url;
-        if (TextUtils.isEmpty(domain)) {
+        boolean whole = TextUtils.isEmpty(domain);
+        if (whole) {
             int slash = path.indexOf('/', path.indexOf("://") + 3);
             domain = slash < 0 ? path : path.substring(0, slash);
             path = slash < 0 ? "" : path.substring(slash);
         }
         String base = RouterManager.getUrlByDomain(domain);
-        return base == null ? null : base + path;
+        return base != null ? base + path : whole ? url : null;
     }
 
     private Pair<MetaBean, Object> parse(String body) {

@@ -2,7 +2,7 @@ package com.syvero.network.tooncloud;
 
 /**
  * Follows one file transfer of SysCloudManager, named by its reference id. The calls come on the
- * transfer's own thread, not the main thread.
+ * main thread.
  */
 public interface FileTransferCallback {
     void onStart(int referenceId);

@@ -22,14 +22,17 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
  * The file cloud: uploads a local file (sent as base64 JSON to toon.scloud.syvero.com/upload),
- * downloads a file by its address, and tells the reference id of a transfer still running (-1
- * when there is none).
+ * downloads a file by its address, and tells the reference id of a file's download (of an upload
+ * only while it runs, -1 when none). The callbacks come on the main thread.
  */
 public class SysCloudManager {
 
@@ -60,7 +63,7 @@ public class SysCloudManager {
 
     /**
      * Uploads under a business type, publicly readable or not; the callback follows it on the
-     * io thread.
+     * main thread.
      */
     public void uploadToonFile(final String localPath, final String bizType, final boolean isPublic, final FileTransferCallback callback) {
         final int referenceId = localPath.hashCode() & Integer.MAX_VALUE;
@@ -93,6 +96,7 @@ public class SysCloudManager {
                         return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/upload", input);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Pair<MetaBean, Object>>() {
                     @Override
                     public void call(Pair<MetaBean, Object> reply) {
@@ -115,11 +119,12 @@ public class SysCloudManager {
     }
 
     /**
-     * Downloads the file at url into savePath; the callback follows it on the io thread, with
+     * Downloads the file at url into savePath; the callback follows it on the main thread, with
      * savePath when it finishes. Returns the download's reference id.
      */
     public int downloadToonFile(final String url, final String savePath, final FileTransferCallback callback) {
-        final int referenceId = url.hashCode() & Integer.MAX_VALUE;
+        final int referenceId = getDownloadReferenceId(url, savePath);
+        final Scheduler.Worker main = AndroidSchedulers.mainThread().createWorker();
         transfers.put(url, referenceId);
         callback.onStart(referenceId);
         Observable.fromCallable(new Callable<String>() {
@@ -144,7 +149,14 @@ public class SysCloudManager {
                             }
                             out.write(buffer, 0, n);
                             read += n;
-                            callback.onProgress(referenceId, read, total > 0 ? total : read);
+                            final long done = read;
+                            final long size = total > 0 ? total : read;
+                            main.schedule(new Action0() {
+                                @Override
+                                public void call() {
+                                    callback.onProgress(referenceId, done, size);
+                                }
+                            });
                         }
                     } finally {
                         out.close();
@@ -156,6 +168,7 @@ public class SysCloudManager {
                 }
             }
         }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
@@ -190,8 +203,12 @@ public class SysCloudManager {
         return getReferenceId(localPath);
     }
 
+    /**
+     * The reference id a download of url has, whether it runs or not, so a screen can follow it
+     * before it starts.
+     */
     public int getDownloadReferenceId(String url, String savePath) {
-        return getReferenceId(url);
+        return url == null ? -1 : url.hashCode() & Integer.MAX_VALUE;
     }
 
     private int getReferenceId(String key) {

@@ -42,7 +42,7 @@ public class ToonServiceRxWrapperTest {
                     }
                 }), 1, 101);
         // a domain the router info doesn't name is never sent
-        assertRxError(ToonServiceRxWrapper.getInstance().addGetStringRequest("", "http://unknown.example/x", null), -1, -1);
+        assertRxError(ToonServiceRxWrapper.getInstance().addGetStringRequest("unknown.example", "/x", null), -1, -1);
     }
 
     private static void assertRxError(Observable<?> observable, int type, int code) {

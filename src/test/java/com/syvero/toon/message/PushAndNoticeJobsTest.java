@@ -8,7 +8,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.syvero.backend.Backend;
+import com.syvero.backend.MessageRoutes;
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
+import com.syvero.toon.bean.TNPFeedRelation;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.view.ChatActivity;
 import com.syvero.toon.message.chat.view.ChatTransitActivity;
@@ -16,6 +19,7 @@ import com.syvero.toon.message.notification.bean.TNPNotificationAppInfo;
 import com.syvero.toon.message.notification.dao.NoticeCatalogDBMgr;
 import com.syvero.toon.message.notification.utils.NoticeCommonUtil;
 import com.syvero.toon.message.utils.PushReceiver;
+import com.syvero.toon.router.RelationModuleRouterFrame;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.utils.MsgUtils;
 import com.toon.im.toon.Feed;
@@ -96,12 +100,19 @@ public class PushAndNoticeJobsTest {
     }
 
     @Test
-    public void ownUnknownAndMutedGroupMessagesAreNotNotifiedButMentionsAndHiddenCountsAre() {
+    public void ownUnknownAndMutedMessagesAreNotNotifiedButMentionsAndHiddenCountsAre() {
         Application app = app();
         ChatMessageBean own = chat(52, "ann", "我发的");
         own.setIsMySend(1);
         assertTrue(push(app, own).isEmpty());
         assertTrue(push(app, chat(53, MsgUtils.rebuildId(53, "g1"), "无群")).isEmpty());
+        TNPFeedRelation mute = new TNPFeedRelation();
+        mute.setActiveFeedId("me");
+        mute.setPassiveFeedId("bob");
+        mute.setRelationType(2);
+        mute.setStatus(2);
+        new RelationModuleRouterFrame().addOrUpdateFeedRelation(mute);
+        assertTrue(push(app, chat(52, "bob", "免打扰")).isEmpty());
 
         group("g1", "me", "读书会", "ann", 1, "me", "ann");
         ChatMessageBean others = chat(53, MsgUtils.rebuildId(53, "g1"), "@别人");
@@ -143,7 +154,7 @@ public class PushAndNoticeJobsTest {
     }
 
     @Test
-    public void aTappedNoticeOpensItsChatAndBadArgumentsOpenNothing() {
+    public void aTappedNoticeOpensItsChatOrCallsItsServerAndBadArgumentsOpenNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NoticeCommonUtil.jumpNextPage(activity, MsgUtils.buildNoticeWithContent(null,
                 "{actionType:7,args:{fromFeedId:'me',toFeedId:'ann'}}"));
@@ -154,6 +165,9 @@ public class PushAndNoticeJobsTest {
         NoticeCommonUtil.jumpNextPage(activity, MsgUtils.buildNoticeWithContent(null, "{actionType:7,args:{toFeedId:'ann'}}"));
         NoticeCommonUtil.jumpNextPage(activity, MsgUtils.buildNoticeWithContent(null, "{actionType:5,toonUrl:''}"));
         assertNull(next(activity));
+        NoticeCommonUtil.jumpNextPage(activity, MsgUtils.buildNoticeWithContent(null,
+                "{actionType:9,headFeed:'a1',to:'me',url:'" + Backend.start() + "/api.notice.syvero.com/handle'}"));
+        assertEquals("me", MessageRoutes.where("handled", "from", "a1").get(0).get("to").getAsString());
         assertEquals("zhong a", NoticeCommonUtil.rebuildStringToPinyin("中a"));
     }
 }

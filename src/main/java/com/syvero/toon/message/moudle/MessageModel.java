@@ -23,6 +23,7 @@ import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
+import com.syvero.toon.router.RelationModuleRouterFrame;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.AndroidRouter;
@@ -156,8 +157,7 @@ public class MessageModel {
      * type 2 relation mutes the other's messages.
      */
     public int getRelationByFeedIdAndType(String myFeedId, String feedId, int type) {
-        Object status = value("contactProvider", "/getRelationByFeedIdAndType", params("myFeedId", myFeedId, "feedId", feedId, "type", type));
-        return status instanceof Integer ? (Integer) status : -1;
+        return new RelationModuleRouterFrame().getRelationByFeedIdAndType(myFeedId, feedId, type);
     }
 
     /**

@@ -1,32 +1,43 @@
 package com.syvero.toon.message.chat.model;
 
+import com.syvero.db.dao.entity.ChatGroupMessageDao;
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.toon.im.process.chat.ChatMessageBean;
+import com.toon.im.process.utils.MsgUtils;
 
 import java.util.List;
 
 /**
- * The stored messages of a single chat (52).
+ * The stored messages of a chat by its chat type: a single chat (52) or a group chat (53, whose
+ * messages are stored under MsgUtils.rebuildId(53, groupId)).
  */
 public class ChatSingleModel {
-    private static final String TABLE = ChatSingleMessageDao.TABLENAME;
+    private int mChatType = 52;
+
+    public void setChatType(int chatType) {
+        mChatType = chatType;
+    }
+
+    private String table() {
+        return mChatType == 53 ? ChatGroupMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;
+    }
 
     /**
      * The newest pageSize messages before seqId (all when seqId is 0), oldest first.
      */
     public List<ChatMessageBean> getChatMsgList(String talker, String myFeedId, long seqId, int pageSize) {
-        return ChatMsgDBMgr.getmInstance().getChatMsgList(talker, myFeedId, seqId, TABLE, pageSize, 52);
+        return ChatMsgDBMgr.getmInstance().getChatMsgList(MsgUtils.rebuildId(mChatType, talker), myFeedId, seqId, table(), pageSize, mChatType);
     }
 
     /**
      * The messages from seqId on, at most pageSize of them (0: all), oldest first.
      */
     public List<ChatMessageBean> getChatMsgListBySeqId(String talker, String myFeedId, long seqId, int pageSize) {
-        return ChatMsgDBMgr.getmInstance().getChatMsgListBySeqId(talker, myFeedId, seqId, TABLE, pageSize, 52);
+        return ChatMsgDBMgr.getmInstance().getChatMsgListBySeqId(MsgUtils.rebuildId(mChatType, talker), myFeedId, seqId, table(), pageSize, mChatType);
     }
 
     public void updateUnReadSingleMessage(String myFeedId, String talker) {
-        ChatMsgDBMgr.getmInstance().updateMsgRead(talker, myFeedId, TABLE);
+        ChatMsgDBMgr.getmInstance().updateMsgRead(MsgUtils.rebuildId(mChatType, talker), myFeedId, table());
     }
 }

@@ -133,7 +133,7 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
     private void saveImageToGallery(Bitmap bmp) {
         File appDir = new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA);
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         if (!FileUtils.checkSDCard()) {
             Toast.makeText(mContext,
@@ -151,6 +151,9 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            Toast.makeText(mContext,
+                    mContext.getString(R.string.save_to_local_space) + appDir.getAbsolutePath(),
+                    Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             IMLog.log_e(TAG, e, "file not exist");
             e.printStackTrace();
@@ -158,10 +161,6 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
             IMLog.log_e(TAG, e, "file translate is error");
             e.printStackTrace();
         }
-
-        Toast.makeText(mContext,
-                mContext.getString(R.string.save_to_local_space) + appDir.getAbsolutePath(),
-                Toast.LENGTH_SHORT).show();
 
         // Asks the media scanner to index the new file so it appears in the gallery.
         mContext.sendBroadcast(new Intent(

@@ -44,6 +44,12 @@ public class ChatSinglePresenter extends ChatBasePresenter implements ChatSingle
     }
 
     @Override
+    public void setChatInfo(String myFeedId, String talker, int chatType) {
+        super.setChatInfo(myFeedId, talker, chatType);
+        mChatModel.setChatType(chatType);
+    }
+
+    @Override
     public void getSingleChatMessages(String talker, String myFeedId, long seqId) {
         List<ChatMessageBean> chatMessageBeanList = null;
 

@@ -13,12 +13,14 @@ import com.toon.im.R;
 
 /**
  * A conversation: its messages (a ChatBaseFragment for its chat type: 50 group notices, else
- * the chat's messages) over the control bar where a message is written.
+ * the chat's messages, from SEQ_ID's message when one is given) over the control bar where a
+ * message is written.
  */
 public class ChatActivity extends BaseTitleActivity {
     public static final String CHAT_TYPE = "chatType";
     public static final String TALKER = "talker";
     public static final String MY_FEED_ID = "myFeedId";
+    public static final String SEQ_ID = "seqId";
 
     private int mChatType;
     private String mTalker;
@@ -69,6 +71,7 @@ public class ChatActivity extends BaseTitleActivity {
             args.putString(TALKER, mTalker);
             args.putString(MY_FEED_ID, mMyFeedId);
             args.putInt(CHAT_TYPE, mChatType);
+            args.putLong(SEQ_ID, getIntent().getLongExtra(SEQ_ID, 0));
             Fragment fragment = mChatType == 50 ? new ChatGroupNoticeFragment() : new ChatSingleFragment();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.chat_fragment_container, fragment).commitNow();

@@ -13,12 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.toon.common.base.BaseFragment;
+import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.message.chat.bean.RefreshFileEvent;
 import com.syvero.toon.message.chat.contract.ChatBaseContract;
 import com.syvero.toon.message.chat.interfaces.ChatActionListener;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageBaseItemFactory;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageFileItem;
 import com.syvero.toon.message.chat.model.ChatModel;
+import com.syvero.toon.message.chat.utils.RefreshChatActivityEvent;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.utils.ChatAttachmentManager;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -28,10 +31,16 @@ import com.toon.im.process.utils.MessageDescUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * The messages of the conversation ChatActivity shows: a list of them, file messages as file
  * rows and the others as a line each; what the header and the host screen ask of it goes to the
- * conversation's presenter.
+ * conversation's presenter. A file's transfer or deleted files (RefreshFileEvent,
+ * RefreshChatActivityEvent) load its messages again.
  */
 public abstract class ChatBaseFragment extends BaseFragment implements ChatActionListener {
     protected ChatActivity mContext;
@@ -42,6 +51,7 @@ public abstract class ChatBaseFragment extends BaseFragment implements ChatActio
     protected final List<ChatMessageBean> mMessages = new ArrayList<>();
     protected MessageAdapter mAdapter;
     private ChatBaseContract.Presenter mChatPresenter;
+    private Subscription mRefreshSubscription;
 
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
@@ -75,6 +85,15 @@ public abstract class ChatBaseFragment extends BaseFragment implements ChatActio
         TNPFeed feed = MessageModel.getInstance().getFeedByFeedId(talker);
         setChatViewHeader(talker, feed != null ? feed.getTitle() : talker, feed != null ? feed.getAvatarId() : null);
         initChatData();
+        mRefreshSubscription = Observable.<Object>merge(RxBus.getInstance().toObservable(RefreshFileEvent.class),
+                RxBus.getInstance().toObservable(RefreshChatActivityEvent.class))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object event) {
+                        initChatData();
+                    }
+                });
         return mChatListView;
     }
 
@@ -148,6 +167,7 @@ public abstract class ChatBaseFragment extends BaseFragment implements ChatActio
 
     @Override
     public void onDestroyView() {
+        mRefreshSubscription.unsubscribe();
         mChatPresenter = null;
         super.onDestroyView();
     }

@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The messages of a single chat: the newest page first, older pages when the list is scrolled to
- * its top.
+ * The messages of a single or group chat: the newest page first (or the page from the message
+ * ChatActivity opens at), older pages when the list is scrolled to its top.
  */
 public class ChatSingleFragment extends ChatBaseFragment implements ChatSingleContract.ChatSingleView {
     private ChatSingleContract.ChatSinglePresenter mPresenter;
@@ -45,7 +45,7 @@ public class ChatSingleFragment extends ChatBaseFragment implements ChatSingleCo
 
     @Override
     protected void initChatData() {
-        mPresenter.getSingleChatMessages(talker, myFeedId, 0);
+        mPresenter.getSingleChatMessages(talker, myFeedId, getArguments().getLong(ChatActivity.SEQ_ID));
         mPresenter.getSingleChatBackground(talker, myFeedId);
     }
 

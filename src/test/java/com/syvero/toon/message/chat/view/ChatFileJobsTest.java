@@ -17,12 +17,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.syvero.db.dao.entity.ChatSingleMessageDao;
-import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RelationResourceDBMgr;
-import com.syvero.toon.message.chat.utils.RefreshChatActivityEvent;
 import com.toon.im.R;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.chat.MessageFileBean;
@@ -36,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import rx.functions.Action1;
 
 import static com.syvero.toon.message.MessageTests.CONFIRM;
 import static com.syvero.toon.message.MessageTests.answer;
@@ -60,13 +53,8 @@ public class ChatFileJobsTest {
     public void browsesAChatsFilesOpensThemAndDeletesTheChosen() {
         fileMessage("f1", 1, "报告.pdf", "application/pdf", "u1", 10);
         fileMessage("f2", 2, "旅行.mp4", "video/mp4", "u2", 20);
-        final List<Integer> refreshed = new ArrayList<>();
-        RxBus.getInstance().toObservable(RefreshChatActivityEvent.class).subscribe(new Action1<RefreshChatActivityEvent>() {
-            @Override
-            public void call(RefreshChatActivityEvent event) {
-                refreshed.add(event.getRefreshType());
-            }
-        });
+        ListView chat = open(ChatActivity.class, new Intent().putExtra(ChatActivity.CHAT_TYPE, 52).putExtra(ChatActivity.TALKER, "ann")
+                .putExtra(ChatActivity.MY_FEED_ID, "me")).getChatFragment().mChatListView;
         ChatResourcesActivity activity = open(ChatResourcesActivity.class,
                 new Intent().putExtra("talker", "ann").putExtra("myFeedId", "me").putExtra("chatType", 52));
         GridView grid = (GridView) activity.findViewById(R.id.gv_chat_resources);
@@ -90,7 +78,7 @@ public class ChatFileJobsTest {
         answer(CONFIRM);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(View.GONE, deleteBar.getVisibility());
-        assertEquals(Collections.singletonList(3), refreshed);
+        assertEquals(1, chat.getAdapter().getCount());
         assertEquals(null, ChatMsgDBMgr.getmInstance().getChatMsgByMsgId("f1", ChatSingleMessageDao.TABLENAME, 52));
     }
 

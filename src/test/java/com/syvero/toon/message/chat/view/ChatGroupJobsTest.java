@@ -16,6 +16,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syvero.backend.MessageRoutes;
+import com.syvero.db.dao.entity.ChatGroupMessageDao;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
@@ -24,6 +25,8 @@ import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
 import com.toon.im.R;
+import com.toon.im.process.chat.ChatMessageBean;
+import com.toon.im.process.utils.MsgUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,12 +37,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import static com.syvero.toon.message.MessageTests.CONFIRM;
 import static com.syvero.toon.message.MessageTests.answer;
 import static com.syvero.toon.message.MessageTests.chooseInDialog;
 import static com.syvero.toon.message.MessageTests.group;
 import static com.syvero.toon.message.MessageTests.idle;
+import static com.syvero.toon.message.MessageTests.message;
 import static com.syvero.toon.message.MessageTests.next;
 import static com.syvero.toon.message.MessageTests.open;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +71,7 @@ public class ChatGroupJobsTest {
         group("g1", "me", "工作群", "me", 0, "me", "ann");
         group("g2", "me", "家人", "ann", 0, "me", "ann");
         MessageRoutes.put("member", "{groupChatId:'g2',feedId:'me'}");
+        message(ChatGroupMessageDao.TABLENAME, "m1", MsgUtils.rebuildId(53, "g2"), "me", 1, 1, "周末聚餐");
         ChatTotalGroupActivity activity = totalGroups("me");
         ListView list = list(activity);
         assertEquals(2, list.getAdapter().getCount());
@@ -71,6 +80,8 @@ public class ChatGroupJobsTest {
         Intent chat = next(activity);
         assertEquals(53, chat.getIntExtra(ChatActivity.CHAT_TYPE, 0));
         assertEquals("g2", chat.getStringExtra(ChatActivity.TALKER));
+        ListView messages = open(ChatActivity.class, chat).getChatFragment().mChatListView;
+        assertEquals("周末聚餐", ((ChatMessageBean) messages.getAdapter().getItem(0)).getContent());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         chooseInDialog(0);
@@ -184,12 +195,19 @@ public class ChatGroupJobsTest {
         assertEquals("g10", payload.getString("groupId"));
         assertEquals(2, payload.getInt("groupMenBerCount"));
 
+        File cache = new File(CommonFilePathConfig.DIR_APP_CACHE); // a fresh install has none of the app's folders
+        if (cache.exists()) {
+            try (Stream<Path> paths = Files.walk(cache.toPath())) {
+                paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
         activity.getHeader().getRightButton().performClick();
         assertEquals("没有可用的存储空间", ShadowToast.getTextOfLatestToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(CommonFilePathConfig.DIR_APP_CACHE).mkdirs();
         activity.getHeader().getRightButton().performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
-        assertEquals(1, new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA).list().length);
+        File[] saved = new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].isFile() && saved[0].length() > 0);
     }
 }

@@ -23,8 +23,10 @@ import rx.functions.Action1;
 
 import static com.syvero.toon.message.MessageTests.fileMessage;
 import static com.syvero.toon.message.MessageTests.find;
+import static com.syvero.toon.message.MessageTests.idle;
 import static com.syvero.toon.message.MessageTests.next;
 import static com.syvero.toon.message.MessageTests.open;
+import static com.syvero.toon.message.MessageTests.uploaded;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,19 @@ public class MessageFileItemTest {
         item.callback.onFail(1);
         assertEquals("下载失败", status.getText().toString());
         assertEquals(java.util.Collections.singletonList(3), events);
+    }
+
+    @Test
+    public void aFileDownloadedFromItsPreviewShowsDownloadedInTheOpenChat() throws Exception {
+        fileMessage("f2", 2, "说明.pdf", "application/pdf", uploaded("说明.pdf", "pdf text"), 8);
+        ChatActivity activity = open(ChatActivity.class, new Intent().putExtra(ChatActivity.CHAT_TYPE, 52)
+                .putExtra(ChatActivity.TALKER, "ann").putExtra(ChatActivity.MY_FEED_ID, "me"));
+        ListView list = find(activity.findViewById(R.id.chat_fragment_container), ListView.class);
+        list.getChildAt(0).findViewById(R.id.layout_file_left).performClick();
+        open(ChatFilePreviewActivity.class, next(activity)).findViewById(R.id.file_operate_tv).performClick();
+        idle();
+        TextView status = (TextView) list.getChildAt(0).findViewById(R.id.tv_file_download_status_left);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("已下载", status.getText().toString());
     }
 }
