@@ -77,6 +77,13 @@ public final class Backend {
         }
     }
 
+    /**
+     * The user the servers know: the owner of card c_1001, with security questions on his mobile.
+     */
+    public static final String USER_ID = "1001";
+    public static final String MOBILE = "13800000000";
+    public static final String TELE_CODE = "0086";
+
     private static Backend sInstance;
 
     /**

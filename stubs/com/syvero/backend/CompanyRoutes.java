@@ -21,7 +21,8 @@ import java.util.UUID;
  * codes, password reset and change, account change) and, for a signed-in admin (headers
  * adminAccount and authAdminKey), the admin's company: its organisation card (with its contact
  * fields, introduction tags, external contacts and a pending hand-over) and its staff cards (use
- * status 0 new, 1 issued, 3 taken back; contact fields, custom fields, colleagues).
+ * status 0 new, 1 issued, 3 taken back; contact fields, a new card's phone 77 and email 78 empty;
+ * custom fields; colleagues).
  * api.app.syvero.com: the app store (recommended and default apps) and the apps and links
  * registered on cards and for companies (kept with the other registrations in AppRoutes' register
  * table). feedOf() gives the cards above as feeds to the feed server (MiscRoutes). Records sit in
@@ -553,7 +554,12 @@ public class CompanyRoutes implements Backend.Routes {
                 staff.addProperty("useStatus", 0);
                 staff.addProperty("exchangeMode", 2);
                 apply(staff, args, "name", "department", "avatar", "exchangeMode");
-                array(staff, "fieldList");
+                for (int fieldId : new int[]{77, 78}) {
+                    JsonObject field = new JsonObject();
+                    field.addProperty("fieldId", fieldId);
+                    field.addProperty("fieldValue", "");
+                    array(staff, "fieldList").add(field);
+                }
                 array(staff, "customFieldList");
                 rows("staff").add(staff);
                 return staff;

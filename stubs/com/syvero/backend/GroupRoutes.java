@@ -19,7 +19,8 @@ import java.util.Map;
  * api.group.syvero.com keeps groups (as the app's TNPGroupOutputForm), their member cards (status 1
  * member, 0 asking to join; type "2" the leader, "3" the others; a row that leaves is kept with
  * isDel "0" and the change's version, so an increment can tell it), announcements, chats,
- * recommendations and categories. Changes need the group's leader card; a number is "g" + digits.
+ * recommendations and categories (a new group's categories are its tags). Changes need the
+ * group's leader card; a number is "g" + digits.
  * api.search.syvero.com /search/findSurrend finds groups (objectType "2") whose name holds the
  * text, PAGE a page.
  */
@@ -180,6 +181,15 @@ public class GroupRoutes implements Backend.Routes {
             group.addProperty("enrollType", text(args, "enrollType").isEmpty() ? 1 : Integer.parseInt(text(args, "enrollType")));
             group.addProperty("isSpecifyLocation", text(args, "isSpecifyLocation").isEmpty() ? 2 : Integer.parseInt(text(args, "isSpecifyLocation")));
             group.addProperty("membersIsOpenToOut", 1);
+            JsonArray tags = new JsonArray();
+            for (String category : text(args, "broadcastCategory").split(",")) {
+                if (!category.isEmpty()) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("tagType", Integer.parseInt(category.split("@")[0]));
+                    tags.add(tag);
+                }
+            }
+            group.add("groupTagList", tags);
             group.addProperty("createTime", System.currentTimeMillis());
             group.addProperty("version", 1);
             rows("group").add(group);

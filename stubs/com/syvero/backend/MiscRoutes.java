@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ended, a card not on the blacklist can't be taken off it (107006). api.report.syvero.com keeps
  * the reports sent, each with its reason. api.prompting.syvero.com gives each feed asked for the
  * number of prompts kept for it. api.user.syvero.com /user/getAuthQuestion gives the two security
- * questions of a mobile number (+86 13800000000 has some) and /user/checkAuthQuestion checks both
+ * questions of a mobile number (the known user's has some) and /user/checkAuthQuestion checks both
  * answers (110301 when one is wrong). api.app.syvero.com /user/oauthAddApp adds an app to a card
  * once (a second time fails). api.recommend.syvero.com /user/addRecommend keeps which card
  * recommends which (a card can't recommend itself).
@@ -53,7 +53,7 @@ class MiscRoutes implements Backend.Routes {
     private final Set<String> recommends = ConcurrentHashMap.newKeySet();
 
     MiscRoutes() {
-        feed("c_1001", "张三", "产品经理", "1001", null, null);
+        feed("c_1001", "张三", "产品经理", Backend.USER_ID, null, null);
         feed("c_1002", "李四", "设计师", "1002", null, null);
         feed("g_2001", "青年创业群", "交流创业经验", null, null, "23");
         feed("s_3001", "王五", "研发部", "1003", null, null);
@@ -62,7 +62,7 @@ class MiscRoutes implements Backend.Routes {
         friendships.add("c_1002|c_1001");
         prompts.put("c_1001", 2);
         prompts.put("g_2001", 5);
-        securityQuestions.put("0086|13800000000", new String[]{"你的出生地？", "北京", "你的小学名称？", "实验小学"});
+        securityQuestions.put(Backend.TELE_CODE + "|" + Backend.MOBILE, new String[]{"你的出生地？", "北京", "你的小学名称？", "实验小学"});
     }
 
     private void feed(String feedId, String title, String subtitle, String userId, String tag, String count) {

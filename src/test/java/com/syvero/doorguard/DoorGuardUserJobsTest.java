@@ -250,11 +250,11 @@ public class DoorGuardUserJobsTest {
     public void picksOneOfMyCardsOfAType() {
         Application app = DoorGuardTests.signIn("u10");
         SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, new Gson().fromJson(
-                "[{feedId:'01',title:'Me'},{feedId:'02',title:'Me at home'},{feedId:'s03',title:'At work'}]", TNPFeed[].class));
+                "[{feedId:'c_01',title:'Me'},{feedId:'c_02',title:'Me at home'},{feedId:'s_03',title:'At work'}]", TNPFeed[].class));
         Activity from = Robolectric.buildActivity(DoorGuardCardKeyDetailActivity.class).setup().get();
         TNPBeaconOpenChooseCardInputForm form = new TNPBeaconOpenChooseCardInputForm();
         form.setCardType("0");
-        form.setCurrentFeedId("02");
+        form.setCurrentFeedId("c_02");
         form.setRequestCode(7);
         OpenDoorGuardUserAssist.openChooseCardCommonActivity(from, form);
         ShadowActivity.IntentForResult open = shadowOf(from).getNextStartedActivityForResult();
@@ -266,7 +266,7 @@ public class DoorGuardUserJobsTest {
         assertEquals(1, list.getCheckedItemPosition()); // the current card
         list.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("01", ((TNPFeed) shadowOf(activity).getResultIntent().getSerializableExtra(DGConstants.INTENT_KEY_FEED)).getFeedId());
+        assertEquals("c_01", ((TNPFeed) shadowOf(activity).getResultIntent().getSerializableExtra(DGConstants.INTENT_KEY_FEED)).getFeedId());
         assertTrue(activity.isFinishing());
     }
 }

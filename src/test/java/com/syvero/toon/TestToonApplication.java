@@ -18,7 +18,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * The app under Robolectric: before ToonApplication starts, the backend stand-in runs on loopback
- * and the stored router info points every domain the app uses at it, as after a login.
+ * and the stored router info points every domain the app uses at it, as after a login; the
+ * backend's known user is signed in (user id, mobile, tele code) as the absent login module would
+ * store them.
  */
 public class TestToonApplication extends ToonApplication {
 
@@ -32,7 +34,9 @@ public class TestToonApplication extends ToonApplication {
             throw new IllegalStateException(e);
         }
         AppContextUtils.initApp(this);
-        getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit().putBoolean("is_login_success", true).commit();
+        getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit().putBoolean("is_login_success", true)
+                .putString("user_id", Backend.USER_ID).putString("mobile", Backend.MOBILE)
+                .putString("tele_code", Backend.TELE_CODE).commit();
         SharedPreferencesUtil.getInstance().putRouterServer(Backend.routerServer());
         SharedPreferencesUtil.getInstance().putRouterInfo(Backend.routerInfo());
         super.onCreate();

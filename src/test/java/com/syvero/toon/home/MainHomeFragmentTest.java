@@ -91,7 +91,9 @@ public class MainHomeFragmentTest {
     }
 
     @Test
-    public void movingAChannelInMyListMovesItsPageAndATapShowsIt() {
+    public void movingAChannelInMyListMovesItsPageAndATapShowsItAndSavesTheMove() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "channel-tapper").commit();
         MainHomeFragment home = openHome();
         home.onItemMove(1, 2);
         home.onItemClick(new Channel("要闻", "2"));
@@ -99,6 +101,7 @@ public class MainHomeFragmentTest {
         assertEquals("双创会,科技,要闻", tabs(home));
         assertEquals(2, ((ViewPager) home.getView().findViewById(R.id.vp_main_content)).getCurrentItem());
         assertTrue(MainAppFragmentTest.page(home, "要闻").getUserVisibleHint());
+        assertEquals("双创会,科技,要闻", tabs(openHome()));
     }
 
     @Test

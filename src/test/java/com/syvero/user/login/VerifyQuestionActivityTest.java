@@ -2,18 +2,15 @@ package com.syvero.user.login;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.user.login.view.VerifyQuestionActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,12 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyQuestionActivityTest {
-
-    @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit()
-                .putString("mobile", "13800000000").putString("tele_code", "0086").commit();
-    }
 
     @Test
     public void rightAnswersPassTheQuestions() {

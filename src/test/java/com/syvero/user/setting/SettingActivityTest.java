@@ -39,6 +39,8 @@ public class SettingActivityTest {
 
     @Test
     public void settingsLeadToAboutWhichOpensTheAgreements() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "").commit();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = (RecyclerView) ((ViewGroup) settings.findViewById(com.syvero.toon.R.id.content_container)).getChildAt(0);
         // no user signed in: no account row
@@ -61,8 +63,6 @@ public class SettingActivityTest {
 
     @Test
     public void aSignedInUserHasTheAccountRow() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("toon_sp", Context.MODE_PRIVATE).edit()
-                .putString("user_id", "1001").commit();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = (RecyclerView) ((ViewGroup) settings.findViewById(com.syvero.toon.R.id.content_container)).getChildAt(0);
         assertEquals("账号与安全,新消息通知,通用,帮助与反馈,关于中青通", rows(list));

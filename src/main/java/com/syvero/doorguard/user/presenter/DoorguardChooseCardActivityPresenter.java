@@ -8,6 +8,7 @@ import com.syvero.doorguard.common.DGCommonProvider;
 import com.syvero.doorguard.common.DGConstants;
 import com.syvero.doorguard.common.MyLog;
 import com.syvero.doorguard.user.contract.DoorGuardChooseCardActivityContract;
+import com.syvero.feed.utils.FeedUtils;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import java.util.ArrayList;
@@ -50,9 +51,8 @@ public class DoorguardChooseCardActivityPresenter implements DoorGuardChooseCard
         List<TNPFeed> allFeeds= DGCommonProvider.getMyCardsByType(cardType);
         if(allFeeds!=null&&!TextUtils.isEmpty(cardType)){
             for (TNPFeed tf:allFeeds) {
-                // The first character of the feed id is treated as the card type. A cardType of
-                // "12" keeps ids starting with 1 or 2. An empty feed id makes charAt throw.
-                String type=tf.getFeedId().charAt(0)+"";
+                // The feed id tells the card's type: "0" personal, "1" staff, "2" organisation.
+                String type=FeedUtils.getCardType(tf.getFeedId());
                 if(cardType.contains(type)){
                     tnpFeedList.add(tf);
                 }

@@ -37,12 +37,12 @@ public abstract class BaseFragment extends Fragment {
         mViewTop.getLayoutParams().height = ScreenUtil.getStatusBarHeight();
         mHeaderContainer = (RelativeLayout) root.findViewById(R.id.header_container);
         mDivideLine = root.findViewById(R.id.divide_line);
+        mNoDataView = root.findViewById(R.id.no_data_layer);
         mHeader = onCreateHeader(mHeaderContainer);
         mContentView = onCreateContentView();
         if (mContentView != null) {
             ((FrameLayout) root.findViewById(R.id.content_container)).addView(mContentView, 0);
         }
-        mNoDataView = root.findViewById(R.id.no_data_layer);
         return root;
     }
 

@@ -138,6 +138,12 @@ public class StaffJobsTest {
         assertEquals(1, chen.get("useStatus").getAsInt());
         pressDialog(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(-4, shadowOf(create).getResultCode());
+
+        // the new card's contact phone is saved and read back
+        StaffInfoActivity info = staffInfo(entity, chen.get("feedId").getAsString()).get();
+        type(info, R.id.et_contact_phone, "010-12345678");
+        info.getHeader().getRightButton().performClick();
+        assertEquals("010-12345678", text(staffInfo(entity, chen.get("feedId").getAsString()).get(), R.id.et_contact_phone));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -105,6 +107,14 @@ public class ScannerActivityTest {
         assertEquals(ShowQRCodeActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("c_1001", mine.getStringExtra("beVisitFeedId"));
         assertTrue(mine.getBooleanExtra("isFinish", false));
+        ShowQRCodeActivity code = Robolectric.buildActivity(ShowQRCodeActivity.class, mine).setup().get();
+        code.getHeader().getIconView().performClick();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView cards = (ListView) panel.getContentView().findViewById(com.syvero.card.R.id.lv_list);
+        assertEquals(2, cards.getCount()); // all my cards, then c_1001, the one shown
+        assertEquals(1, cards.getCheckedItemPosition());
+        cards.performItemClick(null, 1, 1);
+        assertFalse(panel.isShowing());
 
         // the app's code, in this version's screen
         scanner.findViewById(R.id.scanner_app_qrcode).performClick();

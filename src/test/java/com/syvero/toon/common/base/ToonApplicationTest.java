@@ -38,9 +38,11 @@ public class ToonApplicationTest {
     }
 
     @Test
-    public void launcherRunsWelcomePresenterAndClearsFirstSplashFlag() {
+    public void launcherRunsWelcomePresenterClearsFirstSplashFlagWithTheBackendsUserSignedIn() {
         assertTrue(SharedPreferencesUtil.getInstance().isFirstSplashDisplay());
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertFalse(SharedPreferencesUtil.getInstance().isFirstSplashDisplay());
+        // the start signs in the user the backend knows
+        assertEquals(Backend.USER_ID, SharedPreferencesUtil.getInstance().getUserId());
     }
 }

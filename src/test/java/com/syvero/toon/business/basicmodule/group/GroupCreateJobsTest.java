@@ -16,8 +16,11 @@ import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.group.bean.CreateGroupOutput;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
+import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
 import com.syvero.toon.business.basicmodule.group.view.ChooseJoinModeActivity;
 import com.syvero.toon.business.basicmodule.group.view.CreateGroupPrefectActivity;
+import com.syvero.toon.business.basicmodule.group.view.GroupInfoEditActivity;
+import com.syvero.toon.business.basicmodule.group.view.GroupMoreInfoActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupSpecLocationActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupSurroundLocationActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -97,6 +100,19 @@ public class GroupCreateJobsTest {
         String group = output.getFeedId();
         assertEquals(group, GroupFeedDBMgr.getInstance().getGroupFeeds("c_ann", "2").get(0).getFeedId());
         assertEquals("Hikers", FeedDBMgr.getInstance().getFeed(group).getTitle());
+
+        // its leader renames it from its profile
+        Activity host = host();
+        new OpenGroupAssist().openGroupMoreInfo(host, group, null, "c_ann");
+        GroupMoreInfoActivity info = Robolectric.buildActivity(GroupMoreInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        info.getHeader().getRightButton().performClick();
+        Intent editIntent = shadowOf(info).getNextStartedActivity();
+        GroupInfoEditActivity edit = Robolectric.buildActivity(GroupInfoEditActivity.class, editIntent).setup().get();
+        ((TextView) edit.findViewById(R.id.et_group_info_name)).setText("Ramblers");
+        edit.getHeader().getRightButton().performClick();
+        shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Ramblers", text(info, R.id.tv_group_more_info_name));
+        assertEquals("Ramblers", GroupJobs.group(group).getName());
     }
 
     @Test
@@ -132,7 +148,7 @@ public class GroupCreateJobsTest {
 
     @Test
     public void aLocationIsPickedFromTheCommonPositionsOrHidden() {
-        UserRoutes.add("", "Park Gate", "39.9,116.4", "110105");
+        UserRoutes.add(SharedPreferencesUtil.getInstance().getUserId(), "Park Gate", "39.9,116.4", "110105");
         CreateGroupPrefectActivity create = openCreate(host(), "c_dan");
         create.findViewById(R.id.group_settings_location_info).performClick();
         Intent surroundIntent = shadowOf(create).getNextStartedActivity();

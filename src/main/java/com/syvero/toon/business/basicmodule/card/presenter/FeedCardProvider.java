@@ -33,7 +33,8 @@ public class FeedCardProvider implements IRouter {
     }
 
     /**
-     * My cards of one type ("0" personal, "1" staff, "2" organisation), in stored order.
+     * My cards of one type ("0" personal, "1" staff, "2" organisation), or all of them for an
+     * empty type, in stored order.
      */
     @RouterPath("/getMyCardsByType")
     public List<TNPFeed> getMyCardsByType(String type) {
@@ -41,7 +42,7 @@ public class FeedCardProvider implements IRouter {
         TNPFeed[] all = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
         if (all != null) {
             for (TNPFeed feed : all) {
-                if (TextUtils.equals(type, FeedUtils.getCardType(feed.getFeedId()))) {
+                if (TextUtils.isEmpty(type) || TextUtils.equals(type, FeedUtils.getCardType(feed.getFeedId()))) {
                     cards.add(feed);
                 }
             }

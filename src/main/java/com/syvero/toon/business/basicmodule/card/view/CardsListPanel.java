@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A panel dropped under a view listing my cards to switch between, the current one chosen; a tap
- * closes it and hands the card to the listener, or its feedId to the promise.
+ * closes it and hands the card to the listener or the promise.
  */
 public class CardsListPanel {
 
@@ -89,7 +89,7 @@ public class CardsListPanel {
                     mListener.onClick(cards.get(position));
                 }
                 if (mPromise != null) {
-                    mPromise.resolve(cards.get(position).getFeedId());
+                    mPromise.resolve(cards.get(position));
                 }
             }
         });

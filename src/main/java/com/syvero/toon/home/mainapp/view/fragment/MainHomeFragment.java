@@ -391,10 +391,11 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
     @Override
     public void onItemClick(Channel channel) {
         // The adapter is refreshed before indexOf so the page order matches the reordered
-        // channels. Clearing the flag means the dismiss listener then skips its refresh, theme and
-        // save step.
+        // channels. The channels are saved here, as clearing the flag means the dismiss listener
+        // then skips its refresh, theme and save step.
         if (isChange) {
             mAdapter.notifyDataSetChanged();
+            mPresenter.saveChannels(mSelectedDatas, mUnSelectedDatas);
             isChange = false;
         }
         mTabLayout.setCurrentItem(mSelectedDatas.indexOf(channel));

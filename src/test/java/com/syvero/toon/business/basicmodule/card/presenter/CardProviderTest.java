@@ -37,6 +37,7 @@ import com.syvero.toon.router.provider.card.SettingImageBean;
 import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toon.router.provider.card.TNPInterest;
 import com.syvero.toon.router.provider.card.TNPUpdateCardInput;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
 import com.tangxiaolv.router.Resolve;
@@ -147,7 +148,7 @@ public class CardProviderTest {
         ListView panelCards = (ListView) panel.getContentView().findViewById(R.id.lv_list);
         assertEquals(3, panelCards.getCount());
         panelCards.performItemClick(null, 2, 2);
-        assertEquals("s_601", picked.get());
+        assertEquals("s_601", ((TNPFeed) picked.get()).getFeedId());
 
         CardTests.route("/openCreateCard", host, "0");
         assertEquals(CreateCardActivity.class.getName(), started(host));
