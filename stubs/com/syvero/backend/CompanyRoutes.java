@@ -21,7 +21,8 @@ import java.util.UUID;
  * codes, password reset and change, account change) and, for a signed-in admin (headers
  * adminAccount and authAdminKey), the admin's company: its organisation card (with its contact
  * fields, introduction tags, external contacts and a pending hand-over) and its staff cards (use
- * status 0 new, 1 issued, 3 taken back; contact fields, custom fields, colleagues). Unsigned, for
+ * status 0 new, 1 issued, 3 taken back; contact fields, a new card's phone 77 and email 78 empty;
+ * custom fields; colleagues). Unsigned, for
  * the user: an org or staff card, a company's org cards and name (its org card's), the user's
  * org cards (of the admins with the user's userId) and staff cards (those with it), all of them
  * whatever version is sent, the version being how many; and an org card's customers.
@@ -557,7 +558,12 @@ public class CompanyRoutes implements Backend.Routes {
                 staff.addProperty("useStatus", 0);
                 staff.addProperty("exchangeMode", 2);
                 apply(staff, args, "name", "department", "avatar", "exchangeMode");
-                array(staff, "fieldList");
+                for (int fieldId : new int[]{77, 78}) {
+                    JsonObject field = new JsonObject();
+                    field.addProperty("fieldId", fieldId);
+                    field.addProperty("fieldValue", "");
+                    array(staff, "fieldList").add(field);
+                }
                 array(staff, "customFieldList");
                 rows("staff").add(staff);
                 return staff;
