@@ -23,16 +23,18 @@ public class CustomSearchView {
     private LinearLayout mLLSearch;
     private OnSearchListener listener = null;
     private ImageView mDeleteIcon;
+    private View mDeleteWord;
 
     /**
-     * convertView must contain search_input_et, search_hint_view and et_delete. Otherwise
-     * addListener fails on a null view.
+     * convertView must contain search_input_et, search_hint_view, et_delete and et_delete_word.
+     * Otherwise addListener fails on a null view.
      */
     public CustomSearchView(Context context, View convertView) {
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         mSearchs = (EditText) convertView.findViewById(R.id.search_input_et);
         mLLSearch = (LinearLayout) convertView.findViewById(R.id.search_hint_view);
         mDeleteIcon = (ImageView) convertView.findViewById(R.id.et_delete);
+        mDeleteWord = convertView.findViewById(R.id.et_delete_word);
     }
 
     /**
@@ -71,8 +73,10 @@ public class CustomSearchView {
                     if (TextUtils.isEmpty(s.toString().trim())) {
                         getListener().onEditTextChange("");
                         mDeleteIcon.setVisibility(View.GONE);
+                        mDeleteWord.setVisibility(View.GONE);
                     } else {
                         mDeleteIcon.setVisibility(View.VISIBLE);
+                        mDeleteWord.setVisibility(View.VISIBLE);
                         getListener().onEditTextChange(s.toString().trim());
                     }
                 }
@@ -105,6 +109,7 @@ public class CustomSearchView {
                 // an empty string from there and again from the explicit call below.
                 mSearchs.setText("");
                 mDeleteIcon.setVisibility(View.GONE);
+                mDeleteWord.setVisibility(View.GONE);
                 mLLSearch.setVisibility(View.VISIBLE);
                 hideSoft();
                 getListener().onEditTextChange("");

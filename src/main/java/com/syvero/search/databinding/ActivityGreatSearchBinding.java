@@ -22,7 +22,7 @@ public class ActivityGreatSearchBinding extends ViewDataBinding {
     public final ImageView searchVoiceImg;
     public final View voiceLeftLine;
     public final TextView cancelBtn;
-    public final ImageView ivBack;
+    public final View ivBack;
     public final RelativeLayout combiRl;
     public final RelativeLayout recommendSearchRL;
     public final TextView recommendTipTv;
@@ -48,7 +48,7 @@ public class ActivityGreatSearchBinding extends ViewDataBinding {
         searchVoiceImg = (ImageView) root.findViewById(R.id.searchVoiceImg);
         voiceLeftLine = root.findViewById(R.id.voiceLeftLine);
         cancelBtn = (TextView) root.findViewById(R.id.cancelBtn);
-        ivBack = (ImageView) root.findViewById(R.id.ivBack);
+        ivBack = root.findViewById(R.id.ivBack);
         combiRl = (RelativeLayout) root.findViewById(R.id.combiRl);
         recommendSearchRL = (RelativeLayout) root.findViewById(R.id.recommendSearchRL);
         recommendTipTv = (TextView) root.findViewById(R.id.recommendTipTv);

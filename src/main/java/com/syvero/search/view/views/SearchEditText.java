@@ -23,7 +23,7 @@ import com.syvero.toon.common.utils.ScreenUtil;
  */
 public class SearchEditText extends RelativeLayout {
     public static int leftPadding = ScreenUtil.dp2px(30);
-    public static int rightPddingSmall = ScreenUtil.dp2px(30);
+    public static int rightPddingSmall = ScreenUtil.dp2px(60);
     private EditText keyword;
     private View clearBtn;
     private OnSearchListener onSearchListener;

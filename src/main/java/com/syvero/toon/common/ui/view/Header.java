@@ -100,6 +100,7 @@ public class Header {
             back.setVisibility(View.VISIBLE);
             back.setOnClickListener(listener);
             mHeader.mBackButton = back;
+            showText(R.id.header_back_text, mContext.getString(R.string.back), listener);
             return this;
         }
 
@@ -108,10 +109,7 @@ public class Header {
          */
         public Builder setBackButton(String text, View.OnClickListener listener) {
             setBackButton(listener);
-            TextView label = (TextView) mHeader.mView.findViewById(R.id.header_back_text);
-            label.setText(text);
-            label.setVisibility(View.VISIBLE);
-            label.setOnClickListener(listener);
+            showText(R.id.header_back_text, text, listener);
             return this;
         }
 
@@ -135,6 +133,7 @@ public class Header {
 
         public Builder setNormalIcon(int drawableId, View.OnClickListener listener) {
             mHeader.mNormalView = showImage(R.id.header_normal_icon, drawableId, listener);
+            showText(R.id.header_normal_text, mContext.getString(R.string.company_more), listener);
             return this;
         }
 
