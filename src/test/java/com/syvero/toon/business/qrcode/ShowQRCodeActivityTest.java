@@ -130,12 +130,10 @@ public class ShowQRCodeActivityTest {
     }
 
     @Test
-    public void anOrgsCodeShowsItsNameOrItsNoDataView() {
+    public void anOrgTheCompanyServerDoesNotKnowShowsTheNoDataView() {
         ShowQRCodeActivity activity = openQRCode("o_4001", "c_1001");
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fr_qrcode_main).getView();
-        String name = ((TextView) page.findViewById(R.id.tv_company_title)).getText().toString();
-        assertTrue(name, "中青科技".equals(name)
-                || page.findViewById(com.syvero.toon.R.id.no_data_layer).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(com.syvero.toon.R.id.no_data_layer).getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.message.chat.bean.RefreshFileEvent;
 import com.syvero.toon.message.chat.contract.ChatBaseContract;
+import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
 import com.syvero.toon.message.chat.interfaces.ChatActionListener;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageBaseItemFactory;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageFileItem;
@@ -26,6 +27,7 @@ import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.utils.ChatAttachmentManager;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.toon.im.process.chat.ChatMessageBean;
+import com.toon.im.process.chat.TNPFeedGroupChat;
 import com.toon.im.process.utils.MessageDescUtils;
 
 import java.util.ArrayList;
@@ -83,7 +85,12 @@ public abstract class ChatBaseFragment extends BaseFragment implements ChatActio
         });
         initChatInfo(myFeedId, talker);
         TNPFeed feed = MessageModel.getInstance().getFeedByFeedId(talker);
-        setChatViewHeader(talker, feed != null ? feed.getTitle() : talker, feed != null ? feed.getAvatarId() : null);
+        TNPFeedGroupChat group = chatType == 53 ? ChatGroupDBMgr.getInstance().getChatGroup(talker) : null;
+        if (group != null) {
+            setChatViewHeader(talker, group.getGroupName(), group.getGroupHeadImage());
+        } else {
+            setChatViewHeader(talker, feed != null ? feed.getTitle() : talker, feed != null ? feed.getAvatarId() : null);
+        }
         initChatData();
         mRefreshSubscription = Observable.<Object>merge(RxBus.getInstance().toObservable(RefreshFileEvent.class),
                 RxBus.getInstance().toObservable(RefreshChatActivityEvent.class))

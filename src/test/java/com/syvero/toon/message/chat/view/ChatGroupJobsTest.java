@@ -100,7 +100,9 @@ public class ChatGroupJobsTest {
         Intent chat = next(activity);
         assertEquals(53, chat.getIntExtra(ChatActivity.CHAT_TYPE, 0));
         assertEquals("g2", chat.getStringExtra(ChatActivity.TALKER));
-        ListView messages = open(ChatActivity.class, chat).getChatFragment().mChatListView;
+        ChatActivity chatScreen = open(ChatActivity.class, chat);
+        assertEquals("家人", chatScreen.getHeader().getTitleView().getText().toString());
+        ListView messages = chatScreen.getChatFragment().mChatListView;
         assertEquals("周末聚餐", ((ChatMessageBean) messages.getAdapter().getItem(0)).getContent());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.syvero.backend.CompanyRoutes;
 import com.syvero.card.R;
 import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.db.dao.entity.CardInfo;
@@ -276,7 +277,8 @@ public class CardProviderTest {
         Long version = ((TNPGetListRelationItemResult) settle("/getListRelationItem", "0")).getVersion();
         assertEquals(String.valueOf(version), VersionDBManager.getInstance().getVersion("card"));
 
-        // Staff cards kept twice are all dropped before the company module is asked, which knows none of u1.
+        // Staff cards kept twice are all dropped before the company module is asked for u1's.
+        CompanyRoutes.put("staff", "{feedId:'s_702',userId:'u1',comId:1,name:'张三',useStatus:1,fieldList:[]}");
         ToonCard staff = new ToonCard();
         staff.setFeedId("s_701");
         staff.setType("1");
@@ -285,7 +287,9 @@ public class CardProviderTest {
         again.setType("1");
         ToonCardDBMgr.getInstance().addOrUpdateToonCard(Arrays.asList(staff, again));
         resolves("/incrementUpdateStaffFeeds");
-        assertTrue(ToonCardDBMgr.getInstance().getCardByType("1", null).isEmpty());
+        assertEquals("s_702", ToonCardDBMgr.getInstance().getCardByType("1", null).get(0).getFeedId());
+        assertEquals("张三", new FeedModuleRouter().getFeedById("s_702").getTitle());
+        assertEquals("1", VersionDBManager.getInstance().getVersion("staffCard"));
         resolves("/loadOrgNameByStaff");
     }
 

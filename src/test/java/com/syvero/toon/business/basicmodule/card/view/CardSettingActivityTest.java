@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +112,12 @@ public class CardSettingActivityTest {
         assertFalse(new ContactProvider().isFriend(member, "c_9001"));
         new ContactModuleRouter().updateAllContactFeed().call();
         assertFalse(new ContactProvider().isFriend(member, "c_9001"));
-        // Its chats are left through the message module, not in this branch: so far the card stays.
-        assertEquals(screen.getString(R.string.delete_card_fail), ShadowToast.getTextOfLatestToast());
-        assertNotNull(CardTests.serverCard(member));
+        // Then the card itself goes, from the card server, my cards and the card table.
+        assertEquals(screen.getString(R.string.delete_card_success), ShadowToast.getTextOfLatestToast());
+        assertNull(CardTests.serverCard(member));
+        assertFalse(FeedCardProvider.getInstance().getMyCardFeedIdsByType("").contains(member));
+        assertNull(CardInfoDBMgr.getInstance().getData1(member));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
