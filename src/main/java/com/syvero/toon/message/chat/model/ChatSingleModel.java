@@ -1,8 +1,7 @@
 package com.syvero.toon.message.chat.model;
 
-import com.syvero.db.dao.entity.ChatGroupMessageDao;
-import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.utils.MsgUtils;
 
@@ -19,25 +18,21 @@ public class ChatSingleModel {
         mChatType = chatType;
     }
 
-    private String table() {
-        return mChatType == 53 ? ChatGroupMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;
-    }
-
     /**
      * The newest pageSize messages before seqId (all when seqId is 0), oldest first.
      */
     public List<ChatMessageBean> getChatMsgList(String talker, String myFeedId, long seqId, int pageSize) {
-        return ChatMsgDBMgr.getmInstance().getChatMsgList(MsgUtils.rebuildId(mChatType, talker), myFeedId, seqId, table(), pageSize, mChatType);
+        return ChatMsgDBMgr.getmInstance().getChatMsgList(MsgUtils.rebuildId(mChatType, talker), myFeedId, seqId, BusinessNoticeModel.chatTable(mChatType), pageSize, mChatType);
     }
 
     /**
      * The messages from seqId on, at most pageSize of them (0: all), oldest first.
      */
     public List<ChatMessageBean> getChatMsgListBySeqId(String talker, String myFeedId, long seqId, int pageSize) {
-        return ChatMsgDBMgr.getmInstance().getChatMsgListBySeqId(MsgUtils.rebuildId(mChatType, talker), myFeedId, seqId, table(), pageSize, mChatType);
+        return ChatMsgDBMgr.getmInstance().getChatMsgListBySeqId(MsgUtils.rebuildId(mChatType, talker), myFeedId, seqId, BusinessNoticeModel.chatTable(mChatType), pageSize, mChatType);
     }
 
     public void updateUnReadSingleMessage(String myFeedId, String talker) {
-        ChatMsgDBMgr.getmInstance().updateMsgRead(MsgUtils.rebuildId(mChatType, talker), myFeedId, table());
+        ChatMsgDBMgr.getmInstance().updateMsgRead(MsgUtils.rebuildId(mChatType, talker), myFeedId, BusinessNoticeModel.chatTable(mChatType));
     }
 }
