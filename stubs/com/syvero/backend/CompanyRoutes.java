@@ -201,6 +201,7 @@ public class CompanyRoutes implements Backend.Routes {
         feed.add("title", card.get(staff ? "name" : "displayName"));
         feed.add("subtitle", card.get(staff ? "department" : "introduction"));
         feed.add("avatarId", card.get(staff ? "avatar" : "logo"));
+        feed.add("comId", card.get("comId"));
         return feed;
     }
 

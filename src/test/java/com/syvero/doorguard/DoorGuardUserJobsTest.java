@@ -34,7 +34,7 @@ import com.syvero.doorguard.user.view.DoorGuardChooseCardActivity;
 import com.syvero.doorguard.user.view.DoorGuardCardKeyDetailActivity;
 import com.syvero.doorguard.user.view.DoorGuardCommunityActivity;
 import com.syvero.doorguard.user.view.DoorGuardMainActivity;
-import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.contact.ContactProvider;
@@ -249,8 +249,7 @@ public class DoorGuardUserJobsTest {
     @Test
     public void picksOneOfMyCardsOfAType() {
         Application app = DoorGuardTests.signIn("u10");
-        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, new Gson().fromJson(
-                "[{feedId:'c_01',title:'Me'},{feedId:'c_02',title:'Me at home'},{feedId:'s_03',title:'At work'}]", TNPFeed[].class));
+        CardTests.myCards("c_01", "Me", "c_02", "Me at home", "s_03", "At work");
         Activity from = Robolectric.buildActivity(DoorGuardCardKeyDetailActivity.class).setup().get();
         TNPBeaconOpenChooseCardInputForm form = new TNPBeaconOpenChooseCardInputForm();
         form.setCardType("0");

@@ -3,8 +3,7 @@ package com.syvero.search;
 import android.content.ContentValues;
 
 import com.syvero.search.router.SearchDBMgr;
-import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.toon.im.process.chat.ChatMessageBean;
@@ -33,7 +32,7 @@ final class SearchData {
         for (int i = 0; i < feedIds.length; i++) {
             cards[i] = new TNPFeed(feedIds[i], "我" + i, null);
         }
-        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, cards);
+        CardTests.myCards(cards);
     }
 
     /** relation 1 friend, 2 colleague, 3 customer, 4 partner. */

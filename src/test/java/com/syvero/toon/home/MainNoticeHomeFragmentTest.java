@@ -6,12 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.code.config.CodeConfig;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.home.common.MainNoticeAppConst;
 import com.syvero.toon.home.common.widget.HasScrollBarRecyclerView;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
@@ -20,7 +18,6 @@ import com.syvero.toon.home.notice.view.fragment.MainNoticeAppFragment;
 import com.syvero.toon.home.notice.view.fragment.MainNoticeHomeFragment;
 import com.syvero.toon.router.CommonProvider;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +42,7 @@ public class MainNoticeHomeFragmentTest {
      * With a staff card the home tab offers the notices: its button opens the notice home.
      */
     static MainNoticeHomeFragment openNoticeHome() {
-        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS,
-                new Gson().fromJson("[{\"feedId\":\"c_1\"},{\"feedId\":\"s_1\"}]", TNPFeed[].class));
+        CardTests.myCards("c_1", null, "s_1", null);
         MainHomeFragment home = MainHomeFragmentTest.openHome();
         home.getView().findViewById(R.id.btn_to_notice_send).performClick();
         return start(shadowOf(home.getActivity()).getNextStartedActivity());

@@ -14,6 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syvero.scan.R;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.qrcode.mutual.ScanAssist;
 import com.syvero.toon.business.qrcode.presenter.ScannerPresenter;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
@@ -21,8 +22,6 @@ import com.syvero.toon.business.qrcode.view.ScanQRCodeToLoginActivity;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.business.qrcode.view.ZQBAppQRCodeActivity;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.router.provider.feed.FeedProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,8 +99,7 @@ public class ScannerActivityTest {
         assertEquals("关闭手电筒", light.getText().toString());
 
         // my QR code is my first card's, with the card switcher
-        SharedPreferencesUtil.getInstance().setObject(FeedProvider.MY_CARDS,
-                new Object[]{Collections.singletonMap("feedId", "c_1001")});
+        CardTests.myCards("c_1001", null);
         scanner.findViewById(R.id.scanner_my_qrcode).performClick();
         Intent mine = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ShowQRCodeActivity.class.getName(), mine.getComponent().getClassName());

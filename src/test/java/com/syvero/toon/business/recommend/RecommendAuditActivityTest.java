@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.syvero.recommend.R;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.recommend.view.RecommendAuditActivity;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.RecommendModuleRouterFrame;
-import com.syvero.toon.router.provider.feed.FeedProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +35,7 @@ public class RecommendAuditActivityTest {
 
     @Test
     public void theChosenOfMyCardsRecommendsTheCard() {
-        SharedPreferencesUtil.getInstance().setObject(FeedProvider.MY_CARDS, new Object[]{
-                Collections.singletonMap("feedId", "c_1001"), Collections.singletonMap("feedId", "c_1005")});
+        CardTests.myCards("c_1001", null, "c_1005", null);
         Activity frame = Robolectric.buildActivity(Activity.class).setup().get();
         new RecommendModuleRouterFrame().openRecommendAudit(frame, "c_1001", "c_1002", 0, true);
         RecommendAuditActivity activity = Robolectric.buildActivity(RecommendAuditActivity.class,

@@ -8,7 +8,6 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
  */
 public class TNPCardFeed extends TNPFeed {
     private String orgName;
-    private String comId;
     private String useStatus;
     private String type;
 
@@ -20,17 +19,16 @@ public class TNPCardFeed extends TNPFeed {
         this.orgName = orgName;
     }
 
-    @Override
-    public String getComId() {
-        return comId;
-    }
-
-    public void setComId(String comId) {
-        this.comId = comId;
+    public String getUseStatus() {
+        return useStatus;
     }
 
     public void setUseStatus(String useStatus) {
         this.useStatus = useStatus;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setType(String type) {

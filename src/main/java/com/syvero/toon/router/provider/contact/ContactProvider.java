@@ -100,11 +100,7 @@ public class ContactProvider implements IRouter {
      */
     @RouterPath("/updateAllContactFeed")
     public void updateAllContactFeed(final VPromise promise) {
-        final TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(FeedCardProvider.MY_CARDS, TNPFeed[].class);
-        List<String> feedIds = new ArrayList<>();
-        for (TNPFeed card : cards == null ? new TNPFeed[0] : cards) {
-            feedIds.add(card.getFeedId());
-        }
+        List<String> feedIds = FeedCardProvider.getInstance().getMyCardFeedIdsByType("");
         JsonObject input = new JsonObject();
         input.add("feedIdList", new Gson().toJsonTree(feedIds));
         ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, "/user/getListFriend", input).map(ReplyUtil.DATA)

@@ -14,7 +14,6 @@ import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.tangxiaolv.annotations.RouterModule;
@@ -32,12 +31,11 @@ import rx.functions.Func1;
 
 /**
  * The feed module: the feeds (cards and groups) the app has met, fetched or handed in, kept in the
- * feed table (FeedDBMgr), and my own cards under MY_CARDS (FeedCardProvider's). A feed's kind shows
+ * feed table (FeedDBMgr), and my own cards (FeedCardProvider's). A feed's kind shows
  * in its id's first letter: "g" group, "o" org card, "s" staff card, anything else a personal card.
  */
 @RouterModule(host = "feedProvider", scheme = "toon")
 public class FeedProvider implements IRouter {
-    public static final String MY_CARDS = FeedCardProvider.MY_CARDS;
     private static final String DOMAIN = "api.feed.syvero.com";
     private static final String URL_OBTAIN_FEED = "/user/obtainFeed";
 
@@ -74,22 +72,14 @@ public class FeedProvider implements IRouter {
     }
 
     /**
-     * A feed the app has met, or one of my cards; null when it knows none of that id.
+     * A feed the app has met; null when it knows none of that id.
      */
     @RouterPath("/getFeedById")
     public TNPFeed getFeedById(String feedId) {
         if (TextUtils.isEmpty(feedId)) {
             return null;
         }
-        TNPFeed feed = FeedDBMgr.getInstance().getFeed(feedId);
-        if (feed == null) {
-            for (TNPFeed card : getMyCards()) {
-                if (feedId.equals(card.getFeedId())) {
-                    return card;
-                }
-            }
-        }
-        return feed;
+        return FeedDBMgr.getInstance().getFeed(feedId);
     }
 
     /**
@@ -126,8 +116,7 @@ public class FeedProvider implements IRouter {
 
     @RouterPath("/getMyCards")
     public List<TNPFeed> getMyCards() {
-        TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
-        return cards == null ? new ArrayList<TNPFeed>() : new ArrayList<>(Arrays.asList(cards));
+        return FeedCardProvider.getInstance().getMyCardsByType("");
     }
 
     /**

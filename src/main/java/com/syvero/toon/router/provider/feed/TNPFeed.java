@@ -119,6 +119,10 @@ public class TNPFeed implements Serializable {
         return comId;
     }
 
+    public void setComId(String comId) {
+        this.comId = comId;
+    }
+
     /**
      * The group's level, as its settings show it.
      */

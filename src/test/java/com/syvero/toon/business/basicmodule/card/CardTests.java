@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.syvero.feed.utils.FeedUtils;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.card.TNPCardFeed;
 import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toon.router.provider.card.TNPUpdateCardInput;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -68,7 +70,19 @@ public class CardTests {
             card.setTitle(idsAndTitles[i + 1]);
             cards.add(card);
         }
-        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, cards);
+        myCards(cards.toArray(new TNPFeed[0]));
+    }
+
+    /**
+     * Keeps these feeds as my cards, as the app keeps a card made on its screens, each of the type
+     * its feedId tells.
+     */
+    public static void myCards(TNPFeed... feeds) {
+        for (TNPFeed feed : feeds) {
+            TNPCardFeed card = new Gson().fromJson(new Gson().toJson(feed), TNPCardFeed.class);
+            card.setType(FeedUtils.getCardType(feed.getFeedId()));
+            FeedCardProvider.getInstance().insertOrUpdateMyCard(card);
+        }
     }
 
     /**

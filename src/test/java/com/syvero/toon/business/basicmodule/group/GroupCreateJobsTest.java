@@ -13,7 +13,7 @@ import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.group.R;
 import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
-import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.bean.CreateGroupOutput;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
@@ -64,7 +64,7 @@ public class GroupCreateJobsTest {
     }
 
     private CreateGroupPrefectActivity openCreate(Activity host, String card) {
-        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, new TNPFeed[]{feed(card, "Ann")});
+        CardTests.myCards(card, "Ann");
         FeedDBMgr.getInstance().addOrUpdateFeed(feed("c_bob", "Bob"));
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host);

@@ -3,13 +3,11 @@ package com.syvero.toon.business.basicmodule.group;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.feed.GroupFeed;
-import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toon.router.provider.group.TNPAcceptJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPCheckGroupRecommendInputForm;
@@ -190,7 +188,7 @@ public class GroupProviderTest {
 
     @Test
     public void theUsersGroupsAreSyncedAndTheirLocalListMended() {
-        SharedPreferencesUtil.getInstance().setObject(FeedCardProvider.MY_CARDS, new TNPFeed[]{GroupCreateJobsTest.feed("c_sync", "Sy")});
+        CardTests.myCards("c_sync", "Sy");
         GroupJobs.storeGroup("g_sync1", "c_sync", "Led", "", 1);
         GroupJobs.storeGroup("g_sync2", "c_other", "Joined", "", 1, "c_sync");
         assertEquals(2, route("/groupIncrement"));

@@ -2,10 +2,10 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 
 import android.text.TextUtils;
 
+import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.db.dao.entity.ToonCardDao;
-import com.syvero.feed.utils.FeedUtils;
+import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.card.TNPCardFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.annotations.RouterModule;
@@ -17,12 +17,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * My cards, kept in the app's preferences under MY_CARDS (an array of TNPFeed), with what the app
- * keeps of each in toon_card: its use status, whether it takes messages and its company.
+ * My cards, kept by type in toon_card (with their use status, whether each takes messages and the
+ * company of a staff card), each with its feed in the feed store.
  */
 @RouterModule(host = "feedCardProvider", scheme = "toon")
 public class FeedCardProvider implements IRouter {
-    public static final String MY_CARDS = "my_cards";
     private static FeedCardProvider sInstance;
 
     public static synchronized FeedCardProvider getInstance() {
@@ -34,15 +33,15 @@ public class FeedCardProvider implements IRouter {
 
     /**
      * My cards of one type ("0" personal, "1" staff, "2" organisation), or all of them for an
-     * empty type, in stored order.
+     * empty type, in stored order; a card whose feed is gone is left out.
      */
     @RouterPath("/getMyCardsByType")
     public List<TNPFeed> getMyCardsByType(String type) {
         List<TNPFeed> cards = new ArrayList<>();
-        TNPFeed[] all = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
-        if (all != null) {
-            for (TNPFeed feed : all) {
-                if (TextUtils.isEmpty(type) || TextUtils.equals(type, FeedUtils.getCardType(feed.getFeedId()))) {
+        for (String cardType : TextUtils.isEmpty(type) ? new String[]{"0", "1", "2"} : new String[]{type}) {
+            for (ToonCard card : ToonCardDBMgr.getInstance().getCardByType(cardType, null)) {
+                TNPFeed feed = FeedDBMgr.getInstance().getFeed(card.getFeedId());
+                if (feed != null) {
                     cards.add(feed);
                 }
             }
@@ -94,39 +93,20 @@ public class FeedCardProvider implements IRouter {
     }
 
     /**
-     * Drops the cards from my cards and from toon_card.
+     * Drops the cards from my cards (toon_card).
      */
     public void deleteCardByFeedIds(List<String> feedIds) {
-        TNPFeed[] all = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
-        if (all != null) {
-            List<TNPFeed> kept = new ArrayList<>();
-            for (TNPFeed feed : all) {
-                if (!feedIds.contains(feed.getFeedId())) {
-                    kept.add(feed);
-                }
-            }
-            SharedPreferencesUtil.getInstance().setObject(MY_CARDS, kept);
-        }
         ToonCardDBMgr.getInstance().deleteCardByFeedIds(feedIds);
     }
 
     /**
-     * Keeps a new card of mine (or the newer state of one) among my cards, as a TNPFeed.
+     * Keeps a new card of mine (or the newer state of one) among my cards: its toon_card row, of its
+     * type and use status, and its feed.
      */
     @RouterPath("/insertOrUpdateMyCard")
-    public void insertOrUpdateMyCard(TNPFeed card) {
-        List<TNPFeed> cards = new ArrayList<>();
-        TNPFeed[] all = SharedPreferencesUtil.getInstance().getObject(MY_CARDS, TNPFeed[].class);
-        if (all != null) {
-            for (TNPFeed feed : all) {
-                if (!TextUtils.equals(card.getFeedId(), feed.getFeedId())) {
-                    cards.add(feed);
-                }
-            }
-        }
-        TNPFeed kept = new TNPFeed(card.getFeedId(), card.getTitle(), card.getAvatarId());
-        kept.setSubtitle(card.getSubtitle());
-        cards.add(kept);
-        SharedPreferencesUtil.getInstance().setObject(MY_CARDS, cards.toArray(new TNPFeed[0]));
+    public void insertOrUpdateMyCard(TNPCardFeed card) {
+        ToonCardDBMgr.getInstance().update(card.getFeedId(), ToonCardDao.Properties.Type.columnName, card.getType(),
+                ToonCardDao.Properties.UseStatus.columnName, card.getUseStatus());
+        FeedDBMgr.getInstance().addOrUpdateFeed(card);
     }
 }

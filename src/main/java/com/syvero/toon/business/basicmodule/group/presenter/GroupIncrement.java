@@ -5,9 +5,7 @@ import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.group.bean.TNPGroupFeedIncrementOutput;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.service.TNPGroupService;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.feed.GroupFeed;
-import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.VPromise;
 
 import java.util.ArrayList;
@@ -33,11 +31,7 @@ public class GroupIncrement {
      */
     public void incrementUpdateGroupFeeds(final VPromise promise) {
         String version = VersionDBManager.getInstance().getVersion(VERSION_NAME);
-        List<String> cardFeedIds = new ArrayList<>();
-        TNPFeed[] cards = SharedPreferencesUtil.getInstance().getObject(FeedCardProvider.MY_CARDS, TNPFeed[].class);
-        for (int i = 0; cards != null && i < cards.length; i++) {
-            cardFeedIds.add(cards[i].getFeedId());
-        }
+        List<String> cardFeedIds = FeedCardProvider.getInstance().getMyCardFeedIdsByType("");
         Map<String, Object> input = new HashMap<>();
         input.put("cardFeedIds", cardFeedIds);
         input.put("version", version == null ? "0" : version);

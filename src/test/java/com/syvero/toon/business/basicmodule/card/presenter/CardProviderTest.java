@@ -290,7 +290,11 @@ public class CardProviderTest {
         assertEquals("s_702", ToonCardDBMgr.getInstance().getCardByType("1", null).get(0).getFeedId());
         assertEquals("张三", new FeedModuleRouter().getFeedById("s_702").getTitle());
         assertEquals("1", VersionDBManager.getInstance().getVersion("staffCard"));
+        assertEquals(Collections.singletonList("s_702"), FeedCardProvider.getInstance().getMyCardFeedIdsByType("1"));
+        // The staff card's company names it.
+        CompanyRoutes.put("org", "{feedId:'o_703',comId:1,displayName:'Pine Co'}");
         resolves("/loadOrgNameByStaff");
+        assertEquals("Pine Co", ToonCardDBMgr.getInstance().getValue("s_702", ToonCardDao.Properties.OrgName.columnName));
     }
 
     @Test

@@ -77,7 +77,6 @@ public class RelationOfCardActivityTest {
     @Test
     public void needsACardToSendAndAsksAGroupForAReason() {
         CardTests.signIn("u1");
-        CardTests.myCards();
         RelationOfCardActivity screen = open("c_9001", 1);
         screen.getHeader().getRightButton().performClick();
         assertEquals(screen.getString(R.string.relation_of_card_contains_one_card), ShadowToast.getTextOfLatestToast());
