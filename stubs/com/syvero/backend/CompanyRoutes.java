@@ -415,7 +415,9 @@ public class CompanyRoutes implements Backend.Routes {
                     throw new Backend.Failure(103302, "组织名片已存在");
                 }
                 JsonObject org = new JsonObject();
-                org.addProperty("feedId", "o" + nextId());
+                String id = nextId();
+                org.addProperty("feedId", "o" + id);
+                org.addProperty("cardNo", String.valueOf(2000000 + Integer.parseInt(id)));
                 org.add("comId", admin.get("comId"));
                 org.addProperty("exchangeMode", 1);
                 apply(org, args, "displayName", "introduction", "logo", "locationCoordinate", "locationDetail");
@@ -554,7 +556,9 @@ public class CompanyRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 JsonObject staff = new JsonObject();
-                staff.addProperty("feedId", "s" + nextId());
+                String id = nextId();
+                staff.addProperty("feedId", "s" + id);
+                staff.addProperty("cardNo", String.valueOf(2000000 + Integer.parseInt(id)));
                 staff.add("comId", admin().get("comId"));
                 staff.addProperty("useStatus", 0);
                 staff.addProperty("exchangeMode", 2);

@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.scan.R;
+import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
+import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
 import com.syvero.toon.business.company.CompanyTests;
+import com.syvero.toon.business.company.model.CompanyModel;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.router.provider.app.OrgAdminEntity;
+import com.syvero.toon.router.provider.company.OrgCardEntity;
+import com.syvero.toon.router.provider.company.StaffCardEntity;
 import com.syvero.toon.router.provider.contact.ContactProvider;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.AndroidRouter;
@@ -78,18 +83,30 @@ public class ShowQRCodeActivityTest {
     }
 
     @Test
-    public void anOrgCardsCodeShowsTheOrgsName() {
-        CompanyTests.admin(CompanyTests.newMobile(), "pw", "o_801");
-        ShowQRCodeActivity activity = openQRCode("o_801", "c_1001");
+    public void anOrgCardsCodeShowsTheOrgsNameAndNumber() {
+        OrgAdminEntity admin = CompanyTests.admin(CompanyTests.newMobile(), "pw", null);
+        TNPOrgCreateForm form = new TNPOrgCreateForm();
+        form.setDisplayName("Acme");
+        OrgCardEntity org = new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()).toBlocking().first();
+        ShowQRCodeActivity activity = openQRCode(org.getFeedId(), "c_1001");
         assertEquals("Acme", ((TextView) activity.findViewById(R.id.tv_company_title)).getText().toString());
+        String number = ((TextView) activity.findViewById(R.id.tv_qrcode_show_no)).getText().toString();
+        assertTrue(number, number.matches("企业号：\\d+"));
+        assertEquals("企业号：" + org.getCardNo(), number);
     }
 
     @Test
-    public void aStaffCardsCodeShowsItsName() {
+    public void aStaffCardsCodeShowsItsNameAndNumber() {
         OrgAdminEntity admin = CompanyTests.admin(CompanyTests.newMobile(), "pw", "o_802");
-        CompanyTests.staff(admin, "s_803", "王五", 1);
-        ShowQRCodeActivity activity = openQRCode("s_803", "c_1001");
+        TNPStaffCreateAddForm form = new TNPStaffCreateAddForm();
+        form.setComId((int) admin.getComId());
+        form.setName("王五");
+        StaffCardEntity staff = new CompanyModel().createStaffCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()).toBlocking().first();
+        ShowQRCodeActivity activity = openQRCode(staff.getFeedId(), "c_1001");
         assertEquals("王五", ((TextView) activity.findViewById(R.id.tv_staff_title)).getText().toString());
+        String number = ((TextView) activity.findViewById(R.id.tv_qrcode_show_no)).getText().toString();
+        assertTrue(number, number.matches("员工号：\\d+"));
+        assertEquals("员工号：" + staff.getCardNo(), number);
     }
 
     @Test
