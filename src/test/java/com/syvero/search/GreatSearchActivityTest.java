@@ -119,25 +119,6 @@ public class GreatSearchActivityTest {
     }
 
     @Test
-    public void typingSearchesGroupChatsChatRecordsAndContactsByType() {
-        SearchData.relation(1, "f1", "张三", "zhang san", null);
-        SearchData.relation(1, "f2", "李四", "li si", "老张");
-        SearchData.relation(1, "f3", "王五", "wang wu", null);
-        SearchData.groupChat("g1", "张家项目群");
-        SearchData.message(52, "m1", 1, "f1", "明天找张三开会");
-        GreatSearchActivity activity = open("noticeHome_v3.0");
-        assertEquals("搜索聊天", activity.getKeyWordEdt().getHint().toString());
-
-        activity.getKeyWordEdt().setText("张");
-        settle();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.resultRl).getVisibility());
-        assertEquals(Arrays.asList("群聊", "张家项目群", "聊天记录", "张三", "明天找张三开会", "联系人", "老张", "李四", "张三",
-                "搜索网络中的更多结果"),
-                texts(results(activity)));
-    }
-
-    @Test
     public void contentCategorySearchesTheServerAndFiltersByKind() {
         GreatSearchActivity activity = open("findHome_v3.0");
         click((RecyclerView) activity.findViewById(R.id.recommendRv), "内容");

@@ -41,20 +41,8 @@ final class SearchData {
                 "REMARK_NAME", remark, "RELATION", relation);
     }
 
-    static void feed(String feedId, String title, String subtitle) {
-        insert("feed", "FEED_ID", feedId, "TITLE", title, "SUBTITLE", subtitle);
-    }
-
-    static void forum(String id, String feedId, String name, String status) {
-        insert("my_forum", "ID", id, "FEED_ID", feedId, "CARD_FEED_ID", "me", "GROUP_NAME", name, "STATUS", status);
-    }
-
     static void groupChat(String groupId, String name) {
         insert("chat_group", "GROUP_ID", groupId, "MY_FEED_ID", "me", "GROUP_NAME", name);
-    }
-
-    static void member(String groupId, String feedId, String title, String nickname) {
-        insert("chat_group_member", "GROUP_ID", groupId, "FEED_ID", feedId, "TITLE", title, "NICKNAME", nickname);
     }
 
     /** A text message of my card "me" with talker, in a single (52) or group (53) chat. */

@@ -68,12 +68,14 @@ public class SearchRulesTest {
         for (int i = 1; i <= 4; i++) {
             SearchData.relation(1, "f" + i, "张" + i, "zhang " + i, null);
         }
+        SearchData.groupChat("g1", "张家项目群");
         SearchData.message(52, "m1", 1, "f1", "张1你好");
         GreatSearchActivity activity = open("noticeHome_v3.0");
+        assertEquals("搜索聊天", activity.getKeyWordEdt().getHint().toString());
 
         activity.getKeyWordEdt().setText("张");
         settle();
-        assertEquals(Arrays.asList("聊天记录", "张1", "张1你好", "联系人", "老张", "张总", "张1", "张2",
+        assertEquals(Arrays.asList("群聊", "张家项目群", "聊天记录", "张1", "张1你好", "联系人", "老张", "张总", "张1", "张2",
                 "查看更多联系人", "搜索网络中的更多结果"), texts(results(activity)));
 
         activity.getKeyWordEdt().setText("zhang");

@@ -65,10 +65,6 @@ public class CompanyManageJobsTest {
         SharedPreferencesUtil.getInstance().setObject(CompanyManagerConfig.LOGINEDCOMPANY + mobile, new ArrayList<>(Arrays.asList(entities)));
     }
 
-    static String opened(Activity from) {
-        return shadowOf(from).getNextStartedActivityForResult().intent.getComponent().getClassName();
-    }
-
     @Test
     public void reopensARememberedAdminWhoseKeyStillHolds() {
         String mobile = newMobile();

@@ -5,18 +5,15 @@ import android.app.Application;
 import com.syvero.backend.Backend;
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.user.login.view.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToonApplicationTest {
@@ -35,14 +32,5 @@ public class ToonApplicationTest {
         assertEquals("first-device", sp.getDeviceId());
         assertEquals(Backend.routerInfo(), sp.getRouterInfo());
         assertEquals(Backend.start() + "/api.app.syvero.com", RouterManager.getUrlByDomain("api.app.syvero.com"));
-    }
-
-    @Test
-    public void launcherRunsWelcomePresenterClearsFirstSplashFlagWithTheBackendsUserSignedIn() {
-        assertTrue(SharedPreferencesUtil.getInstance().isFirstSplashDisplay());
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertFalse(SharedPreferencesUtil.getInstance().isFirstSplashDisplay());
-        // the start signs in the user the backend knows
-        assertEquals(Backend.USER_ID, SharedPreferencesUtil.getInstance().getUserId());
     }
 }

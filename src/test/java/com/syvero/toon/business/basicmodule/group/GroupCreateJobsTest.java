@@ -52,10 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateJobsTest {
 
-    static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     static TNPFeed feed(String feedId, String title) {
         TNPFeed feed = new TNPFeed();
         feed.setFeedId(feedId);
@@ -81,7 +77,7 @@ public class GroupCreateJobsTest {
 
     @Test
     public void anH5PageCreatesAGroupWithItsMembersAndGetsTheResult() {
-        CreateGroupPrefectActivity create = openCreate(host(), "c_ann");
+        CreateGroupPrefectActivity create = openCreate(CardTests.host(), "c_ann");
         // the creator leads the avatars, then the member, then the add tile; the count has both
         GridView members = (GridView) create.findViewById(R.id.gv_fragment_group_frame_group_member_list_member);
         assertEquals(3, members.getAdapter().getCount());
@@ -102,7 +98,7 @@ public class GroupCreateJobsTest {
         assertEquals("Hikers", FeedDBMgr.getInstance().getFeed(group).getTitle());
 
         // its leader renames it from its profile
-        Activity host = host();
+        Activity host = CardTests.host();
         new OpenGroupAssist().openGroupMoreInfo(host, group, null, "c_ann");
         GroupMoreInfoActivity info = Robolectric.buildActivity(GroupMoreInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         info.getHeader().getRightButton().performClick();
@@ -117,7 +113,7 @@ public class GroupCreateJobsTest {
 
     @Test
     public void theJoinModeIsHandedBackOrSavedForAnExistingGroupByItsLeaderOnly() {
-        CreateGroupPrefectActivity create = openCreate(host(), "c_cat");
+        CreateGroupPrefectActivity create = openCreate(CardTests.host(), "c_cat");
         create.findViewById(R.id.group_join_type).performClick();
         Intent pick = shadowOf(create).getNextStartedActivity();
         ChooseJoinModeActivity choose = Robolectric.buildActivity(ChooseJoinModeActivity.class, pick).setup().get();
@@ -149,7 +145,7 @@ public class GroupCreateJobsTest {
     @Test
     public void aLocationIsPickedFromTheCommonPositionsOrHidden() {
         UserRoutes.add(SharedPreferencesUtil.getInstance().getUserId(), "Park Gate", "39.9,116.4", "110105");
-        CreateGroupPrefectActivity create = openCreate(host(), "c_dan");
+        CreateGroupPrefectActivity create = openCreate(CardTests.host(), "c_dan");
         create.findViewById(R.id.group_settings_location_info).performClick();
         Intent surroundIntent = shadowOf(create).getNextStartedActivity();
         GroupSurroundLocationActivity surround = Robolectric.buildActivity(GroupSurroundLocationActivity.class, surroundIntent).setup().get();
@@ -182,7 +178,7 @@ public class GroupCreateJobsTest {
 
     @Test
     public void aPictureFromTheAlbumIsCroppedUploadedAndBecomesTheGroupsLogo() throws Exception {
-        CreateGroupPrefectActivity create = openCreate(host(), "c_pic");
+        CreateGroupPrefectActivity create = openCreate(CardTests.host(), "c_pic");
         File picked = new File(create.getCacheDir(), "picked.jpg");
         write(picked);
         ImageUrlBean picture = new ImageUrlBean();

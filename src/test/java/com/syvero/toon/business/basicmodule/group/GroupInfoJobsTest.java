@@ -15,6 +15,7 @@ import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.group.R;
 import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.ContactClassifyGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupFindSearchActivity;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupInfoJobsTest {
 
     private static Intent open(String path, Map<String, Object> params) {
-        Activity host = GroupCreateJobsTest.host();
+        Activity host = CardTests.host();
         params.put("activity", host);
         params.put("context", host);
         AndroidRouter.open("toon", "groupProvider", path, params).call();

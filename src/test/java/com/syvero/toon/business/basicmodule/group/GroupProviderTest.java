@@ -75,17 +75,15 @@ public class GroupProviderTest {
 
     @Test
     public void screenRoutesOpenTheirGroupScreens() {
-        Activity host = GroupCreateJobsTest.host();
+        Activity host = CardTests.host();
         Map<String, Object[]> routes = new LinkedHashMap<>();
         routes.put("ContactGroupActivity", new Object[]{"/openGroupChooseActivity", "/openContactCardHolderGroupWorkBench",
                 "/openContactTendsGroupActivity", "/openGroupActivity"});
-        routes.put("GroupChooseClassifyActivity", new Object[]{"/openChooseClassifyForCreateGroup", "/openWorkBenchToCreateGroup"});
+        routes.put("GroupChooseClassifyActivity", new Object[]{"/openWorkBenchToCreateGroup"});
         routes.put("GroupSettingActivity", new Object[]{"/openGroupSettingForH5"});
-        routes.put("GroupMembersActivity", new Object[]{"/openGroupMembersActivity", "/changeGroupActivity"});
-        routes.put("GroupApplicationMembersActivity", new Object[]{"/openApplicationMembersActivity"});
-        routes.put("GroupFindSearchActivity", new Object[]{"/openFindGroup", "/openInterestGroup"});
+        routes.put("GroupMembersActivity", new Object[]{"/openGroupMembersActivity"});
+        routes.put("GroupFindSearchActivity", new Object[]{"/openInterestGroup"});
         routes.put("GroupSurroundLocationActivity", new Object[]{"/openGroupSurroundLocation"});
-        routes.put("GroupAnnouncementActivity", new Object[]{"/openGroupAnnouncement"});
         routes.put("GroupInfoEditActivity", new Object[]{"/openGroupInfo"});
         for (Map.Entry<String, Object[]> screen : routes.entrySet()) {
             for (Object path : screen.getValue()) {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syvero.group.R;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.view.CreateGroupPrefectActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupAnnouncementActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupAnnouncementReleaseActivity;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupScreensJobsTest {
 
     private static Intent open(String path, Object... namesAndValues) {
-        Activity host = GroupCreateJobsTest.host();
+        Activity host = CardTests.host();
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host);
         params.put("context", host);

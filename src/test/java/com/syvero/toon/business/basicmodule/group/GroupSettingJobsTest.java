@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syvero.backend.AppRoutes;
 import com.syvero.backend.Backend;
 import com.syvero.group.R;
+import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupSettingJobsTest {
 
     private GroupSettingActivity openSettings(String group, String card) {
-        Activity host = GroupCreateJobsTest.host();
+        Activity host = CardTests.host();
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host);
         params.put("fromFeedId", card);

@@ -11,6 +11,7 @@ import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.home.mainapp.view.fragment.MainHomeFragment;
 import com.syvero.toon.message.MessageTests;
 import com.syvero.toon.message.notification.dao.ChatNoticeMsgDBMgr;
@@ -27,6 +28,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,9 @@ public class ZQBMainFunctionActivityTest {
 
     @Test
     public void launcherOpensTheMainScreenOnTheHomeTabAndTabsSwitch() {
+        assertTrue(SharedPreferencesUtil.getInstance().isFirstSplashDisplay());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertFalse(SharedPreferencesUtil.getInstance().isFirstSplashDisplay());
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(ZQBMainFunctionActivity.class.getName(), next.getComponent().getClassName());
 

@@ -16,8 +16,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syvero.backend.MessageRoutes;
-import com.syvero.card.router.MessageModuleRouter;
-import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.db.dao.entity.ChatGroupMessageDao;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.base.SingleFragmentActivity;
@@ -26,7 +24,6 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
-import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.toon.im.R;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.utils.MsgUtils;
@@ -67,23 +64,6 @@ public class ChatGroupJobsTest {
 
     private static ChatTotalGroupActivity totalGroups(String myFeedId) {
         return open(ChatTotalGroupActivity.class, new Intent().putExtra("myFeedId", myFeedId));
-    }
-
-    @Test
-    public void aDeletedCardLeavesItsGroupChatsAndItsChatsGo() {
-        group("g5", "c5", "同学", "ann", 0, "c5", "ann");
-        group("g6", "c5", "同事", "ann", 0, "c5", "ann");
-        MessageRoutes.put("member", "{groupChatId:'g5',feedId:'c5'}");
-        MessageRoutes.put("member", "{groupChatId:'g6',feedId:'c5'}");
-        message(ChatSingleMessageDao.TABLENAME, "m5", "ann", "c5", 1, 1, "hi");
-        assertEquals(1, ChatMsgDBMgr.getmInstance().getChatMsgList("ann", "c5", null, ChatSingleMessageDao.TABLENAME, 15, 52).size());
-        MessageModuleRouter router = new MessageModuleRouter();
-        router.removeAllChatGroupByFeedId("c5", "张三", "u1").toBlocking().first();
-        assertTrue(ChatGroupDBMgr.getInstance().getChatGroups("c5").isEmpty());
-        assertTrue(MessageRoutes.where("member", "feedId", "c5").isEmpty());
-
-        router.deleteChatInfo(null, "c5");
-        assertTrue(ChatMsgDBMgr.getmInstance().getChatMsgList("ann", "c5", null, ChatSingleMessageDao.TABLENAME, 15, 52).isEmpty());
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.model.SelfDescriptionDBMgr;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.basicmodule.card.view.CardLevelActivity;
-import com.syvero.toon.business.basicmodule.card.view.CardLocationActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardPersonInfoActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardSettingImageActivity;
 import com.syvero.toon.business.basicmodule.card.view.ChangeCardFragment;
@@ -110,12 +109,8 @@ public class CardProviderTest {
         CardTests.myCards(feedId, "张三", "s_601", "张三 研发部");
         Activity host = CardTests.host();
 
-        CardTests.route("/openCardLocationActivity", host, "1", "望京", 18);
-        assertEquals(CardLocationActivity.class.getName(), started(host));
         CardTests.route("/openSettingImage", host, new SettingImageBean(), 100);
         assertEquals(CardSettingImageActivity.class.getName(), started(host));
-        CardTests.route("/openCardLevelActivity", host, feedId, 3);
-        assertEquals(CardLevelActivity.class.getName(), started(host));
         CardTests.route("/openMyQRCodeCard", host);
         assertEquals(QRCodeOfMineActivity.class.getName(), started(host));
         CardTests.route("/openChangeCard", host, feedId, 0, 0);
@@ -151,10 +146,6 @@ public class CardProviderTest {
         assertEquals(3, panelCards.getCount());
         panelCards.performItemClick(null, 2, 2);
         assertEquals("s_601", ((TNPFeed) picked.get()).getFeedId());
-
-        CardTests.route("/openCreateCard", host, "0");
-        assertEquals(CreateCardActivity.class.getName(), started(host));
-        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class CardScreensTest {
         CardTests.signIn("u1");
         Activity host = CardTests.host();
         CardTests.route("/openCreateCard", host, "1");
+        assertTrue(host.isFinishing());
         CreateCardActivity screen = CardTests.next(host);
         ((EditText) screen.findViewById(R.id.et_field_name)).setText("王五");
         ((EditText) screen.findViewById(R.id.et_field_value)).setText("律师");

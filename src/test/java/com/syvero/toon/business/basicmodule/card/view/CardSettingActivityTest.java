@@ -9,13 +9,18 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syvero.backend.GroupRoutes;
+import com.syvero.backend.MessageRoutes;
 import com.syvero.card.R;
 import com.syvero.card.router.ContactModuleRouter;
 import com.syvero.card.router.GroupModuleRouter;
+import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
+import com.syvero.toon.message.MessageTests;
+import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
+import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.router.provider.collection.CollectionProvider;
 import com.syvero.toon.router.provider.contact.ContactProvider;
 import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
@@ -91,6 +96,9 @@ public class CardSettingActivityTest {
         new ContactModuleRouter().updateAllContactFeed().call();
         assertTrue(new ContactProvider().isFriend(member, "c_9001"));
         new CollectionProvider().addMyCollection("u1", "c_9002", "1", null, null, null, member).toBlocking().first();
+        MessageTests.group("g5", member, "同学", "ann", 0, member, "ann");
+        MessageRoutes.put("member", "{groupChatId:'g5',feedId:'" + member + "'}");
+        MessageTests.message(ChatSingleMessageDao.TABLENAME, "m5", "ann", member, 1, 1, "hi");
 
         // A card that leads a group goes to the delete page, which names the group first.
         CardSettingActivity leading = open(leader);
@@ -112,6 +120,10 @@ public class CardSettingActivityTest {
         assertFalse(new ContactProvider().isFriend(member, "c_9001"));
         new ContactModuleRouter().updateAllContactFeed().call();
         assertFalse(new ContactProvider().isFriend(member, "c_9001"));
+        // It has left its group chats, and its chats are gone.
+        assertTrue(ChatGroupDBMgr.getInstance().getChatGroups(member).isEmpty());
+        assertTrue(MessageRoutes.where("member", "feedId", member).isEmpty());
+        assertTrue(ChatMsgDBMgr.getmInstance().getChatMsgList("ann", member, null, ChatSingleMessageDao.TABLENAME, 15, 52).isEmpty());
         // Then the card itself goes, from the card server, my cards and the card table.
         assertEquals(screen.getString(R.string.delete_card_success), ShadowToast.getTextOfLatestToast());
         assertNull(CardTests.serverCard(member));
