@@ -29,7 +29,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * The app module's requests. generateCypherText encrypts plain text with an app's key: meta code 0
@@ -44,26 +43,8 @@ public class AppModel {
     private static final Type REGISTRATIONS = new TypeToken<List<TNPGetListRegisterAppOutput>>() {
     }.getType();
 
-    public void generateCypherText(TNPSecretKeyInput input, final ToonModelListener<String> listener) {
-        ToonServiceRxWrapper.getInstance()
-                .addPostJsonRequest(DOMAIN, URL_GENERATE_CYPHER_TEXT, input)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Pair<MetaBean, Object>>() {
-                    @Override
-                    public void call(Pair<MetaBean, Object> reply) {
-                        if (reply.first.getCode() == 0) {
-                            listener.onSuccess(reply.first, new Gson().fromJson(reply.second.toString(), String.class));
-                        } else {
-                            listener.onFail(reply.first.getCode());
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        listener.onFail(e instanceof RxError ? ((RxError) e).errorCode : ErrorCodeUtil.CODE_NO_REPLY);
-                    }
-                });
+    public void generateCypherText(TNPSecretKeyInput input, ToonModelListener<String> listener) {
+        listen(AppModel.<String>post(URL_GENERATE_CYPHER_TEXT, input, String.class), listener);
     }
 
     /**

@@ -2,8 +2,6 @@ package com.syvero.toon.common.base;
 
 import android.app.Dialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Window;
-import android.widget.ProgressBar;
 
 /**
  * Base of the screens that switch fragments: it holds the loading dialog their fragments show and
@@ -14,9 +12,7 @@ public class BaseSwitchActivity extends AppCompatActivity {
 
     public void showLoadingDialog(boolean cancelable) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new Dialog(this);
-            mLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            mLoadingDialog.setContentView(new ProgressBar(this));
+            mLoadingDialog = BaseTitleActivity.createLoadingDialog(this, !cancelable, null);
         }
         mLoadingDialog.setCancelable(cancelable);
         if (!isFinishing()) {

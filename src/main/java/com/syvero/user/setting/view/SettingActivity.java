@@ -15,18 +15,15 @@ import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
 import com.syvero.user.setting.adapter.CommonSettingItemAdapter;
 import com.syvero.user.setting.presenter.SettingPresenter;
-import com.tangxiaolv.router.AndroidRouter;
 
 import syvero.com.user.R;
 
 /**
  * The settings list (the version's presenter gives its rows): account and security, new message
- * notices, general, help and About. About opens here; the others open through the user module.
+ * notices, general, help and About, which opens here.
  */
 public class SettingActivity extends BaseTitleActivity implements IBaseView<SettingPresenter>, AdapterView.OnItemClickListener {
     private static final int ID_ABOUT = 9;
-    private static final String[] USER_PATHS = {"/openAccountSetting", "/openMessageNotifySetting",
-            "/openCommonSetting", "/openHelpFeedback"};
 
     private SettingPresenter mPresenter;
     private CommonSettingItemAdapter mAdapter;
@@ -63,8 +60,6 @@ public class SettingActivity extends BaseTitleActivity implements IBaseView<Sett
         }
         if (item.getId() == ID_ABOUT) {
             startActivity(new Intent(this, AboutToonActivity.class));
-        } else if (item.getId() >= SettingPresenter.ID_ACCOUNT && item.getId() < ID_ABOUT) {
-            AndroidRouter.open("toon", "userProvider", USER_PATHS[item.getId() - SettingPresenter.ID_ACCOUNT]).call();
         }
     }
 

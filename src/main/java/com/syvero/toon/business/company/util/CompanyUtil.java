@@ -2,17 +2,16 @@ package com.syvero.toon.business.company.util;
 
 import android.text.TextUtils;
 
+import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Checks and conversions of the company screens.
  */
 public class CompanyUtil {
-    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
     /**
      * The links of the list whose use scope is not the given one (0: deployed nowhere).
@@ -50,7 +49,7 @@ public class CompanyUtil {
      * True for an empty text (nothing to check) or a well-formed email address.
      */
     public static boolean checkEmail(String email) {
-        return TextUtils.isEmpty(email) || EMAIL.matcher(email).matches();
+        return TextUtils.isEmpty(email) || CompanyManageUtil.checkEmail(email);
     }
 
     /**
@@ -58,13 +57,6 @@ public class CompanyUtil {
      * "0852".
      */
     public static String selectTeleCode(String label) {
-        String digits = label == null ? "" : label.replace("+", "").trim();
-        if (!TextUtils.isDigitsOnly(digits) || digits.isEmpty()) {
-            return "0086";
-        }
-        while (digits.length() < 4) {
-            digits = "0" + digits;
-        }
-        return digits;
+        return new CompanyManageUtil().disposeTeleCode(label);
     }
 }

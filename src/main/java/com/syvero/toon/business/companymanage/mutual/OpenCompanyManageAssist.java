@@ -22,27 +22,16 @@ import com.syvero.toon.router.provider.app.OrgAdminEntity;
  */
 public class OpenCompanyManageAssist {
     /**
-     * The extra of the admin account typed before (the login fills it in).
-     */
-    public static final String ADMIN_ACCOUNT = "adminAccount";
-    /**
-     * The extra of the OpenAppInfo the organisation card is applied for with.
-     */
-    public static final String OPEN_APP_INFO = "openAppInfo";
-
-    /**
      * The admin login, for a remembered admin (entity) or a new one (null).
      */
     public void openLoginManagerActivity(Activity activity, String adminAccount, OrgAdminEntity entity, int requestCode) {
         Intent intent = new Intent(activity, LoginManagerActivity.class);
-        intent.putExtra(ADMIN_ACCOUNT, adminAccount);
         intent.putExtra(CompanyManagerConfig.ORGADMINENTITY, entity);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public void openCreateAccountActivity(Activity activity, OpenAppInfo openAppInfo, int requestCode) {
         Intent intent = new Intent(activity, CreateAccountActivity.class);
-        intent.putExtra(OPEN_APP_INFO, openAppInfo);
         activity.startActivityForResult(intent, requestCode);
     }
 

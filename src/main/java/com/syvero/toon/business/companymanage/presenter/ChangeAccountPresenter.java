@@ -83,9 +83,6 @@ public class ChangeAccountPresenter implements ChangeAccountContract.Presenter {
 
     @Override
     public void changeAccount(final String account, String verifyCode) {
-        if (mEntity == null) {
-            return;
-        }
         ChangeAdminAccountForm form = new ChangeAdminAccountForm();
         form.setAdminAccount(account);
         form.setVeriCode(verifyCode);

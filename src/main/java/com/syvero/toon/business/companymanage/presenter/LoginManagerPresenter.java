@@ -48,7 +48,7 @@ public class LoginManagerPresenter implements LoginManagerContract.Presenter {
 
     @Override
     public String getAdminAccount() {
-        return mEntity == null ? "" : mEntity.getAdminAccount();
+        return mEntity.getAdminAccount();
     }
 
     @Override

@@ -1,14 +1,10 @@
 package com.syvero.toon.business.frame.model;
 
-import android.support.v4.util.Pair;
-
 import com.google.gson.JsonObject;
 import com.syvero.network.common.ToonServiceRxWrapper;
-import com.syvero.toon.common.exception.RxError;
-import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.router.provider.ReplyUtil;
 
 import rx.Observable;
-import rx.functions.Func1;
 
 /**
  * The report server: sends a report of a card or group.
@@ -36,14 +32,6 @@ public class ReportModel {
         input.addProperty("reasonId", reasonId);
         input.addProperty("content", content);
         return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, URL_REPORT, input)
-                .map(new Func1<Pair<MetaBean, Object>, Object>() {
-                    @Override
-                    public Object call(Pair<MetaBean, Object> reply) {
-                        if (reply.first.getCode() != 0) {
-                            throw RxError.create(1, reply.first.getCode(), reply.first.getMessage());
-                        }
-                        return reply.second;
-                    }
-                });
+                .<Object>map(ReplyUtil.DATA);
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvero.network.common.ToonServiceRxWrapper;
-import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.router.provider.ReplyUtil;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 import com.tangxiaolv.router.interfaces.IRouter;
@@ -51,9 +51,6 @@ public class FrameProvider implements IRouter {
     }
 
     private static String data(Pair<MetaBean, Object> reply) {
-        if (reply.first.getCode() != 0) {
-            throw RxError.create(1, reply.first.getCode(), reply.first.getMessage());
-        }
-        return new Gson().fromJson(reply.second.toString(), String.class);
+        return new Gson().fromJson(ReplyUtil.DATA.call(reply), String.class);
     }
 }

@@ -2,13 +2,11 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 
 import android.text.TextUtils;
 
-import com.syvero.feed.utils.FeedUtils;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.annotations.RouterModule;
 import com.tangxiaolv.annotations.RouterPath;
 import com.tangxiaolv.router.interfaces.IRouter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,13 +21,7 @@ public class BasicProvider implements IRouter {
      */
     @RouterPath("/getAllMyCards")
     public List<TNPFeed> getAllMyCards(boolean withCompanyCards) {
-        List<TNPFeed> cards = new ArrayList<>();
-        for (TNPFeed feed : myCards()) {
-            if (withCompanyCards || TextUtils.equals("0", FeedUtils.getCardType(feed.getFeedId()))) {
-                cards.add(feed);
-            }
-        }
-        return cards;
+        return FeedCardProvider.getInstance().getMyCardsByType(withCompanyCards ? "" : "0");
     }
 
     /**
@@ -42,14 +34,6 @@ public class BasicProvider implements IRouter {
             if (TextUtils.equals(friendFeedId, cards.get(i).getFeedId())) {
                 cards.remove(i);
             }
-        }
-        return cards;
-    }
-
-    private static List<TNPFeed> myCards() {
-        List<TNPFeed> cards = new ArrayList<>();
-        for (String type : new String[]{"0", "1", "2"}) {
-            cards.addAll(FeedCardProvider.getInstance().getMyCardsByType(type));
         }
         return cards;
     }

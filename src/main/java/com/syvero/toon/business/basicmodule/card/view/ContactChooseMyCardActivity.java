@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.syvero.card.R;
 import com.syvero.toon.business.basicmodule.card.bean.local.ShowCardBean;
-import com.syvero.toon.business.basicmodule.card.presenter.BasicProvider;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
@@ -37,8 +36,7 @@ public class ContactChooseMyCardActivity extends BaseTitleActivity {
             mShowCard = new ShowCardBean();
             mShowCard.setDefaultId(getIntent().getStringExtra("feedId"));
         }
-        mCards = TextUtils.isEmpty(mShowCard.getShowCardType()) ? new BasicProvider().getAllMyCards(true)
-                : FeedCardProvider.getInstance().getMyCardsByType(mShowCard.getShowCardType());
+        mCards = FeedCardProvider.getInstance().getMyCardsByType(mShowCard.getShowCardType());
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.syvero.toon.business.basicmodule.group.bean;
 
 /**
- * A group chat of a group as the list of its chats shows it: name, picture and where it opens.
+ * A group chat of a group as the list of its chats shows it: name and where it opens.
  */
 public class CTNPFeedGroupChat {
     private String chatName;
-    private String imageUrl;
     private String appId;
     private String consoleUrl;
 
@@ -15,10 +14,6 @@ public class CTNPFeedGroupChat {
 
     public void setChatName(String chatName) {
         this.chatName = chatName;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public String getAppId() {

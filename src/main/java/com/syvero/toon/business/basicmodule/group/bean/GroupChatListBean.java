@@ -21,10 +21,6 @@ public class GroupChatListBean implements Serializable {
         this.chatName = chatName;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

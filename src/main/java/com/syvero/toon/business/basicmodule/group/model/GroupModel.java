@@ -96,10 +96,9 @@ public class GroupModel implements CreateGroupPrefectContract.Model, FindGroupCo
     }
 
     /**
-     * The groups as feeds (name, introduction, logo) for lists; each group got is cached, and
-     * when the server fails the cached ones are given.
+     * The groups as feeds (name, introduction, logo) for lists.
      */
-    public Observable<List<TNPFeed>> getGroupFeeds(final List<String> groupFeedIds) {
+    public Observable<List<TNPFeed>> getGroupFeeds(List<String> groupFeedIds) {
         TNPGetListGroupInputForm inputForm = new TNPGetListGroupInputForm();
         List<TNPGetGroupInput> feedList = new ArrayList<>();
         for (String feedId : groupFeedIds) {
@@ -109,33 +108,11 @@ public class GroupModel implements CreateGroupPrefectContract.Model, FindGroupCo
         }
         inputForm.setFeedList(feedList);
         return getListGroup(inputForm)
-                .map(new Func1<TNPGroupOutput, List<TNPGroupOutputForm>>() {
+                .map(new Func1<TNPGroupOutput, List<TNPFeed>>() {
                     @Override
-                    public List<TNPGroupOutputForm> call(TNPGroupOutput output) {
-                        for (TNPGroupOutputForm group : output.getList()) {
-                            GroupInfoDBMgr.getInstance().addOrUpdateGroupBasicInfo(group.getFeedId(), group);
-                        }
-                        return output.getList();
-                    }
-                })
-                .onErrorReturn(new Func1<Throwable, List<TNPGroupOutputForm>>() {
-                    @Override
-                    public List<TNPGroupOutputForm> call(Throwable e) {
-                        List<TNPGroupOutputForm> cached = new ArrayList<>();
-                        for (String feedId : groupFeedIds) {
-                            TNPGroupOutputForm group = GroupInfoDBMgr.getInstance().getData1(feedId);
-                            if (group != null) {
-                                cached.add(group);
-                            }
-                        }
-                        return cached;
-                    }
-                })
-                .map(new Func1<List<TNPGroupOutputForm>, List<TNPFeed>>() {
-                    @Override
-                    public List<TNPFeed> call(List<TNPGroupOutputForm> groups) {
+                    public List<TNPFeed> call(TNPGroupOutput output) {
                         List<TNPFeed> feeds = new ArrayList<>();
-                        for (TNPGroupOutputForm group : groups) {
+                        for (TNPGroupOutputForm group : output.getList()) {
                             TNPFeed feed = new TNPFeed();
                             feed.setFeedId(group.getFeedId());
                             feed.setTitle(group.getName());

@@ -1,6 +1,5 @@
 package com.syvero.toon.business.basicmodule.group.presenter;
 
-import android.text.TextUtils;
 
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
@@ -31,9 +30,6 @@ public class FeedGroupProvider {
      * Stores the group feeds; false when they could not be stored.
      */
     public boolean addGroupFeeds(List<GroupFeed> groupFeeds) {
-        if (groupFeeds == null || groupFeeds.isEmpty()) {
-            return false;
-        }
         try {
             GroupFeedDBMgr.getInstance().addOrUpdateGroupFeeds(groupFeeds);
             return true;
@@ -47,9 +43,7 @@ public class FeedGroupProvider {
      * Takes the group out of the card's groups.
      */
     public void deleteMyGroup(GroupFeed groupFeed) {
-        if (groupFeed != null && !TextUtils.isEmpty(groupFeed.getFeedId())) {
-            GroupFeedDBMgr.getInstance().deleteGroupFeed(groupFeed.getFeedId(), groupFeed.getCardFeedId());
-        }
+        GroupFeedDBMgr.getInstance().deleteGroupFeed(groupFeed.getFeedId(), groupFeed.getCardFeedId());
     }
 
     /**

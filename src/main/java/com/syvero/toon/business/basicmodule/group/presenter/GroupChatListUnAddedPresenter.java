@@ -35,7 +35,6 @@ public class GroupChatListUnAddedPresenter implements GroupChatListUnAddedContra
             for (GroupChatListBean bean : mHlSubscribeList) {
                 CTNPFeedGroupChat chat = new CTNPFeedGroupChat();
                 chat.setChatName(bean.getChatName());
-                chat.setImageUrl(bean.getImageUrl());
                 chat.setAppId(bean.getAppId());
                 chat.setConsoleUrl(bean.getConsoleUrl());
                 mChats.add(chat);

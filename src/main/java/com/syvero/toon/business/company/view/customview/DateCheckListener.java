@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.syvero.org.R;
+
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -43,7 +45,7 @@ public class DateCheckListener {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog.setTitle(mIsWorkTime ? mContext.getString(com.syvero.org.R.string.company_work_time) : mContext.getString(com.syvero.org.R.string.company_birthday));
+        dialog.setTitle(mIsWorkTime ? mContext.getString(R.string.company_work_time) : mContext.getString(R.string.company_birthday));
         dialog.show();
     }
 }

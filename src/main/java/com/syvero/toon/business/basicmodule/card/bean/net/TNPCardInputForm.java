@@ -6,9 +6,6 @@ package com.syvero.toon.business.basicmodule.card.bean.net;
 public class TNPCardInputForm {
     private String title;
     private String subtitle;
-    private String avatarId;
-    private Integer sex;
-    private String birthday;
 
     public void setTitle(String title) {
         this.title = title;
