@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.syvero.db.dao.entity.MyForum;
+import com.syvero.feed.model.FeedDBMgr;
 import com.syvero.search.bean.GsChatLogBean;
 import com.syvero.search.bean.GsGroupChatBean2;
 import com.syvero.search.bean.TNPCooperativeCardItem;
@@ -18,6 +19,7 @@ import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.StringsUtils;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.message.chat.bean.FullTextSearchMessageBean;
+import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.router.provider.card.TNPCardFeed;
 import com.syvero.toon.router.provider.contact.ContactFeed;
@@ -157,7 +159,7 @@ public class GreatSearchRouter {
      * The feed feedId, told later on the main thread as a fetched feed is; unknown ones fail.
      */
     public static void obtainFeed(final String feedId, final ModelListener<TNPFeed> listener) {
-        final TNPFeed feed = SearchDBMgr.getInstance().getFeed(feedId);
+        final TNPFeed feed = FeedDBMgr.getInstance().getFeed(feedId);
         MAIN.post(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +179,7 @@ public class GreatSearchRouter {
     public static void obtainFeedList(List<String> feedIds, final ModelListener<List<TNPFeed>> listener) {
         final List<TNPFeed> feeds = new ArrayList<>();
         for (String feedId : feedIds) {
-            TNPFeed feed = SearchDBMgr.getInstance().getFeed(feedId);
+            TNPFeed feed = FeedDBMgr.getInstance().getFeed(feedId);
             if (feed == null) {
                 feed = new TNPFeed();
                 feed.setFeedId(feedId);
@@ -210,7 +212,9 @@ public class GreatSearchRouter {
      * The group chat groupId (null when I am not in it), at once.
      */
     public static void getGroupInfoByGroupId(String groupId, Resolve<TNPFeedGroupChat> resolve) {
-        resolve.call(SearchDBMgr.getInstance().getGroupChat(groupId));
+        com.toon.im.process.chat.TNPFeedGroupChat group = ChatGroupDBMgr.getInstance().getChatGroup(groupId);
+        resolve.call(group == null ? null
+                : new TNPFeedGroupChat(group.getGroupName(), group.getGroupHeadImage(), group.getMyFeedId()));
     }
 
     /**

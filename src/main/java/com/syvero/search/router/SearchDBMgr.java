@@ -4,19 +4,18 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.syvero.db.dao.BaseDao;
-import com.syvero.db.dao.entity.ChatGroupDao;
 import com.syvero.db.dao.entity.ChatGroupMemberDao;
 import com.syvero.db.dao.entity.ContactFeedDao;
-import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.db.dao.entity.MyForum;
 import com.syvero.db.dao.entity.MyForumDao;
 import com.syvero.search.bean.GsGroupChatBean2;
 import com.syvero.search.bean.TNPCooperativeCardItem;
 import com.syvero.search.bean.TNPCustomerCardItem;
-import com.syvero.search.bean.TNPFeedGroupChat;
+import com.syvero.toon.message.chat.dao.ChatGroupDBMgr;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toon.router.provider.feed.TNPStaffCardItem;
+import com.toon.im.process.chat.TNPFeedGroupChat;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -25,7 +24,7 @@ import java.util.List;
 
 /**
  * Reads the app's stores that the local search looks through: my relations (contact_feed), my
- * groups (my_forum), my group chats and their members, and the known feeds.
+ * groups (my_forum) and the members of my group chats.
  */
 public class SearchDBMgr extends BaseDao {
     public static final int RELATION_FRIEND = 1;
@@ -179,20 +178,12 @@ public class SearchDBMgr extends BaseDao {
             return hits;
         }
         String like = "%" + key + "%";
-        Cursor cursor = db().rawQuery("SELECT " + ChatGroupDao.Properties.GroupId.columnName + ","
-                + ChatGroupDao.Properties.GroupName.columnName + "," + ChatGroupDao.Properties.MyFeedId.columnName
-                + " FROM " + ChatGroupDao.TABLENAME + " WHERE " + ChatGroupDao.Properties.GroupName.columnName
-                + " LIKE ?", new String[]{like});
-        try {
-            while (cursor.moveToNext()) {
-                hits.add(new GsGroupChatBean2(cursor.getString(0), "1", cursor.getString(1), cursor.getString(2)));
-            }
-        } finally {
-            cursor.close();
+        for (TNPFeedGroupChat group : ChatGroupDBMgr.getInstance().searchChatGroups(key)) {
+            hits.add(new GsGroupChatBean2(group.getGroupId(), "1", group.getGroupName(), group.getMyFeedId()));
         }
         String title = ChatGroupMemberDao.Properties.Title.columnName;
         String nickname = ChatGroupMemberDao.Properties.Nickname.columnName;
-        cursor = db().rawQuery("SELECT " + ChatGroupMemberDao.Properties.GroupId.columnName + ","
+        Cursor cursor = db().rawQuery("SELECT " + ChatGroupMemberDao.Properties.GroupId.columnName + ","
                 + ChatGroupMemberDao.Properties.FeedId.columnName + "," + title + "," + nickname + " FROM "
                 + ChatGroupMemberDao.TABLENAME + " WHERE " + title + " LIKE ? OR " + nickname + " LIKE ?",
                 new String[]{like, like});
@@ -207,42 +198,5 @@ public class SearchDBMgr extends BaseDao {
             cursor.close();
         }
         return hits;
-    }
-
-    /**
-     * The group chat groupId, or null.
-     */
-    public TNPFeedGroupChat getGroupChat(String groupId) {
-        Cursor cursor = db().query(ChatGroupDao.TABLENAME, new String[]{ChatGroupDao.Properties.GroupName.columnName,
-                        ChatGroupDao.Properties.GroupHeadImage.columnName, ChatGroupDao.Properties.MyFeedId.columnName},
-                ChatGroupDao.Properties.GroupId.columnName + "=?", new String[]{String.valueOf(groupId)}, null, null, null);
-        try {
-            return cursor.moveToFirst()
-                    ? new TNPFeedGroupChat(cursor.getString(0), cursor.getString(1), cursor.getString(2)) : null;
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /**
-     * The known feed feedId, or null.
-     */
-    public TNPFeed getFeed(String feedId) {
-        Cursor cursor = db().query(FeedDao.TABLENAME, new String[]{FeedDao.Properties.Title.columnName,
-                        FeedDao.Properties.Subtitle.columnName, FeedDao.Properties.AvatarId.columnName},
-                FeedDao.Properties.FeedId.columnName + "=?", new String[]{String.valueOf(feedId)}, null, null, null);
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            TNPFeed feed = new TNPFeed();
-            feed.setFeedId(feedId);
-            feed.setTitle(cursor.getString(0));
-            feed.setSubtitle(cursor.getString(1));
-            feed.setAvatarId(cursor.getString(2));
-            return feed;
-        } finally {
-            cursor.close();
-        }
     }
 }

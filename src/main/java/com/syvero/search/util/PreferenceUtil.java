@@ -1,25 +1,22 @@
 package com.syvero.search.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 /**
- * The search's own cache: objects kept as JSON under a key (a scene's types, a type's hot words).
+ * The search's own cache: objects kept as JSON under a key (a scene's types, a type's hot words),
+ * in the app's stored settings.
  */
 public class PreferenceUtil {
     private static PreferenceUtil instance;
-    private final SharedPreferences preferences;
-    private final Gson gson = new Gson();
 
-    private PreferenceUtil(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("great_search", Context.MODE_PRIVATE);
+    private PreferenceUtil() {
     }
 
     public static synchronized PreferenceUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new PreferenceUtil(context);
+            instance = new PreferenceUtil();
         }
         return instance;
     }
@@ -28,11 +25,10 @@ public class PreferenceUtil {
      * The object kept under key, or null.
      */
     public <T> T getClass(String key, Class<T> type) {
-        String json = preferences.getString(key, null);
-        return json == null ? null : gson.fromJson(json, type);
+        return SharedPreferencesUtil.getInstance().getObject(key, type);
     }
 
     public void putClass(String key, Object value) {
-        preferences.edit().putString(key, gson.toJson(value)).apply();
+        SharedPreferencesUtil.getInstance().setObject(key, value);
     }
 }

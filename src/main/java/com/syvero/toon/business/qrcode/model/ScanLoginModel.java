@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.JsonObject;
 import com.syvero.network.common.ToonServiceRxWrapper;
-import com.syvero.toon.common.exception.RxError;
+import com.syvero.network.tooncloud.utils.PairlUtil;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -39,13 +39,10 @@ public class ScanLoginModel {
         input.addProperty("userId", SharedPreferencesUtil.getInstance().getUserId());
         input.addProperty("operate", operate);
         return ToonServiceRxWrapper.getInstance().addPostJsonRequest(DOMAIN, URL_SCAN_LOGIN, input)
-                .map(new Func1<Pair<MetaBean, Object>, Object>() {
+                .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
                     @Override
-                    public Object call(Pair<MetaBean, Object> reply) {
-                        if (reply.first.getCode() != 0) {
-                            throw RxError.create(1, reply.first.getCode(), reply.first.getMessage());
-                        }
-                        return reply.second;
+                    public Observable<Object> call(Pair<MetaBean, Object> reply) {
+                        return PairlUtil.toObservable(reply);
                     }
                 });
     }
