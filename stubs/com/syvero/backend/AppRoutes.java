@@ -4,14 +4,12 @@
 package com.syvero.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import static com.syvero.backend.Tables.text;
 
 /**
  * api.app.syvero.com keeps what is registered on each card or group (apps registerType 1, links 2,
@@ -21,7 +19,7 @@ import java.util.Map;
  */
 public class AppRoutes implements Backend.Routes {
     private static final String DOMAIN = "api.app.syvero.com";
-    private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
+    private static final Tables TABLES = new Tables();
     private static int sNextId = 1;
 
     static {
@@ -34,33 +32,21 @@ public class AppRoutes implements Backend.Routes {
      * registration without appRegisterId gets the next one.
      */
     public static synchronized void put(String table, String json) {
-        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject row = TABLES.put(table, json);
         if ("register".equals(table) && !row.has("appRegisterId")) {
             row.addProperty("appRegisterId", sNextId++);
         }
-        TABLES.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
     }
 
     /**
      * The records of a table now.
      */
     public static synchronized List<JsonObject> rows(String table) {
-        return TABLES.computeIfAbsent(table, k -> new ArrayList<>());
+        return TABLES.rows(table);
     }
 
     static List<JsonObject> where(String table, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : new ArrayList<>(rows(table))) {
-            if (text(row, field).equals(value)) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return TABLES.where(table, field, value);
     }
 
     /**

@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.syvero.backend.Tables.text;
+
 /**
  * api.card.syvero.com keeps the user's cards (created here, "c_" + number, each with a card
  * number) and answers for them: a card read, updated (only the fields sent), deleted, its custom
@@ -393,10 +395,6 @@ class CardRoutes implements Backend.Routes {
             }
         }
         return items;
-    }
-
-    private static String text(JsonElement element) {
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
     private static long number(JsonElement element) {

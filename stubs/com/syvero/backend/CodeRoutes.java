@@ -3,12 +3,10 @@
  */
 package com.syvero.backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import static com.syvero.backend.Tables.sha256;
+import static com.syvero.backend.Tables.text;
 
 /**
  * api.app.syvero.com /user/generateCypherCode: the user code for an authorizing app, computed
@@ -31,21 +29,5 @@ class CodeRoutes implements Backend.Routes {
                 return sha256(appId + "|" + text(args.get("plainText")) + "|" + text(args.get("authSign"))).substring(0, 32);
             }
         });
-    }
-
-    private static String text(JsonElement element) {
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static com.syvero.backend.Tables.text;
+
 /**
  * org.service.example: company admin accounts (created for the user's own mobile, or registered
  * with the code sent to an account; logged in with the encrypted password, which gives a new key;
@@ -36,7 +38,7 @@ public class CompanyRoutes implements Backend.Routes {
     private static final String ORG = "org.service.example";
     private static final String APP = "api.app.syvero.com";
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
+    private static final Tables TABLES = new Tables();
     private static final Map<String, String> CODES = new LinkedHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static int sNextId = 1000;
@@ -56,17 +58,14 @@ public class CompanyRoutes implements Backend.Routes {
      * Stores a record, given as a JSON object, in a table.
      */
     public static synchronized void put(String table, String json) {
-        rows(table).add(JsonParser.parseString(json).getAsJsonObject());
+        TABLES.put(table, json);
     }
 
     /**
      * The records of a table now.
      */
     public static synchronized List<JsonObject> rows(String table) {
-        if (!TABLES.containsKey(table)) {
-            TABLES.put(table, new ArrayList<JsonObject>());
-        }
-        return TABLES.get(table);
+        return TABLES.rows(table);
     }
 
     /**
@@ -74,30 +73,6 @@ public class CompanyRoutes implements Backend.Routes {
      */
     public static synchronized String codes(String account) {
         return CODES.get(account);
-    }
-
-    private static synchronized JsonObject find(String table, String field, String value) {
-        for (JsonObject row : rows(table)) {
-            if (text(row, field).equals(value)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static synchronized List<JsonObject> where(String table, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : rows(table)) {
-            if (text(row, field).equals(value)) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row == null ? null : row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static synchronized String nextId() {
@@ -115,7 +90,7 @@ public class CompanyRoutes implements Backend.Routes {
      * The admin signing the request.
      */
     private static JsonObject admin() {
-        JsonObject admin = find("admin", "adminAccount", String.valueOf(Backend.header("adminAccount")));
+        JsonObject admin = TABLES.find("admin", "adminAccount", String.valueOf(Backend.header("adminAccount")));
         if (admin == null || !text(admin, "authAdminKey").equals(Backend.header("authAdminKey"))) {
             throw new Backend.Failure(103201, "没有操作权限");
         }
@@ -127,7 +102,7 @@ public class CompanyRoutes implements Backend.Routes {
      */
     private static JsonObject card(String table, String feedId) {
         JsonObject admin = admin();
-        JsonObject card = must(find(table, "feedId", feedId), "org".equals(table) ? 103301 : 103303,
+        JsonObject card = must(TABLES.find(table, "feedId", feedId), "org".equals(table) ? 103301 : 103303,
                 "org".equals(table) ? "组织名片不存在" : "员工名片不存在");
         if (!text(card, "comId").equals(text(admin, "comId"))) {
             throw new Backend.Failure(103201, "没有操作权限");
@@ -154,7 +129,7 @@ public class CompanyRoutes implements Backend.Routes {
     }
 
     private static JsonObject newAdmin(JsonObject args) {
-        if (find("admin", "adminAccount", text(args, "adminAccount")) != null) {
+        if (TABLES.find("admin", "adminAccount", text(args, "adminAccount")) != null) {
             throw new Backend.Failure(103306, "管理员已存在");
         }
         JsonObject admin = new JsonObject();
@@ -209,7 +184,7 @@ public class CompanyRoutes implements Backend.Routes {
      * The company card (staff or org) feedId as the feed server gives it; null when there is none.
      */
     static JsonObject feedOf(String feedId) {
-        JsonObject card = find(feedId.startsWith("s") ? "staff" : "org", "feedId", feedId);
+        JsonObject card = TABLES.find(feedId.startsWith("s") ? "staff" : "org", "feedId", feedId);
         return card == null ? null : feed(card);
     }
 
@@ -254,7 +229,7 @@ public class CompanyRoutes implements Backend.Routes {
      */
     private static int addDefaultApps(String defaultFor, String feedId, String comId, int useScope) {
         int added = 0;
-        for (JsonObject app : where("store", "defaultFor", defaultFor)) {
+        for (JsonObject app : TABLES.where("store", "defaultFor", defaultFor)) {
             JsonObject registration = new JsonObject();
             registration.add("appId", app.get("appId"));
             registration.addProperty("feedId", feedId);
@@ -283,7 +258,7 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(ORG, "/admin/checkRegist", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                must(find("admin", "adminAccount", text(args, "adminAccount")), 103307, "未注册");
+                must(TABLES.find("admin", "adminAccount", text(args, "adminAccount")), 103307, "未注册");
                 return null;
             }
         });
@@ -303,7 +278,7 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(ORG, "/admin/login", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                JsonObject admin = find("admin", "adminAccount", text(args, "adminAccount"));
+                JsonObject admin = TABLES.find("admin", "adminAccount", text(args, "adminAccount"));
                 if (admin == null || !text(admin, "adminPwd").equals(text(args, "adminPwd"))) {
                     throw new Backend.Failure(103202, "账户或者密码错误");
                 }
@@ -314,14 +289,14 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(ORG, "/admin/checkToken", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                JsonObject admin = must(find("admin", "adminAccount", text(args, "adminAccount")), 103305, "管理员不存在");
+                JsonObject admin = must(TABLES.find("admin", "adminAccount", text(args, "adminAccount")), 103305, "管理员不存在");
                 return text(admin, "authAdminKey").equals(text(args, "adminToken"));
             }
         });
         backend.on(ORG, "/admin/sendPwdVeriCode", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                must(find("admin", "adminAccount", text(args, "targetNo")), 103305, "管理员不存在");
+                must(TABLES.find("admin", "adminAccount", text(args, "targetNo")), 103305, "管理员不存在");
                 sendCode(text(args, "targetNo"));
                 return null;
             }
@@ -343,7 +318,7 @@ public class CompanyRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 checkCode(text(args, "adminAccount"), text(args, "veriCode"));
-                must(find("admin", "adminAccount", text(args, "adminAccount")), 103305, "管理员不存在")
+                must(TABLES.find("admin", "adminAccount", text(args, "adminAccount")), 103305, "管理员不存在")
                         .add("adminPwd", args.get("adminPwd"));
                 return null;
             }
@@ -364,7 +339,7 @@ public class CompanyRoutes implements Backend.Routes {
             public Object answer(JsonObject args) {
                 JsonObject admin = admin();
                 checkCode(text(args, "adminAccount"), text(args, "veriCode"));
-                if (find("admin", "adminAccount", text(args, "adminAccount")) != null) {
+                if (TABLES.find("admin", "adminAccount", text(args, "adminAccount")) != null) {
                     throw new Backend.Failure(103306, "管理员已存在");
                 }
                 admin.add("adminAccount", args.get("adminAccount"));
@@ -464,7 +439,7 @@ public class CompanyRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 JsonArray tags = new JsonArray();
-                for (JsonObject tag : where("tag", "comId", text(admin(), "comId"))) {
+                for (JsonObject tag : TABLES.where("tag", "comId", text(admin(), "comId"))) {
                     tags.add(tag);
                 }
                 JsonObject data = new JsonObject();
@@ -502,7 +477,7 @@ public class CompanyRoutes implements Backend.Routes {
             public Object answer(JsonObject args) {
                 JsonArray contacts = new JsonArray();
                 for (JsonElement feedId : array(card("org", text(args, "feedId")), "externalContacts")) {
-                    JsonObject staff = find("staff", "feedId", feedId.getAsString());
+                    JsonObject staff = TABLES.find("staff", "feedId", feedId.getAsString());
                     if (staff != null) {
                         contacts.add(staffDetail(staff));
                     }
@@ -527,7 +502,7 @@ public class CompanyRoutes implements Backend.Routes {
      * The signing admin's tag the request names.
      */
     private static JsonObject tag(JsonObject args) {
-        for (JsonObject tag : where("tag", "comId", text(admin(), "comId"))) {
+        for (JsonObject tag : TABLES.where("tag", "comId", text(admin(), "comId"))) {
             if (text(tag, "introductionId").equals(text(args, "introductionId"))) {
                 return tag;
             }
@@ -544,7 +519,7 @@ public class CompanyRoutes implements Backend.Routes {
                     statuses.add(status.trim());
                 }
                 JsonArray staff = new JsonArray();
-                for (JsonObject card : where("staff", "comId", text(admin(), "comId"))) {
+                for (JsonObject card : TABLES.where("staff", "comId", text(admin(), "comId"))) {
                     if (statuses.contains(text(card, "useStatus"))) {
                         staff.add(staffDetail(card));
                     }
@@ -608,7 +583,7 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(ORG, "/staff/getStaffAttachField", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                return list(array(must(find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在"), "fieldList"));
+                return list(array(must(TABLES.find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在"), "fieldList"));
             }
         });
         backend.on(ORG, "/staff/updateStaffAttachField", new Backend.Handler() {
@@ -622,7 +597,7 @@ public class CompanyRoutes implements Backend.Routes {
             public Object answer(JsonObject args) {
                 JsonArray colleagues = new JsonArray();
                 for (JsonElement feedId : array(card("staff", text(args, "feedId")), "colleagues")) {
-                    JsonObject colleague = find("staff", "feedId", feedId.getAsString());
+                    JsonObject colleague = TABLES.find("staff", "feedId", feedId.getAsString());
                     if (colleague != null) {
                         JsonObject item = new JsonObject();
                         item.add("feedId", colleague.get("feedId"));
@@ -722,27 +697,27 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(ORG, "/user/getListOrgCard", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                return must(find("org", "feedId", text(args, "feedId")), 103301, "组织名片不存在");
+                return must(TABLES.find("org", "feedId", text(args, "feedId")), 103301, "组织名片不存在");
             }
         });
         backend.on(ORG, "/user/getListStaffCard", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                return must(find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在");
+                return must(TABLES.find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在");
             }
         });
         backend.on(ORG, "/user/getListOrgByComId", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                return where("org", "comId", text(args, "comId"));
+                return TABLES.where("org", "comId", text(args, "comId"));
             }
         });
         backend.on(ORG, "/user/getListOrgCardByUserId", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
                 List<JsonObject> orgs = new ArrayList<>();
-                for (JsonObject admin : where("admin", "userId", text(args, "userId"))) {
-                    JsonObject org = find("org", "feedId", text(admin, "orgFeedId"));
+                for (JsonObject admin : TABLES.where("admin", "userId", text(args, "userId"))) {
+                    JsonObject org = TABLES.find("org", "feedId", text(admin, "orgFeedId"));
                     if (org != null) {
                         orgs.add(org);
                     }
@@ -753,7 +728,7 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(ORG, "/user/getListStaffCardByUserId", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                return mine(where("staff", "userId", text(args, "userId")));
+                return mine(TABLES.where("staff", "userId", text(args, "userId")));
             }
         });
         backend.on(ORG, "/user/getCompanyInfoByComIdList", new Backend.Handler() {
@@ -761,7 +736,7 @@ public class CompanyRoutes implements Backend.Routes {
             public Object answer(JsonObject args) {
                 JsonArray companies = new JsonArray();
                 for (JsonElement comId : array(args, "comIdList")) {
-                    JsonObject org = find("org", "comId", comId.getAsString());
+                    JsonObject org = TABLES.find("org", "comId", comId.getAsString());
                     if (org != null) {
                         JsonObject company = new JsonObject();
                         company.add("comId", org.get("comId"));
@@ -830,7 +805,7 @@ public class CompanyRoutes implements Backend.Routes {
         backend.on(APP, "/app/addStaffDefaultApp", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                JsonObject staff = must(find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在");
+                JsonObject staff = must(TABLES.find("staff", "feedId", text(args, "feedId")), 103303, "员工名片不存在");
                 return addDefaultApps("staff", text(args, "feedId"), text(staff, "comId"), 3);
             }
         });

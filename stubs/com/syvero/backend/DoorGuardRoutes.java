@@ -4,17 +4,15 @@
 package com.syvero.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import static com.syvero.backend.Tables.text;
 
 /**
  * doorguard-api.example: the user's keys, cards, nearby communities and unlock log, the admin's
@@ -25,30 +23,13 @@ import java.util.Map;
 public class DoorGuardRoutes implements Backend.Routes {
     private static final String DOMAIN = "doorguard-api.example";
     private static final double NEAR_METERS = 5000;
-    private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
+    private static final Tables TABLES = new Tables();
 
     /**
      * Stores a record, given as a JSON object, in a table.
      */
     public static synchronized void put(String table, String json) {
-        rows(table).add(JsonParser.parseString(json).getAsJsonObject());
-    }
-
-    private static synchronized List<JsonObject> rows(String table) {
-        if (!TABLES.containsKey(table)) {
-            TABLES.put(table, new ArrayList<JsonObject>());
-        }
-        return TABLES.get(table);
-    }
-
-    private static List<JsonObject> where(String table, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : new ArrayList<>(rows(table))) {
-            if (text(row, field).equals(value)) {
-                found.add(row);
-            }
-        }
-        return found;
+        TABLES.put(table, json);
     }
 
     @Override
@@ -57,8 +38,8 @@ public class DoorGuardRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 JsonArray keys = new JsonArray();
-                for (JsonObject card : where("card", "userId", text(args, "userId"))) {
-                    for (JsonObject lock : where("lock", "communityId", text(card, "communityId"))) {
+                for (JsonObject card : TABLES.where("card", "userId", text(args, "userId"))) {
+                    for (JsonObject lock : TABLES.where("lock", "communityId", text(card, "communityId"))) {
                         JsonObject key = new JsonObject();
                         key.addProperty("deviceId", text(lock, "deviceId"));
                         key.addProperty("deviceAdminPWD", text(lock, "deviceAdminPWD"));
@@ -76,7 +57,7 @@ public class DoorGuardRoutes implements Backend.Routes {
         backend.on(DOMAIN, "/app/user/log/upload", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                List<JsonObject> locks = where("lock", "lockId", text(args, "lockId"));
+                List<JsonObject> locks = TABLES.where("lock", "lockId", text(args, "lockId"));
                 if (locks.isEmpty()) {
                     throw new Backend.Failure(404, "no such lock");
                 }
@@ -85,7 +66,7 @@ public class DoorGuardRoutes implements Backend.Routes {
                 log.addProperty("lockId", text(args, "lockId"));
                 log.addProperty("lockName", text(locks.get(0), "bizTitle"));
                 log.addProperty("created", Long.parseLong(text(args, "unlockTime")));
-                rows("log").add(log);
+                TABLES.rows("log").add(log);
                 return text(args, "lockId");
             }
         });
@@ -93,7 +74,7 @@ public class DoorGuardRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 // newest first, older than the cursor datum when one is sent, step rows at most
-                List<JsonObject> logs = where("log", "userId", text(args, "userId"));
+                List<JsonObject> logs = TABLES.where("log", "userId", text(args, "userId"));
                 Collections.sort(logs, new Comparator<JsonObject>() {
                     @Override
                     public int compare(JsonObject a, JsonObject b) {
@@ -115,9 +96,9 @@ public class DoorGuardRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 JsonArray cards = new JsonArray();
-                for (JsonObject card : where("card", "userId", text(args, "userId"))) {
+                for (JsonObject card : TABLES.where("card", "userId", text(args, "userId"))) {
                     JsonObject item = card.deepCopy();
-                    for (JsonObject community : where("community", "communityId", text(card, "communityId"))) {
+                    for (JsonObject community : TABLES.where("community", "communityId", text(card, "communityId"))) {
                         item.addProperty("communityName", text(community, "communityName"));
                     }
                     cards.add(item);
@@ -131,7 +112,7 @@ public class DoorGuardRoutes implements Backend.Routes {
                 final double lat = Double.parseDouble(text(args, "latitude"));
                 final double lng = Double.parseDouble(text(args, "longitude"));
                 List<JsonObject> near = new ArrayList<>();
-                for (JsonObject community : new ArrayList<>(rows("community"))) {
+                for (JsonObject community : new ArrayList<>(TABLES.rows("community"))) {
                     double distance = distance(lat, lng, community.get("latitude").getAsDouble(),
                             community.get("longitude").getAsDouble());
                     if (distance <= NEAR_METERS) {
@@ -155,7 +136,7 @@ public class DoorGuardRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 JsonArray communities = new JsonArray();
-                for (JsonObject community : where("community", "administratorId", text(args, "userId"))) {
+                for (JsonObject community : TABLES.where("community", "administratorId", text(args, "userId"))) {
                     JsonObject item = community.deepCopy();
                     item.addProperty("title", text(community, "communityName"));
                     communities.add(item);
@@ -167,8 +148,8 @@ public class DoorGuardRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 List<JsonObject> tactics = new ArrayList<>();
-                for (JsonObject community : where("community", "communityFeedId", text(args, "feedId"))) {
-                    tactics.addAll(where("tactic", "communityId", text(community, "communityId")));
+                for (JsonObject community : TABLES.where("community", "communityFeedId", text(args, "feedId"))) {
+                    tactics.addAll(TABLES.where("tactic", "communityId", text(community, "communityId")));
                 }
                 return tactics;
             }
@@ -177,8 +158,8 @@ public class DoorGuardRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 JsonArray locks = new JsonArray();
-                for (JsonObject community : where("community", "communityFeedId", text(args, "feedId"))) {
-                    for (JsonObject lock : where("lock", "communityId", text(community, "communityId"))) {
+                for (JsonObject community : TABLES.where("community", "communityFeedId", text(args, "feedId"))) {
+                    for (JsonObject lock : TABLES.where("lock", "communityId", text(community, "communityId"))) {
                         locks.add(lock);
                     }
                 }
@@ -190,24 +171,19 @@ public class DoorGuardRoutes implements Backend.Routes {
         backend.on(DOMAIN, "/app/admin/device/init", new Backend.Handler() {
             @Override
             public Object answer(JsonObject args) {
-                if (!where("lock", "deviceId", text(args, "deviceId")).isEmpty()) {
+                if (!TABLES.where("lock", "deviceId", text(args, "deviceId")).isEmpty()) {
                     throw new Backend.Failure(57, "device already initialised");
                 }
                 JsonObject lock = args.deepCopy();
                 lock.addProperty("lockId", text(args, "communityId") + "-" + text(args, "deviceId"));
                 lock.addProperty("deviceAdminPWD", String.valueOf(10000000 + new SecureRandom().nextInt(90000000)));
-                rows("lock").add(lock);
+                TABLES.rows("lock").add(lock);
                 JsonObject result = new JsonObject();
                 result.addProperty("deviceAdminPWD", text(lock, "deviceAdminPWD"));
                 result.addProperty("deviceId", text(lock, "deviceId"));
                 return result;
             }
         });
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /**

@@ -6,19 +6,18 @@ package com.syvero.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import static com.syvero.backend.Tables.text;
 
 /**
  * api.group.syvero.com keeps groups (as the app's TNPGroupOutputForm), their member cards (status 1
  * member, 0 asking to join; type "2" the leader, "3" the others; a row that leaves is kept with
- * isDel "0" and the change's version, so an increment can tell it), announcements, chats,
+ * isDel "0" and the change's version, so an increment can tell it), announcements,
  * recommendations and categories (a new group's categories are its tags). Changes need the
  * group's leader card; a number is "g" + digits.
  * api.search.syvero.com /search/findSurrend finds groups (objectType "2") whose name holds the
@@ -28,7 +27,7 @@ public class GroupRoutes implements Backend.Routes {
     private static final String DOMAIN = "api.group.syvero.com";
     private static final String SEARCH_DOMAIN = "api.search.syvero.com";
     private static final int PAGE = 20;
-    private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
+    private static final Tables TABLES = new Tables();
     private static int sNextId = 1;
     private static long sVersion = 1;
 
@@ -46,38 +45,15 @@ public class GroupRoutes implements Backend.Routes {
      * Stores a record, given as a JSON object, in a table (group, member, category, ...).
      */
     public static synchronized void put(String table, String json) {
-        rows(table).add(JsonParser.parseString(json).getAsJsonObject());
+        TABLES.put(table, json);
     }
 
     private static void category(String kind, String id, String type, String name) {
         put("category", "{kind:'" + kind + "',categoryId:'" + id + "',type:'" + type + "',categoryName:'" + name + "'}");
     }
 
-    private static synchronized List<JsonObject> rows(String table) {
-        return TABLES.computeIfAbsent(table, k -> new ArrayList<>());
-    }
-
-    private static List<JsonObject> where(String table, String... fieldValues) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : new ArrayList<>(rows(table))) {
-            boolean match = true;
-            for (int i = 0; i < fieldValues.length; i += 2) {
-                match &= text(row, fieldValues[i]).equals(fieldValues[i + 1]);
-            }
-            if (match) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static JsonObject group(JsonObject args) {
-        List<JsonObject> found = where("group", "feedId", text(args, "feedId"));
+        List<JsonObject> found = TABLES.where("group", "feedId", text(args, "feedId"));
         if (found.isEmpty()) {
             throw new Backend.Failure(13002, "no such group");
         }
@@ -99,13 +75,13 @@ public class GroupRoutes implements Backend.Routes {
      * The card's kept row in the group, or null.
      */
     private static JsonObject member(String groupFeedId, String cardFeedId) {
-        List<JsonObject> found = where("member", "groupFeedId", groupFeedId, "cardFeedId", cardFeedId, "isDel", "1");
+        List<JsonObject> found = TABLES.where("member", "groupFeedId", groupFeedId, "cardFeedId", cardFeedId, "isDel", "1");
         return found.isEmpty() ? null : found.get(0);
     }
 
     private static List<JsonObject> members(String groupFeedId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : where("member", "groupFeedId", groupFeedId, "isDel", "1")) {
+        for (JsonObject row : TABLES.where("member", "groupFeedId", groupFeedId, "isDel", "1")) {
             if (row.get("status").getAsInt() == 1) {
                 found.add(row);
             }
@@ -117,7 +93,7 @@ public class GroupRoutes implements Backend.Routes {
         JsonObject row = member(groupFeedId, cardFeedId);
         if (row == null) {
             row = new JsonObject();
-            rows("member").add(row);
+            TABLES.rows("member").add(row);
         }
         row.addProperty("groupFeedId", groupFeedId);
         row.addProperty("feedId", groupFeedId);
@@ -192,7 +168,7 @@ public class GroupRoutes implements Backend.Routes {
             group.add("groupTagList", tags);
             group.addProperty("createTime", System.currentTimeMillis());
             group.addProperty("version", 1);
-            rows("group").add(group);
+            TABLES.rows("group").add(group);
             String feedId = text(group, "feedId");
             join(feedId, text(args, "cardFeedId"), text(args, "cardName"), "", 1, "2");
             if (args.has("groupMemberList")) {
@@ -218,13 +194,13 @@ public class GroupRoutes implements Backend.Routes {
         backend.on(DOMAIN, "/user/getListGroup", args -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement asked : args.getAsJsonArray("feedList")) {
-                found.addAll(where("group", "feedId", text(asked.getAsJsonObject(), "feedId")));
+                found.addAll(TABLES.where("group", "feedId", text(asked.getAsJsonObject(), "feedId")));
             }
             return list(found);
         });
         backend.on(DOMAIN, "/user/getListGroupByCategory", args -> {
             List<JsonObject> filed = new ArrayList<>();
-            for (JsonObject group : rows("group")) {
+            for (JsonObject group : TABLES.rows("group")) {
                 if (filed(group, text(args, "categoryId"))) {
                     filed.add(group);
                 }
@@ -235,15 +211,15 @@ public class GroupRoutes implements Backend.Routes {
         });
         backend.on(DOMAIN, "/user/removeGroup", args -> {
             JsonObject group = group(args);
-            rows("group").remove(group);
-            where("member", "groupFeedId", text(group, "feedId"), "isDel", "1").forEach(GroupRoutes::leave);
-            rows("announcement").removeAll(where("announcement", "feedId", text(group, "feedId")));
+            TABLES.rows("group").remove(group);
+            TABLES.where("member", "groupFeedId", text(group, "feedId"), "isDel", "1").forEach(GroupRoutes::leave);
+            TABLES.rows("announcement").removeAll(TABLES.where("announcement", "feedId", text(group, "feedId")));
             return text(group, "feedId");
         });
         backend.on(DOMAIN, "/user/getGroupMemberCount", args -> {
             JsonObject counts = new JsonObject();
             for (JsonElement feedId : args.getAsJsonArray("list")) {
-                if (!where("group", "feedId", feedId.getAsString()).isEmpty()) {
+                if (!TABLES.where("group", "feedId", feedId.getAsString()).isEmpty()) {
                     counts.addProperty(feedId.getAsString(), members(feedId.getAsString()).size());
                 }
             }
@@ -254,7 +230,7 @@ public class GroupRoutes implements Backend.Routes {
         backend.on(DOMAIN, "/user/getListDefaultRecommended", args -> {
             JsonArray recommended = new JsonArray();
             if ("2".equals(text(args, "type"))) {
-                List<JsonObject> groups = new ArrayList<>(rows("group"));
+                List<JsonObject> groups = new ArrayList<>(TABLES.rows("group"));
                 groups.sort(Comparator.comparingInt((JsonObject g) -> members(text(g, "feedId")).size()).reversed());
                 for (JsonObject group : groups.subList(0, Math.min(10, groups.size()))) {
                     JsonObject item = new JsonObject();
@@ -264,8 +240,8 @@ public class GroupRoutes implements Backend.Routes {
             }
             return recommended;
         });
-        backend.on(DOMAIN, "/user/getListGroupCard", args -> list(where("member", "groupFeedId", text(group(args), "feedId"), "isDel", "1")));
-        backend.on(DOMAIN, "/user/getGroupCardByUser", args -> list(where("member", "groupFeedId", text(group(args), "feedId"),
+        backend.on(DOMAIN, "/user/getListGroupCard", args -> list(TABLES.where("member", "groupFeedId", text(group(args), "feedId"), "isDel", "1")));
+        backend.on(DOMAIN, "/user/getGroupCardByUser", args -> list(TABLES.where("member", "groupFeedId", text(group(args), "feedId"),
                 "userId", text(args, "userId"), "isDel", "1")));
         backend.on(DOMAIN, "/user/applyJoinGroup", args -> {
             JsonObject group = group(args);
@@ -327,7 +303,7 @@ public class GroupRoutes implements Backend.Routes {
         backend.on(DOMAIN, "/user/quitGroup", leaveGroup);
         backend.on(DOMAIN, "/user/removeGroupMember", leaveGroup);
         backend.on(DOMAIN, "/user/quitJoinGroup", args -> {
-            for (JsonObject row : where("member", "cardFeedId", text(args, "cardFeedId"), "type", "3", "isDel", "1")) {
+            for (JsonObject row : TABLES.where("member", "cardFeedId", text(args, "cardFeedId"), "type", "3", "isDel", "1")) {
                 leave(row);
             }
             return text(args, "cardFeedId");
@@ -335,19 +311,19 @@ public class GroupRoutes implements Backend.Routes {
         backend.on(DOMAIN, "/user/searchGroup", args -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement groupNo : args.getAsJsonArray("groupNoList")) {
-                found.addAll(where("group", "groupNo", groupNo.getAsString()));
+                found.addAll(TABLES.where("group", "groupNo", groupNo.getAsString()));
             }
             return list(found);
         });
         backend.on(DOMAIN, "/user/getInterestGroup", args -> {
-            List<JsonObject> mine = where("member", "cardFeedId", text(args, "feedId"), "isDel", "1");
+            List<JsonObject> mine = TABLES.where("member", "cardFeedId", text(args, "feedId"), "isDel", "1");
             List<JsonObject> interest = new ArrayList<>();
-            for (JsonObject group : rows("group")) {
+            for (JsonObject group : TABLES.rows("group")) {
                 boolean in = false;
                 boolean shared = false;
                 for (JsonObject row : mine) {
                     in |= text(row, "groupFeedId").equals(text(group, "feedId"));
-                    for (JsonObject joined : where("group", "feedId", text(row, "groupFeedId"))) {
+                    for (JsonObject joined : TABLES.where("group", "feedId", text(row, "groupFeedId"))) {
                         shared |= !text(joined, "broadcastCategory").isEmpty()
                                 && filed(group, text(joined, "broadcastCategory").split(",")[0].split("@")[0]);
                     }
@@ -362,35 +338,34 @@ public class GroupRoutes implements Backend.Routes {
             if (member(text(group(args), "feedId"), text(args, "cardFeedId")) == null) {
                 throw new Backend.Failure(13003, "only members may make a chat");
             }
-            put("chat", args.toString());
             return text(args, "chatName");
         });
         backend.on(DOMAIN, "/user/addGroupRecommendation", args -> {
-            if (where("group", "feedId", text(args, "recommendFeedId")).isEmpty()) {
+            if (TABLES.where("group", "feedId", text(args, "recommendFeedId")).isEmpty()) {
                 throw new Backend.Failure(13002, "no such group");
             }
-            rows("recommend").removeAll(where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId")));
-            args.addProperty("sort", where("recommend", "feedId", text(args, "feedId")).size());
-            rows("recommend").add(args);
+            TABLES.rows("recommend").removeAll(TABLES.where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId")));
+            args.addProperty("sort", TABLES.where("recommend", "feedId", text(args, "feedId")).size());
+            TABLES.rows("recommend").add(args);
             return text(args, "recommendFeedId");
         });
         backend.on(DOMAIN, "/user/updateGroupRecommendation", args -> {
-            for (JsonObject row : where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId"))) {
+            for (JsonObject row : TABLES.where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId"))) {
                 row.add("sort", args.get("sort"));
             }
             return text(args, "recommendFeedId");
         });
         backend.on(DOMAIN, "/user/checkGroupRecommendation", args -> {
             JsonObject output = new JsonObject();
-            output.addProperty("status", where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId")).isEmpty() ? 0 : 1);
+            output.addProperty("status", TABLES.where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId")).isEmpty() ? 0 : 1);
             return output;
         });
         backend.on(DOMAIN, "/user/removeGroupRecommendation", args -> {
-            rows("recommend").removeAll(where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId")));
+            TABLES.rows("recommend").removeAll(TABLES.where("recommend", "feedId", text(args, "feedId"), "recommendFeedId", text(args, "recommendFeedId")));
             return text(args, "recommendFeedId");
         });
         backend.on(DOMAIN, "/user/getListGroupAnnouncement", args -> {
-            List<JsonObject> found = where("announcement", "feedId", text(group(args), "feedId"));
+            List<JsonObject> found = TABLES.where("announcement", "feedId", text(group(args), "feedId"));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("createTime").getAsLong()).reversed());
             return list(found);
         });
@@ -402,20 +377,20 @@ public class GroupRoutes implements Backend.Routes {
                 args.addProperty("contentId", "a_" + sNextId++);
                 args.addProperty("createTime", System.currentTimeMillis() + sNextId);
             }
-            rows("announcement").add(args);
+            TABLES.rows("announcement").add(args);
             return text(args, "contentId");
         });
         backend.on(DOMAIN, "/user/removeGroupAnnouncement", args -> {
-            List<JsonObject> found = where("announcement", "feedId", text(args, "feedId"), "contentId", text(args, "contentId"));
+            List<JsonObject> found = TABLES.where("announcement", "feedId", text(args, "feedId"), "contentId", text(args, "contentId"));
             if (found.isEmpty()) {
                 throw new Backend.Failure(13002, "no such announcement");
             }
-            rows("announcement").removeAll(found);
+            TABLES.rows("announcement").removeAll(found);
             return text(args, "contentId");
         });
         backend.on(DOMAIN, "/user/getListCategory", args -> {
             JsonArray categories = new JsonArray();
-            for (JsonObject row : where("category", "kind", text(args, "kind"))) {
+            for (JsonObject row : TABLES.where("category", "kind", text(args, "kind"))) {
                 JsonObject category = row.deepCopy();
                 category.remove("kind");
                 categories.add(category);
@@ -426,7 +401,7 @@ public class GroupRoutes implements Backend.Routes {
             JsonArray page = new JsonArray();
             if ("2".equals(text(args, "objectType"))) {
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject group : rows("group")) {
+                for (JsonObject group : TABLES.rows("group")) {
                     if (text(group, "name").contains(text(args, "text"))) {
                         found.add(group);
                     }
@@ -449,7 +424,7 @@ public class GroupRoutes implements Backend.Routes {
             long since = Long.parseLong(text(args, "version"));
             JsonArray changed = new JsonArray();
             for (JsonElement card : args.getAsJsonArray("cardFeedIds")) {
-                for (JsonObject row : where("member", "cardFeedId", card.getAsString())) {
+                for (JsonObject row : TABLES.where("member", "cardFeedId", card.getAsString())) {
                     if (row.get("version").getAsLong() > since && (row.get("status").getAsInt() == 1 || "0".equals(text(row, "isDel")))) {
                         JsonObject feed = new JsonObject();
                         feed.addProperty("feedId", text(row, "groupFeedId"));

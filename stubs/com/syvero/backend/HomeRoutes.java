@@ -5,7 +5,6 @@
 package com.syvero.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -16,6 +15,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static com.syvero.backend.Tables.text;
 
 /**
  * information.service.example keeps channels (given to all, or a user's concern or recommend) and
@@ -245,10 +246,5 @@ class HomeRoutes implements Backend.Routes {
         notice.addProperty("updateTime", String.valueOf(time -= 3600000L));
         notice.addProperty("anThumbnail", "");
         return notice;
-    }
-
-    private static String text(JsonObject args, String name) {
-        JsonElement element = args.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 }

@@ -5,12 +5,10 @@ package com.syvero.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import static com.syvero.backend.Tables.text;
 
 /**
  * api.groupchat.syvero.com: leaving a group chat, taking members out of one, and the switches of
@@ -20,38 +18,20 @@ import java.util.Map;
  */
 public class MessageRoutes implements Backend.Routes {
     private static final String DOMAIN = "api.groupchat.syvero.com";
-    private static final Map<String, List<JsonObject>> TABLES = new LinkedHashMap<>();
+    private static final Tables TABLES = new Tables();
 
     /**
      * Stores a record, given as a JSON object, in a table.
      */
     public static synchronized void put(String table, String json) {
-        rows(table).add(JsonParser.parseString(json).getAsJsonObject());
+        TABLES.put(table, json);
     }
 
     /**
      * The records of a table whose field holds value.
      */
     public static synchronized List<JsonObject> where(String table, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : rows(table)) {
-            if (value.equals(text(row, field))) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
-    private static List<JsonObject> rows(String table) {
-        if (!TABLES.containsKey(table)) {
-            TABLES.put(table, new ArrayList<JsonObject>());
-        }
-        return TABLES.get(table);
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return TABLES.where(table, field, value);
     }
 
     private static synchronized JsonObject member(String groupChatId, String feedId) {
@@ -73,7 +53,7 @@ public class MessageRoutes implements Backend.Routes {
                     throw new Backend.Failure(103, "not a member of the group chat");
                 }
                 synchronized (MessageRoutes.class) {
-                    rows("member").remove(member);
+                    TABLES.rows("member").remove(member);
                 }
                 return member;
             }
@@ -89,7 +69,7 @@ public class MessageRoutes implements Backend.Routes {
                 for (JsonElement feedId : args.getAsJsonArray("memberFeedIds")) {
                     JsonObject member = member(groupChatId, feedId.getAsString());
                     synchronized (MessageRoutes.class) {
-                        removed += member != null && rows("member").remove(member) ? 1 : 0;
+                        removed += member != null && TABLES.rows("member").remove(member) ? 1 : 0;
                     }
                 }
                 JsonObject reply = new JsonObject();
@@ -104,10 +84,10 @@ public class MessageRoutes implements Backend.Routes {
                 synchronized (MessageRoutes.class) {
                     for (JsonObject row : where("switch", "sessionId", text(args, "sessionId"))) {
                         if (text(row, "feedId").equals(text(args, "feedId"))) {
-                            rows("switch").remove(row);
+                            TABLES.rows("switch").remove(row);
                         }
                     }
-                    rows("switch").add(args);
+                    TABLES.rows("switch").add(args);
                 }
                 return args;
             }
@@ -116,7 +96,7 @@ public class MessageRoutes implements Backend.Routes {
             @Override
             public Object answer(JsonObject args) {
                 synchronized (MessageRoutes.class) {
-                    rows("handled").add(args);
+                    TABLES.rows("handled").add(args);
                 }
                 return args;
             }

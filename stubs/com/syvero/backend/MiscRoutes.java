@@ -9,15 +9,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.syvero.backend.Tables.sha256;
+import static com.syvero.backend.Tables.text;
 
 /**
  * api.feed.syvero.com /user/obtainFeed gives the kept feeds of feedIdList, else the company cards
@@ -27,16 +25,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * gives a long address a short one (the same each time). api.user.syvero.com /user/scanLogin
  * answers a login's uuid once: confirmed (operate 1) or cancelled (2); a second answer fails.
  * api.collection.syvero.com keeps each user's collected objects by type, with the card that
- * collected each. api.contact.syvero.com keeps friendships (c_1001 and c_1002 are friends), friend
- * requests (to a card or a phone number) and blacklists: a card that takes anyone, or accepts a
- * request, becomes a friend both ways; /user/getListFriend gives each card asked for its friends'
- * feeds; a deleted card loses all its friendships and requests; a friendship not kept can't be
- * ended, a card not on the blacklist can't be taken off it (107006). api.report.syvero.com keeps
- * the reports sent, each with its reason. api.prompting.syvero.com gives each feed asked for the
+ * collected each. api.contact.syvero.com keeps friendships (c_1001 and c_1002 are friends) and
+ * blacklists, and takes friend requests (to a card or a phone number): a card that takes anyone, or
+ * accepts a request, becomes a friend both ways; /user/getListFriend gives each card asked for its
+ * friends' feeds; a deleted card loses all its friendships; a friendship not kept can't be
+ * ended, a card not on the blacklist can't be taken off it (107006). api.report.syvero.com takes
+ * reports, each with its reason. api.prompting.syvero.com gives each feed asked for the
  * number of prompts kept for it. api.user.syvero.com /user/getAuthQuestion gives the two security
  * questions of a mobile number (the known user's has some) and /user/checkAuthQuestion checks both
  * answers (110301 when one is wrong). api.app.syvero.com /user/oauthAddApp adds an app to a card
- * once (a second time fails). api.recommend.syvero.com /user/addRecommend keeps which card
+ * once (a second time fails). api.recommend.syvero.com /user/addRecommend takes which card
  * recommends which (a card can't recommend itself).
  */
 class MiscRoutes implements Backend.Routes {
@@ -44,17 +42,13 @@ class MiscRoutes implements Backend.Routes {
 
     private final Map<String, JsonObject> feeds = new LinkedHashMap<>();
     private final Map<String, String> plainTexts = new ConcurrentHashMap<>();
-    private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
     private final Map<String, String> collections = new ConcurrentHashMap<>();
     private final Set<String> friendships = ConcurrentHashMap.newKeySet();
-    private final Set<String> friendRequests = ConcurrentHashMap.newKeySet();
     private final Set<String> blacklist = ConcurrentHashMap.newKeySet();
-    private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> prompts = new ConcurrentHashMap<>();
     private final Map<String, String[]> securityQuestions = new ConcurrentHashMap<>();
     private final Set<String> cardApps = ConcurrentHashMap.newKeySet();
-    private final Set<String> recommends = ConcurrentHashMap.newKeySet();
 
     MiscRoutes() {
         feed("c_1001", "张三", "产品经理", Backend.USER_ID, null, null);
@@ -102,7 +96,7 @@ class MiscRoutes implements Backend.Routes {
             if (plain.isEmpty()) {
                 throw new Backend.Failure(101, "plainText is missing");
             }
-            String cipher = digest(plain).substring(0, 24);
+            String cipher = sha256(plain).substring(0, 24);
             plainTexts.put(cipher, plain);
             return cipher;
         });
@@ -118,8 +112,7 @@ class MiscRoutes implements Backend.Routes {
             if (longUrl.isEmpty()) {
                 throw new Backend.Failure(101, "longUrl is missing");
             }
-            String code = digest(longUrl).substring(0, 8);
-            shortLinks.put(code, longUrl);
+            String code = sha256(longUrl).substring(0, 8);
             return "http://t.shortlink.example/" + code;
         });
         backend.on("api.user.syvero.com", "/user/scanLogin", args -> {
@@ -169,13 +162,12 @@ class MiscRoutes implements Backend.Routes {
         backend.on("api.contact.syvero.com", "/user/addFriend", this::befriend);
         backend.on("api.contact.syvero.com", "/user/acceptContactFriendRequest", this::befriend);
         backend.on("api.contact.syvero.com", "/user/askForFriend", args -> {
-            friendRequests.add(must(args, "feedId") + "|" + must(args, "friendFeedId"));
+            must(args, "feedId");
+            must(args, "friendFeedId");
             return null;
         });
         backend.on("api.contact.syvero.com", "/user/addContactFriend", args -> {
-            for (JsonElement contact : args.getAsJsonArray("mobileContactSet")) {
-                friendRequests.add(must(args, "feedId") + "|" + text(contact.getAsJsonObject(), "mobilePhone"));
-            }
+            must(args, "feedId");
             return null;
         });
         backend.on("api.contact.syvero.com", "/user/getListFriend", args -> {
@@ -196,7 +188,6 @@ class MiscRoutes implements Backend.Routes {
         backend.on("api.contact.syvero.com", "/user/deleteFeedIdContactRelation", args -> {
             String feedId = must(args, "feedId");
             friendships.removeIf(friendship -> friendship.startsWith(feedId + "|") || friendship.endsWith("|" + feedId));
-            friendRequests.removeIf(request -> request.startsWith(feedId + "|") || request.endsWith("|" + feedId));
             return null;
         });
         backend.on("api.contact.syvero.com", "/user/switchOn", args -> {
@@ -213,7 +204,6 @@ class MiscRoutes implements Backend.Routes {
             if (text(args, "reportFeedId").isEmpty() || text(args, "reasonId").isEmpty()) {
                 throw new Backend.Failure(101, "reportFeedId or reasonId is missing");
             }
-            reports.add(args);
             return null;
         });
         backend.on("api.prompting.syvero.com", "/user/getPromptingByIdList", args -> {
@@ -265,7 +255,6 @@ class MiscRoutes implements Backend.Routes {
             if (feedId.isEmpty() || feedId.equals(recommended)) {
                 throw new Backend.Failure(111001, "不能推荐自己");
             }
-            recommends.add(feedId + "|" + recommended);
             return null;
         });
     }
@@ -287,7 +276,6 @@ class MiscRoutes implements Backend.Routes {
         String friend = must(args, "friendFeedId");
         friendships.add(me + "|" + friend);
         friendships.add(friend + "|" + me);
-        friendRequests.remove(friend + "|" + me);
         return null;
     }
 
@@ -308,22 +296,5 @@ class MiscRoutes implements Backend.Routes {
 
     private static String collection(JsonObject args) {
         return text(args, "userId") + "|" + text(args, "objectId") + "|" + text(args, "type");
-    }
-
-    private static String text(JsonObject args, String name) {
-        JsonElement element = args.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    private static String digest(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

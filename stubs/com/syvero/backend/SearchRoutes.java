@@ -6,7 +6,6 @@
 package com.syvero.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -17,6 +16,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import static com.syvero.backend.Tables.text;
 
 /**
  * searchrank.example keeps the search types (a name per code; per scene the codes it recommends
@@ -306,10 +307,5 @@ class SearchRoutes implements Backend.Routes {
             }
         }
         return found;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Bugly crash reporter. The served SDK runs under Robolectric but at start sends
- * to its own servers, which can't be reached from here; this one keeps the settings and reports
+ * to its own servers, which can't be reached from here; this one ignores the settings and reports
  * nothing.
  */
 package com.tencent.bugly.crashreport;
@@ -10,23 +10,17 @@ import android.content.Context;
 public class CrashReport {
 
     public static class UserStrategy {
-        private String appChannel;
-        private String appVersion;
-        private String appPackageName;
 
         public UserStrategy(Context context) {
         }
 
         public void setAppChannel(String appChannel) {
-            this.appChannel = appChannel;
         }
 
         public void setAppVersion(String appVersion) {
-            this.appVersion = appVersion;
         }
 
         public void setAppPackageName(String appPackageName) {
-            this.appPackageName = appPackageName;
         }
     }
 
