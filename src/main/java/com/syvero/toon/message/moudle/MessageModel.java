@@ -1,13 +1,13 @@
 package com.syvero.toon.message.moudle;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -18,11 +18,14 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.toon.business.basicmodule.card.model.BasicDBMgr;
-import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
+import com.syvero.toon.router.AppModuleRouter;
+import com.syvero.toon.router.CommonProvider;
+import com.syvero.toon.router.FeedModuleRouter;
+import com.syvero.toon.router.FrameModuleRouter;
 import com.syvero.toon.router.RelationModuleRouterFrame;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.card.RelationOfCardBean;
@@ -64,10 +67,6 @@ public class MessageModel {
                 IMLog.log_i(TAG, "route not answered: " + e.getMessage());
             }
         });
-    }
-
-    private static Object value(String host, String path, Map<String, Object> params) {
-        return AndroidRouter.open(SCHEME, host, path, params).getValue();
     }
 
     /**
@@ -145,12 +144,11 @@ public class MessageModel {
     }
 
     public String getCardType(String feedId, String tag) {
-        Object type = value("feedProvider", "/getCardType", params("feedId", feedId, "tag", tag));
-        return type == null ? null : type.toString();
+        return new FeedModuleRouter().getCardType(feedId, tag);
     }
 
     public void showAvatar(String feedId, String cardType, String avatarId, ImageView view) {
-        open("feedProvider", "/showAvatar", params("feedId", feedId, "cardType", cardType, "avatarId", avatarId, "view", view));
+        new FeedModuleRouter().showAvatar(feedId, cardType, avatarId, view);
     }
 
     /**
@@ -178,13 +176,8 @@ public class MessageModel {
     /**
      * Opens a fragment on a screen of its own; the bundle becomes its arguments.
      */
-    public void openSingleFragment(Activity activity, String title, Bundle bundle, Class<?> fragmentClass) {
-        Intent intent = new Intent(activity, SingleFragmentActivity.class);
-        intent.putExtra(SingleFragmentActivity.FRAGMENT_CLASS, fragmentClass);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent);
+    public void openSingleFragment(Activity activity, String title, Bundle bundle, Class<? extends Fragment> fragmentClass) {
+        new CommonProvider().openSingleFragment(activity, 0, bundle, fragmentClass);
     }
 
     public void openChatGroupCreateChooseMemberOrCardActivity(Activity activity, String myFeedId) {
@@ -200,11 +193,11 @@ public class MessageModel {
     }
 
     public void openFrameActivity(Activity activity, String feedId, String beVisitFeedId, String backTitle) {
-        open("frameProvider", "/openFrame", params("activity", activity, "feedId", feedId, "beVisitFeedId", beVisitFeedId, "backTitle", backTitle));
+        new FrameModuleRouter().openFrame(activity, feedId, beVisitFeedId, backTitle);
     }
 
     public void openAppDisplayActivity(Activity activity, OpenAppInfo info) {
-        open("appProvider", "/openAppDisplay", params("activity", activity, "info", info));
+        new AppModuleRouter().openAppDisplay(activity, info);
     }
 
     public void openWalletCashiersActivity(Activity activity, String args, String feedId, int requestCode) {

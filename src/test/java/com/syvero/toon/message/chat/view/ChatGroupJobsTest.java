@@ -159,6 +159,7 @@ public class ChatGroupJobsTest {
         GridView grid = (GridView) activity.findViewById(R.id.lv_chat_group_members);
         assertEquals("群成员(3)", activity.getHeader().getTitleView().getText().toString());
         assertEquals(5, grid.getAdapter().getCount());
+        assertTrue(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_icon)).getDrawable() != null);
 
         grid.getAdapter().getView(4, null, grid).findViewById(R.id.img_icon).performClick();
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.img_icon).performClick();
