@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvero.feed.model.FeedDBMgr;
+import com.syvero.feed.utils.FeedUtils;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.scan.R;
@@ -60,15 +61,11 @@ public class FeedProvider implements IRouter {
     }
 
     /**
-     * 2 for a group, 5 for a company's (org or staff) card, 1 for a personal one.
+     * 2 for a group, 4 for an org card, 5 for a staff card, 1 for a personal one (FeedUtils').
      */
     @RouterPath("/getEnterType")
     public int getEnterType(String feedId) {
-        String cardType = getCardType(feedId, null);
-        if (cardType == null) {
-            return 0;
-        }
-        return "5".equals(cardType) ? 2 : "1".equals(cardType) ? 1 : 5;
+        return FeedUtils.getEnterType(feedId);
     }
 
     /**
