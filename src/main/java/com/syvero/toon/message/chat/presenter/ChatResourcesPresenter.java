@@ -2,13 +2,12 @@ package com.syvero.toon.message.chat.presenter;
 
 import android.text.TextUtils;
 
-import com.syvero.db.dao.entity.ChatGroupMessageDao;
-import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.message.chat.contract.ChatResourcesContract;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RelationResourceDBMgr;
 import com.syvero.toon.message.chat.utils.RefreshChatActivityEvent;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.toon.im.R;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.chat.MessageFileBean;
@@ -109,7 +108,7 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
     }
 
     private String table() {
-        return mChatType == 53 ? ChatGroupMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;
+        return BusinessNoticeModel.chatTable(mChatType);
     }
 
     @Override

@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvero.db.dao.entity.ChatGroupMessageDao;
-import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.toon.im.R;
 
 /**
@@ -39,8 +38,7 @@ public class ChatSettingActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = getIntent();
-                String table = intent.getIntExtra(ChatActivity.CHAT_TYPE, 52) == 53
-                        ? ChatGroupMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;
+                String table = BusinessNoticeModel.chatTable(intent.getIntExtra(ChatActivity.CHAT_TYPE, 52));
                 ChatMsgDBMgr.getmInstance().clearChatMessageByTalker(intent.getStringExtra(ChatActivity.TALKER),
                         intent.getStringExtra(ChatActivity.MY_FEED_ID), table);
                 setResult(RESULT_OK, new Intent().putExtra("isCleanSuc", true));
