@@ -3,13 +3,12 @@ package com.syvero.toon.message.utils;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParser;
-import com.syvero.db.dao.entity.ChatGroupMessageDao;
-import com.syvero.db.dao.entity.ChatSingleMessageDao;
 import com.syvero.network.tooncloud.FileTransferCallback;
 import com.syvero.network.tooncloud.SysCloudManager;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RelationResourceDBMgr;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.chat.MessageFileBean;
 
@@ -65,7 +64,8 @@ public class ChatAttachmentManager {
         if (TextUtils.isEmpty(source)) {
             return -1;
         }
-        return (source.hashCode() & Integer.MAX_VALUE) + msgCode(bean);
+        return (isUpload ? source.hashCode() & Integer.MAX_VALUE
+                : SysCloudManager.getInstance().getDownloadReferenceId(source, null)) + msgCode(bean);
     }
 
     private static int msgCode(ChatMessageBean bean) {
@@ -115,7 +115,7 @@ public class ChatAttachmentManager {
                     file.setUrl(JsonParser.parseString(data).getAsJsonObject().get("pubUrl").getAsString());
                     RelationResourceDBMgr.getmInstance().updateFileMessage(file);
                 }
-                String table = bean.getChatType() == 53 ? ChatGroupMessageDao.TABLENAME : ChatSingleMessageDao.TABLENAME;
+                String table = BusinessNoticeModel.chatTable(bean.getChatType());
                 ChatMsgDBMgr.getmInstance().updateMessageStatus(table, bean.getMsgId(), bean.getSendStatus());
             }
         });
