@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -48,7 +49,7 @@ public class SysCloudManager {
     /**
      * The running transfers asked to stop.
      */
-    private final Set<Integer> cancelled = ConcurrentHashMap.newKeySet();
+    private final Set<Integer> cancelled = Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
 
     private SysCloudManager() {
     }
