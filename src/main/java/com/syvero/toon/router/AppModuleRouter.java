@@ -14,7 +14,6 @@ import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 import com.syvero.toon.router.provider.app.TNPUpdateToonAppInput;
 import com.tangxiaolv.router.AndroidRouter;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,11 +30,11 @@ public class AppModuleRouter {
      * Registers the default apps on a new group; emits how many were added.
      */
     public Observable<Integer> addDefaultAppForGroup(String feedId) {
-        return RouterRx.open(HOST, "/addDefaultAppForGroup", params("feedId", feedId));
+        return RouterRx.open(HOST, "/addDefaultAppForGroup", BaseModuleRouterFrame.args("feedId", feedId));
     }
 
     public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String companyId, int pubStatus, String appId) {
-        Map<String, Object> map = params("feedId", feedId);
+        Map<String, Object> map = BaseModuleRouterFrame.args("feedId", feedId);
         map.put("companyId", companyId);
         map.put("pubStatus", pubStatus);
         map.put("appId", appId);
@@ -43,34 +42,34 @@ public class AppModuleRouter {
     }
 
     public Observable<TNPToonAppListOutput> getListToonApp(TNPGetListToonAppInput input) {
-        return RouterRx.open(HOST, "/getListToonApp", params("input", input));
+        return RouterRx.open(HOST, "/getListToonApp", BaseModuleRouterFrame.args("input", input));
     }
 
     public Observable<Object> deleteRegisteredApp(TNPDeleteRegisterAppInput input) {
-        return RouterRx.open(HOST, "/deleteRegisteredApp", params("input", input));
+        return RouterRx.open(HOST, "/deleteRegisteredApp", BaseModuleRouterFrame.args("input", input));
     }
 
     public Observable<Object> deleteToonAppById(TNPRemoveToonAppByIdInput input) {
-        return RouterRx.open(HOST, "/deleteToonAppById", params("input", input));
+        return RouterRx.open(HOST, "/deleteToonAppById", BaseModuleRouterFrame.args("input", input));
     }
 
     public Observable<Object> deleteToonAppByFeedId(TNPRemoveToonAppByFeedIdInput input) {
-        return RouterRx.open(HOST, "/deleteToonAppByFeedId", params("input", input));
+        return RouterRx.open(HOST, "/deleteToonAppByFeedId", BaseModuleRouterFrame.args("input", input));
     }
 
     public Observable<Object> deleteRecommendByFeedId(TNPRemoveRecommendByFeedIdInput input) {
-        return RouterRx.open(HOST, "/deleteRecommendByFeedId", params("input", input));
+        return RouterRx.open(HOST, "/deleteRecommendByFeedId", BaseModuleRouterFrame.args("input", input));
     }
 
     public void openAppDisplay(Activity activity, OpenAppInfo info) {
-        Map<String, Object> map = params("activity", activity);
+        Map<String, Object> map = BaseModuleRouterFrame.args("activity", activity);
         map.put("info", info);
         AndroidRouter.open("toon", HOST, "/openAppDisplay", map).call();
     }
 
     public void openPluginAppLibraryActivity(Activity activity, String feedId, String beVisitFeedId, String comId,
                                              String adminAccount, String backTitle, String source, int requestCode) {
-        Map<String, Object> map = params("activity", activity);
+        Map<String, Object> map = BaseModuleRouterFrame.args("activity", activity);
         map.put("feedId", feedId);
         map.put("beVisitFeedId", beVisitFeedId);
         map.put("comId", comId);
@@ -82,7 +81,7 @@ public class AppModuleRouter {
     }
 
     public void openAddRecommendApp(Activity activity, String feedId, TNPUpdateToonAppInput app, int requestCode) {
-        Map<String, Object> map = params("activity", activity);
+        Map<String, Object> map = BaseModuleRouterFrame.args("activity", activity);
         map.put("feedId", feedId);
         map.put("app", app);
         map.put("requestCode", requestCode);
@@ -90,7 +89,7 @@ public class AppModuleRouter {
     }
 
     public void openNewLink(Activity activity, String feedId, OrgAdminEntity entity, String source, int useScope, int requestCode) {
-        Map<String, Object> map = params("activity", activity);
+        Map<String, Object> map = BaseModuleRouterFrame.args("activity", activity);
         map.put("feedId", feedId);
         map.put("entity", entity);
         map.put("source", source);
@@ -101,7 +100,7 @@ public class AppModuleRouter {
 
     public void openEditLink(Activity activity, String feedId, OrgAdminEntity entity, int requestCode, String backTitle,
                              int useScope, boolean isOrg, TNPGetListRegisterAppOutput link) {
-        Map<String, Object> map = params("activity", activity);
+        Map<String, Object> map = BaseModuleRouterFrame.args("activity", activity);
         map.put("feedId", feedId);
         map.put("entity", entity);
         map.put("requestCode", requestCode);
@@ -110,11 +109,5 @@ public class AppModuleRouter {
         map.put("isOrg", isOrg);
         map.put("link", link);
         AndroidRouter.open("toon", HOST, "/openEditLink", map).call();
-    }
-
-    private static Map<String, Object> params(String name, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(name, value);
-        return map;
     }
 }
