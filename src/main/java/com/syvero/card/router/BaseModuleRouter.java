@@ -3,15 +3,14 @@ package com.syvero.card.router;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.router.RouterRx;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
-import com.tangxiaolv.router.Resolve;
 import com.tangxiaolv.router.operators.CPromise;
 
 import java.util.Arrays;
 
 import rx.Observable;
-import rx.Subscriber;
 
 /**
  * Base of the card module's routers to the other modules: each call opens toon://host/path on the
@@ -41,29 +40,8 @@ abstract class BaseModuleRouter {
      * The provider's answer as a stream: an Observable it returns is followed, any other value is
      * emitted once.
      */
-    <T> Observable<T> observable(final String path, final Object... args) {
-        return Observable.create(new Observable.OnSubscribe<T>() {
-            @Override
-            public void call(final Subscriber<? super T> subscriber) {
-                open(path, args).call(new Resolve<Object>() {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void call(Object value) {
-                        if (value instanceof Observable) {
-                            ((Observable<T>) value).subscribe(subscriber);
-                        } else {
-                            subscriber.onNext((T) value);
-                            subscriber.onCompleted();
-                        }
-                    }
-                }, new Reject() {
-                    @Override
-                    public void call(Exception error) {
-                        subscriber.onError(error);
-                    }
-                });
-            }
-        });
+    <T> Observable<T> observable(String path, Object... args) {
+        return RouterRx.open(host, path, Arrays.asList(args));
     }
 
     /**

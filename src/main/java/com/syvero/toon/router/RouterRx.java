@@ -3,7 +3,9 @@ package com.syvero.toon.router;
 import com.tangxiaolv.router.AndroidRouter;
 import com.tangxiaolv.router.Reject;
 import com.tangxiaolv.router.Resolve;
+import com.tangxiaolv.router.operators.CPromise;
 
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -13,16 +15,27 @@ import rx.Subscriber;
  * A router call as an Observable: it opens the route when subscribed and emits what the provider
  * gave (the items of an Observable it returned), or ends with the rejection.
  */
-final class RouterRx {
+public final class RouterRx {
 
     private RouterRx() {
     }
 
-    static <T> Observable<T> open(final String host, final String path, final Map<String, Object> params) {
+    static <T> Observable<T> open(String host, String path, Map<String, Object> params) {
+        return open(AndroidRouter.open("toon", host, path, params));
+    }
+
+    /**
+     * The same with the arguments in order.
+     */
+    public static <T> Observable<T> open(String host, String path, List<?> params) {
+        return open(AndroidRouter.open("toon", host, path, params));
+    }
+
+    private static <T> Observable<T> open(final CPromise<Object> promise) {
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(final Subscriber<? super T> subscriber) {
-                AndroidRouter.open("toon", host, path, params).call(new Resolve<Object>() {
+                promise.call(new Resolve<Object>() {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void call(Object value) {
