@@ -9,7 +9,7 @@ public class FeedModuleRouterFrame extends BaseModuleRouterFrame {
     private static final String HOST = "feedProvider";
 
     public String getCardType(String feedId, String tag) {
-        return (String) value(HOST, "/getCardType", args("feedId", feedId, "tag", tag));
+        return new FeedModuleRouter().getCardType(feedId, tag);
     }
 
     public int getEnterType(String feedId) {
@@ -18,6 +18,6 @@ public class FeedModuleRouterFrame extends BaseModuleRouterFrame {
     }
 
     public TNPFeed getFeedById(String feedId) {
-        return (TNPFeed) value(HOST, "/getFeedById", args("feedId", feedId));
+        return new FeedModuleRouter().getFeedById(feedId);
     }
 }

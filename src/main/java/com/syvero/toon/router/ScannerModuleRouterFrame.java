@@ -8,7 +8,6 @@ import android.content.Context;
 public class ScannerModuleRouterFrame extends BaseModuleRouterFrame {
 
     public void openQRCodeActivity(Context context, String beVisitFeedId, String visitFeedId) {
-        call("scanProvider", "/openQRCodeActivity", args("context", context, "beVisitFeedId", beVisitFeedId,
-                "visitFeedId", visitFeedId));
+        new ScanModuleRouter().openQRCodeActivity(context, beVisitFeedId, visitFeedId);
     }
 }
