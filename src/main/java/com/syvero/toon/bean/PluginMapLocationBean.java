@@ -21,10 +21,6 @@ public class PluginMapLocationBean implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getLocation() {
         return location;
     }
