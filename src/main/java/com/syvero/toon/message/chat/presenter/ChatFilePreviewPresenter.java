@@ -21,10 +21,12 @@ import com.toon.im.R;
 import com.toon.im.process.chat.ChatMessageBean;
 import com.toon.im.process.chat.MessageFileBean;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 
 /**
@@ -92,10 +94,16 @@ public class ChatFilePreviewPresenter implements ChatFilePreviewContract.Present
             return;
         }
         try {
-            String text = new String(Files.readAllBytes(new File(fileBean.getLocalPath()).toPath()), StandardCharsets.UTF_8);
+            byte[] bytes = new byte[(int) new File(fileBean.getLocalPath()).length()];
+            try (DataInputStream in = new DataInputStream(new FileInputStream(fileBean.getLocalPath()))) {
+                in.readFully(bytes);
+            }
+            String text = new String(bytes, StandardCharsets.UTF_8);
             File page = new File(CommonFilePathConfig.DIR_APP_CACHE_FILE, new File(fileBean.getLocalPath()).getName() + ".html");
-            Files.write(page.toPath(), ("<html><head><meta charset=\"utf-8\"></head><body><pre>" + Html.escapeHtml(text)
-                    + "</pre></body></html>").getBytes(StandardCharsets.UTF_8));
+            try (FileOutputStream out = new FileOutputStream(page)) {
+                out.write(("<html><head><meta charset=\"utf-8\"></head><body><pre>" + Html.escapeHtml(text)
+                        + "</pre></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
             mView.htmlPrepared(page.getPath());
         } catch (IOException e) {
             mView.htmlFailed();
