@@ -19,7 +19,6 @@ public class Header {
     private View mView;
     private TextView mTitleView;
     private View mBackButton;
-    private TextView mLeftButton;
     private TextView mRightButton;
     private ImageView mNormalView;
     private ImageView mIconView;
@@ -118,7 +117,7 @@ public class Header {
         }
 
         public Builder setLeftButton(int textId, View.OnClickListener listener) {
-            mHeader.mLeftButton = showText(R.id.header_left, mContext.getString(textId), listener);
+            showText(R.id.header_left, mContext.getString(textId), listener);
             return this;
         }
 
