@@ -24,7 +24,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> mRefreshListener;
     private boolean mPullRefreshEnabled = true;
     private boolean mPullLoadEnabled;
-    private boolean mScrollLoadEnabled;
     private ILoadingLayout.State mState = ILoadingLayout.State.RESET;
     private float mDownY;
 
@@ -66,8 +65,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mPullLoadEnabled = enabled;
     }
 
+    /**
+     * Loading on scrolling to the end isn't offered; the callers only turn it off.
+     */
     public void setScrollLoadEnabled(boolean enabled) {
-        mScrollLoadEnabled = enabled;
     }
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
