@@ -11,14 +11,11 @@ import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.router.provider.ReplyUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.tangxiaolv.router.AndroidRouter;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import syvero.com.app.router.AppModuleRouter;
 
 /**
  * Adds a light app to a card once the user agrees (OAuth): the app server records it, then the
@@ -62,10 +59,7 @@ public class OAuthInstall {
                     @Override
                     public void onNext(String data) {
                         ToastUtil.showOkToast(activity.getString(R.string.oauth_app_added));
-                        Map<String, Object> params = new HashMap<>();
-                        params.put("activity", activity);
-                        params.put("info", info);
-                        AndroidRouter.open("toon", "appProvider", "/openAppDisplay", params).call();
+                        AppModuleRouter.openAppDisplayForApp(activity, info);
                         activity.finish();
                     }
                 });

@@ -9,13 +9,11 @@ import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
 import com.syvero.user.setting.contract.AboutToonContract;
-import com.tangxiaolv.router.AndroidRouter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import syvero.com.app.router.AppModuleRouter;
 import syvero.com.user.R;
 
 /**
@@ -58,10 +56,7 @@ public abstract class AboutToonPresenter implements AboutToonContract.Presenter 
     private void openPage(String url) {
         OpenAppInfo info = new OpenAppInfo();
         info.url = url;
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", (Activity) mView.getContext());
-        params.put("info", info);
-        AndroidRouter.open("toon", "appProvider", "/openAppDisplay", params).call();
+        AppModuleRouter.openAppDisplayForApp((Activity) mView.getContext(), info);
     }
 
     @Override
