@@ -1,7 +1,5 @@
 package com.syvero.collections.util;
 
-import android.text.TextUtils;
-
 /**
  * Address helpers.
  */
@@ -11,9 +9,6 @@ public class UrlUtils {
      * An address without a scheme gets "http://"; empty stays empty.
      */
     public static String getHttpUrl(String url) {
-        if (TextUtils.isEmpty(url) || url.contains("://")) {
-            return url;
-        }
-        return "http://" + url;
+        return com.syvero.trends.util.UrlUtils.getHttpUrl(url);
     }
 }
