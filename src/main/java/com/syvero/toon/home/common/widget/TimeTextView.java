@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.syvero.toon.common.utils.DateUtils;
 
 /**
  * Shows a publish time given in epoch milliseconds; 0 shows nothing.
@@ -17,6 +16,6 @@ public class TimeTextView extends TextView {
     }
 
     public void setTime(long time) {
-        setText(time > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)) : "");
+        setText(time > 0 ? DateUtils.convertToTime(time, "yyyy-MM-dd HH:mm") : "");
     }
 }
