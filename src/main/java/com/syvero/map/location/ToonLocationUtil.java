@@ -12,8 +12,9 @@ import com.syvero.map.location.beans.GpsBean;
 import com.syvero.map.location.interfaces.LocationChangeListener;
 
 /**
- * 定位工具：创建即按间隔请求系统定位，每次得到位置都回调，直到 stopLocation。
- * 没有可用的定位服务或没有定位权限时，立即以 ERROR_NO_PROVIDER 回调一次。
+ * Location helper: once created it asks the system for the location at the interval and reports
+ * every fix until stopLocation. With no location provider or no location permission it reports
+ * ERROR_NO_PROVIDER once, at once.
  */
 public class ToonLocationUtil implements LocationListener {
     public static final int ERROR_NO_PROVIDER = 12;

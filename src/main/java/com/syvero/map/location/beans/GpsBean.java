@@ -1,7 +1,7 @@
 package com.syvero.map.location.beans;
 
 /**
- * 一次定位结果的经纬度
+ * The latitude and longitude of one location fix.
  */
 public class GpsBean {
     private double latitude;
