@@ -3,18 +3,11 @@ package syvero.com.app.router;
 import android.app.Activity;
 
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.tangxiaolv.router.AndroidRouter;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Calls the app module's provider through the router.
  */
 public class AppModuleRouter {
-    private static final String SCHEME = "toon";
-    private static final String HOST = "appProvider";
-
     public static void openAppDisplayForApp(Activity activity, OpenAppInfo info) {
         openAppDisplay(activity, info);
     }
@@ -27,9 +20,6 @@ public class AppModuleRouter {
     }
 
     private static void openAppDisplay(Activity activity, OpenAppInfo info) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", activity);
-        params.put("info", info);
-        AndroidRouter.open(SCHEME, HOST, "/openAppDisplay", params).call();
+        new com.syvero.toon.router.AppModuleRouter().openAppDisplay(activity, info);
     }
 }
