@@ -109,9 +109,14 @@ public class BleUtil {
 				toSwitchOnBleDeviceByPage(activity, targetClassName);
 				activity.finish();
 			} else {
-				// Below Android 6.0, or with no listener set, chooseOpenBleFunc shows nothing and
-				// no callback fires.
-				chooseOpenBleFunc(activity);
+				// Below Android 6.0 chooseOpenBleFunc shows nothing, so the listener is told at once
+				// that Bluetooth is off. With no listener set, chooseOpenBleFunc shows nothing and no
+				// callback fires.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+					chooseOpenBleFunc(activity);
+				} else {
+					listener.checkFail(activity.getResources().getString(R.string.dg_ble_func_alert));
+				}
 			}
 		} else if (currentBleState == 2) {
 			// 蓝牙已打开
