@@ -199,6 +199,7 @@ public class DGCommonProvider {
 	public static void startLocationGPS(Context context, LocationChangeListener locationChangeListener) {
 		// Only the latest instance is kept, so stopLocationGPS stops only the one started most
 		// recently.
+		stopLocationGPS();
 		mToonLocationUtil = new ToonLocationUtil(context, locationChangeListener, 2000);
 	}
 
