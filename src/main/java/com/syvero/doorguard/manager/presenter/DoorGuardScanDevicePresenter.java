@@ -64,7 +64,7 @@ public class DoorGuardScanDevicePresenter implements DoorGuardScanDeviceContract
                 DoorGuardUtil.getInstance().readVerInfo(resultDevice);
             } else {
                 mView.dismissLoadingDialog();
-                ToastUtil.showTextViewPrompt(R.string.dg_device_inited);
+                ToastUtil.showTextViewPrompt(R.string.dg_device_init_connect_failed);
             }
         }
 
@@ -94,6 +94,7 @@ public class DoorGuardScanDevicePresenter implements DoorGuardScanDeviceContract
                     mView.onIsInit();
                 }
             } else {
+                DoorGuardUtil.getInstance().disconnectDevice(resultDevice);
                 ToastUtil.showTextViewPrompt(R.string.dg_device_scan_read_verinfo_failed);
             }
         }
