@@ -140,6 +140,10 @@ public class DoorGuardSettingActivity extends BaseTitleActivity implements DoorG
         // The same list reference is kept for onItemClick so that the row indices match what the
         // adapter shows.
         communityList = data;
+        imageNotManager.setVisibility(View.GONE);
+        tvNotManager.setVisibility(View.GONE);
+        mCommunityHint.setVisibility(View.VISIBLE);
+        mListView.setVisibility(View.VISIBLE);
         if (mAdapter == null) {
             mAdapter = new DoorGuardAdminCommunityAdapter(this, data);
             mListView.setAdapter(mAdapter);
