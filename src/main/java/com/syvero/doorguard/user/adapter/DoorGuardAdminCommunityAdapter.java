@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.syvero.doorguard.R;
 import com.syvero.doorguard.user.bean.TNPDoorGuardAdminCommunityResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,8 +26,9 @@ public class DoorGuardAdminCommunityAdapter extends ArrayAdapter<TNPDoorGuardAdm
      */
     public void setData(List<TNPDoorGuardAdminCommunityResult> list) {
         setNotifyOnChange(false);
+        List<TNPDoorGuardAdminCommunityResult> copy = new ArrayList<>(list);
         clear();
-        addAll(list);
+        addAll(copy);
     }
 
     @Override
