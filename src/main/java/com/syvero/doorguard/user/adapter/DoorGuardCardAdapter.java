@@ -83,8 +83,10 @@ public class DoorGuardCardAdapter extends BaseAdapter {
                 cardName = cardName + " - " + cardInfo.getCommunityName();
             }
             tvCardName.setText(cardName);
+        } else {
+            tvCardName.setText("");
         }
-        if (cardTypeName != null) tvCardType.setText(cardTypeName);
+        tvCardType.setText(cardTypeName != null ? cardTypeName : "");
         // Shows the remaining count, e.g. 3 gives "分发(剩3)".
         tvOptGiveOut.setText("分发(剩" + giveOutNum + ")");
         tvOptAuthorize.setText("临时授权(剩" + authorizeNum + ")");
