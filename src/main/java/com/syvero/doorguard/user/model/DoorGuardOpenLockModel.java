@@ -90,12 +90,12 @@ public class DoorGuardOpenLockModel extends DoorGuardOpenLockNewFragmentContract
                 String userId = result.getAttendNo();
                 String hexStrUserId = DoorGuardUtil.IntToHexStr(Integer.valueOf(userId), 6);
                 MyLog.e("原始考勤号：" + result.getAttendNo() + ",hex考勤号:" + hexStrUserId);
-                view.getLockView().showLog("密码:" + password + "考勤号:" + result.getAttendNo()
-                        + "hex密码:" + hexStrPassWord + "hex考勤号:" + hexStrUserId);
+                view.getLockView().showLog("考勤号:" + result.getAttendNo()
+                        + "hex考勤号:" + hexStrUserId);
                     DoorGuardUtil.getInstance().oneKeyOpenDeviceUserId(leDevice, leDevice.getDeviceId(),
                             hexStrPassWord, hexStrUserId);
             }else {
-                view.getLockView().showLog("密码:" + password + "考勤号:" + result.getAttendNo());
+                view.getLockView().showLog("考勤号:" + result.getAttendNo());
                 DoorGuardUtil.getInstance().oneKeyOpenDevice(leDevice, leDevice.getDeviceId(), hexStrPassWord);
             }
 
