@@ -110,8 +110,9 @@ public class DoorGuardUnlockHistoryFragmentPresenter implements DoorGuardUnlockH
 
     @Override
     public void onDestroyPresenter() {
-        // The callbacks check mView for null, so results arriving after this do not reach the
-        // view. Toasts are still shown.
+        // Pending requests are cancelled, and the callbacks check mView for null, so no results
+        // reach the view after this.
+        mSubscription.clear();
         datum=null;
         if(mView!=null){
             mView=null;
