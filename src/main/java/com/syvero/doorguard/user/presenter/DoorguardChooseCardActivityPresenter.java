@@ -92,7 +92,9 @@ public class DoorguardChooseCardActivityPresenter implements DoorGuardChooseCard
                 Intent intent=new Intent(mView.getContext(),nextClass);
                 intent.putExtra(DGConstants.INTENT_KEY_DATA,intentJson);
                 intent.putExtra(DGConstants.INTENT_KEY_FEED,curFeed);
-                ((Activity) mView.getContext()).startActivityForResult(intent,code);
+                // The next page answers whoever opened this one, under its request code.
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                ((Activity) mView.getContext()).startActivity(intent);
                 ((Activity) mView.getContext()).finish();
             }
         } catch (Exception e) {
