@@ -174,6 +174,7 @@ public class SysCloudManager {
                     @Override
                     public void call(String path) {
                         transfers.remove(url);
+                        cancelled.remove(referenceId);
                         callback.onFinish(referenceId, path);
                     }
                 }, new Action1<Throwable>() {
