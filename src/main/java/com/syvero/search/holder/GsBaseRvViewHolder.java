@@ -163,6 +163,8 @@ public class GsBaseRvViewHolder extends RecyclerView.ViewHolder {
                 if (dividerRl != null) {
                     dividerRl.setVisibility(View.GONE);
                 }
+            } else if (dividerRl != null) {
+                dividerRl.setVisibility(View.VISIBLE);
             }
         }
     }
