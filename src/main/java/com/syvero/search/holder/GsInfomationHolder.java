@@ -106,6 +106,11 @@ public class GsInfomationHolder extends GsBaseRvViewHolder {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (isSubscribe) {
+                                    ToastUtil.showErrorToast(rootView.getContext().getString(R.string.infomation_cancle_subscribe_fail));
+                                } else {
+                                    ToastUtil.showErrorToast(rootView.getContext().getString(R.string.infomation_subscribe_fail));
+                                }
 
                             }
 
