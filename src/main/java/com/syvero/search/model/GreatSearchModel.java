@@ -828,6 +828,9 @@ public class GreatSearchModel extends BaseModel {
      * gives "ab " followed by whatever getFirstSpell returns for "ab".
      */
     public String getFullShortPinyin(String name) {
+        if (name == null) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
         sb.append(name);
 
@@ -974,9 +977,11 @@ public class GreatSearchModel extends BaseModel {
                             GreatSearchRouter.getGroupInfoByGroupId(bean1.getArgId(), new Resolve<TNPFeedGroupChat>() {
                                 @Override
                                 public void call(TNPFeedGroupChat tnpFeedGroupChat) {
-                                    bean1.setGroupAvatarId(tnpFeedGroupChat.getGroupHeadImage());
-                                    bean1.setGroupName(tnpFeedGroupChat.getGroupName());
-                                    bean1.setMyFeedId(tnpFeedGroupChat.getMyFeedId());
+                                    if (tnpFeedGroupChat != null) {
+                                        bean1.setGroupAvatarId(tnpFeedGroupChat.getGroupHeadImage());
+                                        bean1.setGroupName(tnpFeedGroupChat.getGroupName());
+                                        bean1.setMyFeedId(tnpFeedGroupChat.getMyFeedId());
+                                    }
                                 }
                             });
 
@@ -1124,8 +1129,10 @@ public class GreatSearchModel extends BaseModel {
                                 GreatSearchRouter.getGroupInfoByGroupId(talkerFeedId, new Resolve<TNPFeedGroupChat>() {
                                     @Override
                                     public void call(TNPFeedGroupChat tnpFeedGroupChat) {
-                                        bean.setAvatarId(tnpFeedGroupChat.getGroupHeadImage());
-                                        bean.setTitle(tnpFeedGroupChat.getGroupName());
+                                        if (tnpFeedGroupChat != null) {
+                                            bean.setAvatarId(tnpFeedGroupChat.getGroupHeadImage());
+                                            bean.setTitle(tnpFeedGroupChat.getGroupName());
+                                        }
                                     }
                                 });
                             }
@@ -1182,11 +1189,10 @@ public class GreatSearchModel extends BaseModel {
             // skipped. The same rule is used in getMyForumList.
             if ("1".equals(forumStatus) || "10".equals(forumStatus)) {
                 if (!TextUtils.isEmpty(myForumFeedId)) {
-                    if (i == size - 1) {
-                        allForumFeedId.append(myForumFeedId);
-                    } else {
-                        allForumFeedId.append(myForumFeedId + ",");
+                    if (allForumFeedId.length() > 0) {
+                        allForumFeedId.append(",");
                     }
+                    allForumFeedId.append(myForumFeedId);
                 }
             } else {
                 continue;
