@@ -54,6 +54,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -231,10 +232,14 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
         // Reset on every call so that the chat log callback counts only once for this search.
         chatLogFirstBack = true;
         if (CARD_LOCAL.equals(code)) { //判断当前是否是名片的搜索类型
-            // Observable.just takes a value that is already computed, so getTargetCardList runs on
-            // the calling thread. subscribeOn only moves the emission, and the callback runs on
-            // the main thread.
-            Subscription subscription = Observable.just(getModel().getTargetCardList(allCardList, searchKey))
+            // Observable.defer builds the card list when subscribed, so getTargetCardList runs on
+            // the io thread chosen by subscribeOn, and the callback runs on the main thread.
+            Subscription subscription = Observable.defer(new Func0<Observable<List<GsTNPFeed>>>() {
+                        @Override
+                        public Observable<List<GsTNPFeed>> call() {
+                            return Observable.just(getModel().getTargetCardList(allCardList, searchKey));
+                        }
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<GsTNPFeed>>() {
@@ -602,7 +607,10 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (searchTypeV30 == null) {
+                            getView().showErroView("", 0);
+                        }
+                        getView().dismissLoadingDialog();
                     }
 
                     @Override
@@ -934,7 +942,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
             getHotWordList(searchType);
         }
         getView().setPressBack(false);
-        getView().getKeyWordEdt().setHint("搜索" + searchTypeHitMap.get(searchType));
+        getView().getKeyWordEdt().setHint("搜索" + (TextUtils.isEmpty(searchTypeHitMap.get(searchType)) ? "" : searchTypeHitMap.get(searchType)));
         getView().showEmptyViewInDiff(getAllTypeLength(), getSearchType());
 
     }
