@@ -164,11 +164,18 @@ public class GsChatLogDetailPresenter extends BasePresenter<GsChatLogDetailActiv
                     // indexOf compares with equals and scans the list, so equal beans resolve to
                     // the first match. Only the last row gets zero divider margins.
                     int index = chatLogList.indexOf(bean);
-                    if (index == chatLogList.size() - 1) {
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineBottom.getLayoutParams();
-                        layoutParams.setMargins(0, 0, 0, 0);
-                        lineBottom.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineBottom.getLayoutParams();
+                    if (lineBottom.getTag(R.id.lineBottom) == null) {
+                        lineBottom.setTag(R.id.lineBottom, new int[]{layoutParams.leftMargin, layoutParams.topMargin,
+                                layoutParams.rightMargin, layoutParams.bottomMargin});
                     }
+                    if (index == chatLogList.size() - 1) {
+                        layoutParams.setMargins(0, 0, 0, 0);
+                    } else {
+                        int[] margins = (int[]) lineBottom.getTag(R.id.lineBottom);
+                        layoutParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+                    }
+                    lineBottom.setLayoutParams(layoutParams);
                 }
 
             };
