@@ -108,11 +108,18 @@ public class GsChatLogPresenter extends BasePresenter<GsChatLogFragment, GreatSe
                     }
 
                     int index = chatLogList.indexOf(bean);
-                    if (index == chatLogList.size() - 1) {
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineBottom.getLayoutParams();
-                        layoutParams.setMargins(0, 0, 0, 0);
-                        lineBottom.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineBottom.getLayoutParams();
+                    if (lineBottom.getTag(R.id.lineBottom) == null) {
+                        lineBottom.setTag(R.id.lineBottom, new int[]{layoutParams.leftMargin, layoutParams.topMargin,
+                                layoutParams.rightMargin, layoutParams.bottomMargin});
                     }
+                    int[] margins = (int[]) lineBottom.getTag(R.id.lineBottom);
+                    if (index == chatLogList.size() - 1) {
+                        layoutParams.setMargins(0, 0, 0, 0);
+                    } else {
+                        layoutParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+                    }
+                    lineBottom.setLayoutParams(layoutParams);
                 }
 
             };
@@ -121,18 +128,18 @@ public class GsChatLogPresenter extends BasePresenter<GsChatLogFragment, GreatSe
     }
 
     /**
-     * The tracking call runs each time a row is bound, not when it is clicked. Its position is
+     * The tracking call runs when a row is clicked. Its position is
      * 1-based, so the first row reports 1.
      */
     private void itemClick(boolean isMultiChatItem, GsChatLogBean bean, View itemView) {
-        BuriedPointUtil.resultItemBuried("SearchRListClick", "SearchRListClick", bean.getTalkerFeedId(),
-                tabName, (chatLogList.indexOf(bean) + 1));
         if (isMultiChatItem) {
             //点击跳转至聊天记录详情页面
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    BuriedPointUtil.resultItemBuried("SearchRListClick", "SearchRListClick", bean.getTalkerFeedId(),
+                            tabName, (chatLogList.indexOf(bean) + 1));
                     // Passes the talker and the bean's own feed id with the key, so the detail
                     // page can repeat the search within this conversation.
                     GsChatLogDetailActivity.startToGroupChatDetailActivity(getContext(), bean.getTalkerFeedId(), bean.getMyFeedId(), searchKey);
@@ -145,6 +152,8 @@ public class GsChatLogPresenter extends BasePresenter<GsChatLogFragment, GreatSe
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    BuriedPointUtil.resultItemBuried("SearchRListClick", "SearchRListClick", bean.getTalkerFeedId(),
+                            tabName, (chatLogList.indexOf(bean) + 1));
                     // Type "2" maps to "53". Any other type keeps "52".
                     String chatType = "52";
                     String type = bean.getType();
