@@ -112,11 +112,18 @@ public class GsGroupChatPresenter extends BasePresenter<GsGroupChatFragment, Gre
                     }
 
                     int index = groupChatList.indexOf(gsGroupChatBean);
-                    if (index == groupChatList.size() - 1) {
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineBottom.getLayoutParams();
-                        layoutParams.setMargins(0, 0, 0, 0);
-                        lineBottom.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineBottom.getLayoutParams();
+                    if (lineBottom.getTag(R.id.lineBottom) == null) {
+                        lineBottom.setTag(R.id.lineBottom, new int[]{layoutParams.leftMargin, layoutParams.topMargin,
+                                layoutParams.rightMargin, layoutParams.bottomMargin});
                     }
+                    int[] margins = (int[]) lineBottom.getTag(R.id.lineBottom);
+                    if (index == groupChatList.size() - 1) {
+                        layoutParams.setMargins(0, 0, 0, 0);
+                    } else {
+                        layoutParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+                    }
+                    lineBottom.setLayoutParams(layoutParams);
                 }
 
             };
