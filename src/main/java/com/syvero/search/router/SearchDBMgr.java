@@ -177,7 +177,7 @@ public class SearchDBMgr extends BaseDao {
         if (TextUtils.isEmpty(key)) {
             return hits;
         }
-        String like = "%" + key + "%";
+        String like = "%" + key.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
         for (TNPFeedGroupChat group : ChatGroupDBMgr.getInstance().searchChatGroups(key)) {
             hits.add(new GsGroupChatBean2(group.getGroupId(), "1", group.getGroupName(), group.getMyFeedId()));
         }
@@ -185,7 +185,8 @@ public class SearchDBMgr extends BaseDao {
         String nickname = ChatGroupMemberDao.Properties.Nickname.columnName;
         Cursor cursor = db().rawQuery("SELECT " + ChatGroupMemberDao.Properties.GroupId.columnName + ","
                 + ChatGroupMemberDao.Properties.FeedId.columnName + "," + title + "," + nickname + " FROM "
-                + ChatGroupMemberDao.TABLENAME + " WHERE " + title + " LIKE ? OR " + nickname + " LIKE ?",
+                + ChatGroupMemberDao.TABLENAME + " WHERE " + title + " LIKE ? ESCAPE '\\' OR " + nickname
+                + " LIKE ? ESCAPE '\\'",
                 new String[]{like, like});
         try {
             while (cursor.moveToNext()) {
