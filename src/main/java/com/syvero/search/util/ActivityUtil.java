@@ -245,7 +245,7 @@ public class ActivityUtil {
                                     if (!TextUtils.isEmpty(pFirstLetter)) {
 
                                         if (pFirstLetter.equals(kFisrtLetter)) {
-                                            if (temWord.contains(pinyin)) {
+                                            if (temWord.startsWith(pinyin)) {
 
                                                 keySb.append(input_word);
 
@@ -331,6 +331,9 @@ public class ActivityUtil {
 
         //去除空白符其他的东西保留a-zA-Z0-9\u4e00-\u9fa5
         searchKey = StringFilter(searchKey);
+        if (TextUtils.isEmpty(searchKey)) {
+            return isSearched;
+        }
 
         input = input.toLowerCase();
 
@@ -384,7 +387,7 @@ public class ActivityUtil {
                         if (pFirstLetter.equals(kFisrtLetter)) {
                             // A match is either one containing the other, for example item "zhang"
                             // with key "zh" or key "zhangs".
-                            if (pinyinString.contains(searchKey) || searchKey.contains(pinyinString)) {
+                            if (pinyinString.contains(temWord) || temWord.contains(pinyinString)) {
                                 isSearched = true;
                                 break;
                             }
@@ -635,7 +638,7 @@ public class ActivityUtil {
     }
 
     public static String filter(String character) {
-        return character.replaceAll("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]", "");
+        return character.replaceAll("[^a-zA-Z0-9\\u4e00-\\u9fa5]", "");
     }
 
     /**
