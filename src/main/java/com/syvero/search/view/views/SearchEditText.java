@@ -44,7 +44,7 @@ public class SearchEditText extends RelativeLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && onSearchListener != null) {
-                    onSearchListener.onSearch(keyword.getText().toString());
+                    onSearchListener.onSearch(keyword.getText().toString().trim());
                     return true;
                 }
                 return false;
