@@ -13,7 +13,7 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public class BasicDBMgr extends BaseDao {
-    private static BasicDBMgr mInstance;
+    private static volatile BasicDBMgr mInstance;
 
     private BasicDBMgr() {
     }
@@ -25,7 +25,8 @@ public class BasicDBMgr extends BaseDao {
     public static BasicDBMgr getInstance() {
         if (mInstance == null)
             synchronized (BasicDBMgr.class) {
-                mInstance = new BasicDBMgr();
+                if (mInstance == null)
+                    mInstance = new BasicDBMgr();
             }
         mInstance.connectionToonDB();
         return mInstance;
