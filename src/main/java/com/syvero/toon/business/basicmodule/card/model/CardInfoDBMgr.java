@@ -22,7 +22,7 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public class CardInfoDBMgr extends BaseDao {
-    private static CardInfoDBMgr mInstance;
+    private static volatile CardInfoDBMgr mInstance;
 
     private GreenDaoAccess<CardInfo, String> mCardInfoTagAccess;
 
@@ -35,7 +35,8 @@ public class CardInfoDBMgr extends BaseDao {
     public static CardInfoDBMgr getInstance() {
         if (mInstance == null)
             synchronized (CardInfoDBMgr.class) {
-                mInstance = new CardInfoDBMgr();
+                if (mInstance == null)
+                    mInstance = new CardInfoDBMgr();
             }
         mInstance.connectionToonDB();
         return mInstance;
