@@ -218,7 +218,7 @@ public class CardModel implements CardCustomFieldContract.Model
                     .flatMap(new Func1<Pair<MetaBean,List<TNPGetListCardResult>>, Observable<List<TNPGetListCardResult>>>() {
                         @Override
                         public Observable<List<TNPGetListCardResult>> call(Pair<MetaBean, List<TNPGetListCardResult>> data) {
-                            if(data.first != null && data.first.getCode() == 0 && !data.second.isEmpty()) {
+                            if(data.first != null && data.first.getCode() == 0 && data.second != null && !data.second.isEmpty()) {
                                 return Observable.just(data.second);
                             }
                             return getListCardResult(feedId);
@@ -678,7 +678,7 @@ public class CardModel implements CardCustomFieldContract.Model
                     @Override
                     public Observable<List<TNPFeed>> call(TNPFindAllRecommendFriendsResult result) {
                         List<String> feedIds = new ArrayList<>();
-                        List<TNPRecommendFriendsBean> tnpRecommendFriends = result.getTnpRecommendFriends();
+                        List<TNPRecommendFriendsBean> tnpRecommendFriends = result != null ? result.getTnpRecommendFriends() : null;
                         if(tnpRecommendFriends != null) {
                             for (TNPRecommendFriendsBean tnpRecommendFriendsBean : tnpRecommendFriends) {
                                 feedIds.add(tnpRecommendFriendsBean.getFeedId());
