@@ -83,9 +83,10 @@ public class ToonCardDBMgr extends BaseDao {
     }
 
     /**
-     * Updates the rows whose id is set and adds the others, all in one transaction.
+     * Updates the rows whose id is set and adds the others, all in one transaction. Returns false
+     * when the transaction failed and nothing was written.
      */
-    public void addOrUpdateToonCard(List<ToonCard> cards) {
+    public boolean addOrUpdateToonCard(List<ToonCard> cards) {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
@@ -102,8 +103,10 @@ public class ToonCardDBMgr extends BaseDao {
                 }
             }
             db.setTransactionSuccessful();
+            return true;
         } catch (Exception e) {
             ToonLog.log_e("database", "addOrUpdateToonCard is failed " + e);
+            return false;
         } finally {
             db.endTransaction();
         }

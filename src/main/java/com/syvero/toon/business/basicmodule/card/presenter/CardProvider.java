@@ -1075,11 +1075,12 @@ public class CardProvider implements IRouter{
     /**
      * Copies the stored row id onto each incoming card with the same feedId, so
      * addOrUpdateToonCard works on that existing row rather than adding another one. Only stored
-     * cards of the same type are matched. Null or empty input writes nothing.
+     * cards of the same type are matched. Null or empty input writes nothing. Returns false when
+     * the cards could not be written.
      */
-    private void insertOrUpdateMyCardsByType(List<ToonCard> feeds, String type) {
+    private boolean insertOrUpdateMyCardsByType(List<ToonCard> feeds, String type) {
         if (feeds == null || feeds.size() == 0) {
-            return;
+            return true;
         }
         List<ToonCard> toonCards = ToonCardDBMgr.getInstance().getCardByType(type, null);
         if(toonCards != null && !toonCards.isEmpty()){
@@ -1092,7 +1093,7 @@ public class CardProvider implements IRouter{
                 }
             }
         }
-        ToonCardDBMgr.getInstance().addOrUpdateToonCard(feeds);
+        return ToonCardDBMgr.getInstance().addOrUpdateToonCard(feeds);
     }
 
     @RouterPath("/addOrUpdateCardInfoCache")
@@ -1129,7 +1130,7 @@ public class CardProvider implements IRouter{
                                 }
                             }
                         }
-                        insertOrUpdateMyCardsByType(orgFeeds, "2");
+                        boolean saved = insertOrUpdateMyCardsByType(orgFeeds, "2");
                         if (deleteOrgFeedIdList != null && !deleteOrgFeedIdList.isEmpty()) {
                             new FeedModuleRouter().deleteFeedById(deleteOrgFeedIdList.toArray(new String[]{}));
                             MessageModuleRouter messageModuleRouter = new MessageModuleRouter();
@@ -1138,7 +1139,7 @@ public class CardProvider implements IRouter{
                             }
                         }
                         new FeedModuleRouter().addOrUpdateFeedList(data);
-                        if (mOrgCardFeedsMap.size() > 0) {
+                        if (saved && mOrgCardFeedsMap.size() > 0) {
                             // The org version advances only after its cards and feeds are written
                             // and only if something was staged.
                             VersionDBManager.getInstance().replace("orgCard", tempOrgVersion);
@@ -1191,7 +1192,7 @@ public class CardProvider implements IRouter{
                             }
                         }
                         FeedModuleRouter feedModuleRouter = new FeedModuleRouter();
-                        insertOrUpdateMyCardsByType(staffFeeds, "1");
+                        boolean saved = insertOrUpdateMyCardsByType(staffFeeds, "1");
                         staffFeeds.clear();
                         feedModuleRouter.addOrUpdateFeedList(feedList);
                         // This runs after addOrUpdateFeedList, so feeds of cards no longer in use,
@@ -1207,7 +1208,7 @@ public class CardProvider implements IRouter{
                         // The version is written only here, after cards and feeds are stored. If
                         // obtainFeeds fails, the old version stays and the next run sends the same
                         // version again. An empty staging map leaves the stored version untouched.
-                        if (mStaffCardFeedsMap.size() > 0) {
+                        if (saved && mStaffCardFeedsMap.size() > 0) {
                             VersionDBManager.getInstance().replace("staffCard", currentStaffVersion);
                         }
                     }
@@ -1256,12 +1257,12 @@ public class CardProvider implements IRouter{
                                 }
                             }
                         }
-                        insertOrUpdateMyCardsByType(cardFeeds, "0");
+                        boolean saved = insertOrUpdateMyCardsByType(cardFeeds, "0");
                         new FeedModuleRouter().addOrUpdateFeedList(data);
                         // The card version advances only after the cards and feeds are written and
                         // only if something was staged. A failed feed request keeps the old
                         // version.
-                        if (mCardFeedsMap.size() > 0) {
+                        if (saved && mCardFeedsMap.size() > 0) {
                             VersionDBManager.getInstance().replace("card", currentCardVersion);
                         }
                     }
