@@ -78,6 +78,8 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
           ThreadPool.execute(new Runnable() {
               @Override
               public void run() {
+                  synchronized (CardBasicInfoPresenter.this) {
+                  if (mView == null || cardBasicInfoBean == null) return;
                   mView.setBloodTypeData(Arrays.asList(CardSocialConfigs.SOCIAL_SIGNAL_ITEM_BLOOD_TYPE));
                   mView.setSexData(Arrays.asList(CardSocialConfigs.SOCIAL_SIGNAL_ITEM_SEX));
                   // 拿与传回的不是同一个对象,不会互相影响
@@ -92,6 +94,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                       ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
+                              if (mView == null) return;
                               mView.showCheckSexHint();
                           }
                       });
@@ -101,6 +104,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                   ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
+                          if (mView == null || cardBasicInfoBean == null) return;
                           showBasicInfo();
                           // The save button is enabled only once the bean is filled, so saveData
                           // cannot run against an empty bean from this button.
@@ -108,6 +112,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                           mView.setClickListener();
                       }
                   });
+                  }
               }
           });
         }else {
@@ -810,10 +815,12 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
      */
     @Override
     public void onDestroyPresenter() {
-        openCardAssist=null;
-        cardBasicInfoBean = null;
-        mView = null;
-        mModel = null;
+        synchronized (this) {
+            openCardAssist=null;
+            cardBasicInfoBean = null;
+            mView = null;
+            mModel = null;
+        }
         if (null != mSubscription && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
             mSubscription = null;
