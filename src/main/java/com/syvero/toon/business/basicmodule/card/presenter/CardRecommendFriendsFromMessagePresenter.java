@@ -61,7 +61,7 @@ public class CardRecommendFriendsFromMessagePresenter implements CardRecommendFr
     @Override
     public void loadData() {
         CardModel cardModel = new CardModel();
-        cardModel.findAllRecommendFriends()
+        mSubscription.add(cardModel.findAllRecommendFriends()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<TNPFeed>, Boolean>() {
@@ -79,7 +79,7 @@ public class CardRecommendFriendsFromMessagePresenter implements CardRecommendFr
                     @Override
                     public void onError(Throwable e) {
                         // Only RxError reaches the view here; other throwable types are ignored.
-                        if (e instanceof RxError) {
+                        if (mView != null && e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             mView.dismissLoadingDialog();
                             mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
@@ -103,7 +103,7 @@ public class CardRecommendFriendsFromMessagePresenter implements CardRecommendFr
                         filterDataAndShow(tnpFeeds);
 
                     }
-                });
+                }));
     }
 
     /**
@@ -173,7 +173,7 @@ public class CardRecommendFriendsFromMessagePresenter implements CardRecommendFr
         long end = System.currentTimeMillis();
 
         //动画设计1.5秒时间,这里要计算最后的执行时长，不足1.5秒继续加载动画
-        Observable.timer(end - start >= TIME_INTERVAL ? end - start : TIME_INTERVAL, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        mSubscription.add(Observable.timer(end - start >= TIME_INTERVAL ? end - start : TIME_INTERVAL, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
@@ -195,7 +195,7 @@ public class CardRecommendFriendsFromMessagePresenter implements CardRecommendFr
                     public void onNext(Long aLong) {
                         filterDataAndShow(finalFeeds);
                     }
-                });
+                }));
     }
 
     /**
