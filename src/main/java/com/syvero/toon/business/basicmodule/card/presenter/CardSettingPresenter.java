@@ -718,10 +718,12 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                public void onNext(UpdateCardTrendsStatusBean o) {
                                    if(mView != null) {
                                        if (o != null && o.isSuccess()) {
-                                           // Relies on the trends status having been loaded from
-                                           // cache or getDymic. The switch changes only after the
-                                           // server confirms success.
-                                           cardSettingBean.getDymicStatus().setNotAllowStatus(isCheck?"1":"0");
+                                           // The trends status is updated only when it was loaded
+                                           // from cache or getDymic. The switch changes only after
+                                           // the server confirms success.
+                                           if (cardSettingBean.getDymicStatus() != null) {
+                                               cardSettingBean.getDymicStatus().setNotAllowStatus(isCheck?"1":"0");
+                                           }
                                            mView.changeDymicNotAllowOtherAccessStatus(isCheck);
                                        } else {
                                            // On a failed result the switch is left as it was.
@@ -765,7 +767,9 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                            // Same pattern as the not-allow switch: the local bean
                                            // and the view change only on a successful server
                                            // reply.
-                                           cardSettingBean.getDymicStatus().setCardNotRecommendStatus(isCheck?"1":"0");
+                                           if (cardSettingBean.getDymicStatus() != null) {
+                                               cardSettingBean.getDymicStatus().setCardNotRecommendStatus(isCheck?"1":"0");
+                                           }
                                            mView.changeDymicNotReceiveCardRecommendStatus(isCheck);
                                        } else {
                                            mView.showToast("更新状态失败，请稍后再试");
@@ -807,7 +811,9 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                        if (o != null && o.isSuccess()) {
                                            // Same pattern: the bean and switch change only after
                                            // the server confirms.
-                                           cardSettingBean.getDymicStatus().setGroupNotRecommendStatus(isCheck?"1":"0");
+                                           if (cardSettingBean.getDymicStatus() != null) {
+                                               cardSettingBean.getDymicStatus().setGroupNotRecommendStatus(isCheck?"1":"0");
+                                           }
                                            mView.changeDymicNotReceiveGroupRecommendStatus(isCheck);
                                        } else {
                                            mView.showToast("更新状态失败，请稍后再试");
