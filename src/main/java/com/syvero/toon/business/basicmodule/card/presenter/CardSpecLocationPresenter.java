@@ -72,6 +72,7 @@ public class CardSpecLocationPresenter implements CardSpecLocationContract.Prese
                         mapLocationBean.getLatitude() + "," + mapLocationBean.getLongitude(),
                         mapLocationBean.getAdCode());
                 if(cPromise == null) {
+                    mView.dismissLoadingDialog();
                     return;
                 }
                 cPromise.call(new Resolve<TNPUserCreateCommonPositionOutput>() {
@@ -127,6 +128,7 @@ public class CardSpecLocationPresenter implements CardSpecLocationContract.Prese
         UserModuleRouter userModuleRouter = new UserModuleRouter();
         CPromise<TNPUserGetListCommonPositionOutput> cPromise = userModuleRouter.getListCommonPosition(SharedPreferencesUtil.getInstance().getUserId());
         if(cPromise == null) {
+            mView.dismissLoadingDialog();
             return;
         }
         cPromise.call(new Resolve<TNPUserGetListCommonPositionOutput>() {
