@@ -62,6 +62,13 @@ public class ContactGroupPresenter implements ContactGroupContract.Presenter {
                             mView.showGroups(groups);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (mView != null) {
+                            mView.showGroups(mGroups);
+                        }
+                    }
                 });
         mSubscription.add(subscription);
     }
