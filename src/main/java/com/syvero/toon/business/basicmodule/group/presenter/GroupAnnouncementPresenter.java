@@ -82,7 +82,7 @@ public class GroupAnnouncementPresenter implements GroupAnnouncementContract.Pre
     }
 
     @Override
-    public void deleteAnnouncement(GroupContent groupContent, final int deletePosition) {
+    public void deleteAnnouncement(final GroupContent groupContent, final int deletePosition) {
         TNPRemoveGroupContentInput input = new TNPRemoveGroupContentInput();
         input.setFeedId(groupFeedId);
         input.setContentId(groupContent.getContentId());
@@ -104,7 +104,7 @@ public class GroupAnnouncementPresenter implements GroupAnnouncementContract.Pre
                     @Override
                     public void onNext(Object o) {
                         if (mView != null) {
-                            mContents.remove(deletePosition);
+                            mContents.remove(groupContent);
                             mView.refreshView();
                         }
                     }
