@@ -87,13 +87,14 @@ public class GroupApplicationMembersPresenter implements GroupApplicationMembers
 
     @Override
     public void onAgreeClick(AdapterView<?> arg0, final int position) {
+        final TNPApplicationGroupMember member = mMembers.get(position);
         TNPAcceptJoinGroupInputForm inputForm = new TNPAcceptJoinGroupInputForm();
         inputForm.setFeedId(groupFeedId);
-        inputForm.setCardFeedId(mMembers.get(position).getCardFeedId());
+        inputForm.setCardFeedId(member.getCardFeedId());
         mModel.acceptJoinGroupRequest(inputForm, new ToonModelListener<Object>() {
             @Override
             public void onSuccess(MetaBean meta, Object data) {
-                answered(position);
+                answered(mMembers.indexOf(member));
             }
 
             @Override
@@ -104,14 +105,14 @@ public class GroupApplicationMembersPresenter implements GroupApplicationMembers
     }
 
     @Override
-    public void noJoinClick(TNPApplicationGroupMember applicationGroupMember, final int deletePosition) {
+    public void noJoinClick(final TNPApplicationGroupMember applicationGroupMember, final int deletePosition) {
         TNPGetGroupInputForm inputForm = new TNPGetGroupInputForm();
         inputForm.setFeedId(groupFeedId);
         inputForm.setCardFeedId(applicationGroupMember.getCardFeedId());
         new GroupModel().removeGroupMember(inputForm, new ToonModelListener<TNPGroupTimeStampOutputForm>() {
             @Override
             public void onSuccess(MetaBean meta, TNPGroupTimeStampOutputForm data) {
-                answered(deletePosition);
+                answered(mMembers.indexOf(applicationGroupMember));
             }
 
             @Override
@@ -122,7 +123,7 @@ public class GroupApplicationMembersPresenter implements GroupApplicationMembers
     }
 
     private void answered(int position) {
-        if (mView != null) {
+        if (mView != null && position >= 0) {
             mMembers.remove(position);
             mView.showNotifyData(mMembers);
         }
