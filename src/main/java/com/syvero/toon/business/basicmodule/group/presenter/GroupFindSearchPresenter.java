@@ -98,7 +98,12 @@ public class GroupFindSearchPresenter implements GroupFindSearchContract.Present
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (mView != null) {
+                                    mView.dismissLoadingDialog();
+                                    if (pageNumber == 1) {
+                                        mView.isShowPullToRefreshListView(false);
+                                    }
+                                }
                             }
 
                             @Override
@@ -211,6 +216,7 @@ public class GroupFindSearchPresenter implements GroupFindSearchContract.Present
                                 beanList.clear();
                             }
                             beanList.addAll(response);
+                            mView.showRecommendGroupView(beanList);
                         }
                     }
 
