@@ -73,7 +73,7 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
         // Listens on RxBus for Intents. Null intents are filtered out so getAction() below is
         // always safe. Results are observed on the main thread because the handler touches the
         // view.
-        RxBus.getInstance().toObservable(Intent.class).filter(new Func1<Intent, Boolean>() {
+        Subscription busSubscription = RxBus.getInstance().toObservable(Intent.class).filter(new Func1<Intent, Boolean>() {
             @Override
             public Boolean call(Intent intent) {
                 return intent != null;
@@ -93,8 +93,9 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
 
             }
         });
-        // Collects the network subscriptions so onDestroyPresenter can cancel them together.
+        // Collects the bus and network subscriptions so onDestroyPresenter can cancel them together.
         mSubscription = new CompositeSubscription();
+        mSubscription.add(busSubscription);
     }
 
     /**
@@ -346,9 +347,11 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
                         mBean.setAvatarId(groupInfo.getGroupLogo());
                     }
                     mBean.setGroupBlackImg(groupInfo.getGroupBlackImg());
-                    // The type is read from the first tag with no default value, unlike the load
-                    // paths.
-                    mBean.setGroupType(String.valueOf(groupInfo.getGroupTagList().get(0).getTagType()));
+                    // The type is read from the first tag. The previous type is kept when the tag
+                    // list or its first element is null.
+                    if (groupInfo.getGroupTagList() != null && groupInfo.getGroupTagList().get(0) != null) {
+                        mBean.setGroupType(String.valueOf(groupInfo.getGroupTagList().get(0).getTagType()));
+                    }
                     mBean.setGroupName(groupInfo.getName());
                     mBean.setGroupSubTitle(groupInfo.getSpreadTitle());
                     mBean.setCategory(TextUtils.isEmpty(groupInfo.getBroadcastSubCategory()) ?
@@ -391,11 +394,17 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
                         UpDownManager.getInstance().upload(UpDownManager.newUpInfo(cameraPath, "gorupBackground", true, new UpCallback<TNPRtnUploadReq>() {
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 updateGroupBackground(result.getPubUrl());
                             }
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showPromptWindow(mView.getContext().getResources().getString(R.string.upload_image_error));
                             }
