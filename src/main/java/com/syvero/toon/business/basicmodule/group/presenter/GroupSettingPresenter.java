@@ -85,7 +85,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
         // Listens for "refresh_setting_info_date" intents sent from other pages. Any such event
         // marks the settings as changed, so the back press will send updateGroup. The mView check
         // drops events that arrive after onDestroyPresenter.
-        RxBus.getInstance().toObservable(Intent.class)
+        Subscription busSubscription = RxBus.getInstance().toObservable(Intent.class)
                 .filter(new Func1<Intent, Boolean>() {
                     @Override
                     public Boolean call(Intent intent) {
@@ -104,6 +104,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                     }
                 });
         mSubscription = new CompositeSubscription();
+        mSubscription.add(busSubscription);
     }
 
     @Override
@@ -343,6 +344,8 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
                                     mRecommend.add(appBean);
                                 }
                                 mBean.setRecommend(mRecommend);
+                            } else {
+                                mBean.setRecommend(new ArrayList<TNPGetListRegisterAppOutput>());
                             }
                             // Called even when the list is empty, so the showApps gate still
                             // counts this load.
@@ -519,8 +522,9 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
         }
         switch (requestCode) {
             // Only the registered list is reloaded here, so showApps is called once from this
-            // path. It renders only if the flag was already set.
+            // path. The flag is set first so that this single call renders.
             case 15:
+                appsIsLoadComplete = true;
                 getGroupSettingAppAndLinkData();
                 break;
             case 100:
