@@ -65,6 +65,13 @@ public class MyCreateGroupPresenter implements MyCreateGroupContract.Presenter {
                             mView.listViewRefreshComplete();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (mView != null) {
+                            mView.listViewRefreshComplete();
+                        }
+                    }
                 });
         mSubscription.add(subscription);
     }
