@@ -58,6 +58,10 @@ public class ChooseJoinModeActivity extends BaseTitleActivity implements ChooseJ
     @Override
     public void initDataForActivity() {
         super.initDataForActivity();
+        if (mPresenter == null) {
+            finish();
+            return;
+        }
         //判断数据 确定是否选中
         switch (Integer.parseInt(mPresenter.getEnrollType())) {
             case 0:
@@ -206,7 +210,9 @@ public class ChooseJoinModeActivity extends BaseTitleActivity implements ChooseJ
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is torn down before its reference is dropped.
-        mPresenter.onDestroyPresenter();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
         backTitle = null;
         enrollType = null;
         mPresenter = null;
