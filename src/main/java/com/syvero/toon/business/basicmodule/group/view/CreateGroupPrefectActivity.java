@@ -314,6 +314,8 @@ public class CreateGroupPrefectActivity extends BaseTitleActivity implements Cre
         tvEdit.setOnClickListener(this);
         vBack.setOnClickListener(this);
         rlMemberList.setOnClickListener(this);
+        backGroundImage.setOnClickListener(this);
+        headImage.setOnClickListener(this);
     }
 
     @Override
