@@ -45,6 +45,7 @@ public class SearchGroupByGroupNumActivity extends BaseTitleActivity implements 
 	private String searchContent = "";
 	private RecyclerView groupList;
 	private TendsSearchGroupAdapter mAdapter;
+	private Timer mKeyboardTimer;
 
 	@Override
 	public Header onCreateHeader(RelativeLayout headerLayout) {
@@ -163,9 +164,12 @@ public class SearchGroupByGroupNumActivity extends BaseTitleActivity implements 
 	@Override
 	public void showOrHideSoft(boolean isShow) {
 		if (isShow) {
-			// The keyboard opens after a 500 ms delay, and each call starts its own Timer thread.
-			Timer timer = new Timer();
-			timer.schedule(new TimerTask() {
+			// The keyboard opens after a 500 ms delay; each call replaces any pending Timer.
+			if (mKeyboardTimer != null) {
+				mKeyboardTimer.cancel();
+			}
+			mKeyboardTimer = new Timer();
+			mKeyboardTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					SysUtils.showKeyBoard(SearchGroupByGroupNumActivity.this);
@@ -213,6 +217,9 @@ public class SearchGroupByGroupNumActivity extends BaseTitleActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mKeyboardTimer != null) {
+			mKeyboardTimer.cancel();
+		}
 		if (mPresenter != null) {
 			// The presenter was constructed with this activity; dropping the reference here lets
 			// it go with the activity.
