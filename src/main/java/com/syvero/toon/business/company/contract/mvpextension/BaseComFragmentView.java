@@ -83,6 +83,15 @@ public abstract class BaseComFragmentView<P extends IBaseComPresenter> extends B
     }
 
     @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroyPresenter();
+            presenter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter != null) {
