@@ -95,6 +95,7 @@ public class ComAuthorizedStaffPresenter implements ComAuthorizedStaffContract.P
     private void setAuthorisedStaff() {
         // 初始化传递过来的已选人的feedId
         if (displayStaffFeedIds == null || displayStaffFeedIds.isEmpty()) {
+            displayStaffs = new ArrayList<>();
             mView.showNoDataView(R.drawable.icon_empty_card, "org_444_007", -2, -2);
             return;
         }
@@ -126,6 +127,7 @@ public class ComAuthorizedStaffPresenter implements ComAuthorizedStaffContract.P
                 if (mView == null) {
                     return;
                 }
+                mView.dismissLoadingDialog();
                 mView.showNoDataView(R.drawable.icon_empty_card, "org_444_007", -2, -2);
             }
         }, Actions.empty());
