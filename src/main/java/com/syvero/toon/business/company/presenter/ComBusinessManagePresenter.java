@@ -202,8 +202,8 @@ public class ComBusinessManagePresenter implements StaffAppManageContract.Presen
             public void call(List<TNPGetListRegisterAppOutput> tnpGetListRegisterAppOutputs) {
                 if (mView != null) {
                     mView.dismissLoadingDialog();
-                    // A null result or an error only dismisses the dialog. The app grid is then
-                    // not redrawn and keeps the list emptied by getPartAppData.
+                    // A null result only dismisses the dialog. The app grid is then not redrawn
+                    // and keeps the list emptied by getPartAppData. An error redraws the grid.
                     if (tnpGetListRegisterAppOutputs != null) {
                         // This is the same call as link loading except for 1 here versus 2 there.
                         appList = AppOrLinkUtils.getRegisterAppOrLink(tnpGetListRegisterAppOutputs, 3, 1, Integer.valueOf(addAppBean.getUseScope()));
@@ -215,7 +215,10 @@ public class ComBusinessManagePresenter implements StaffAppManageContract.Presen
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                if (mView != null) mView.dismissLoadingDialog();
+                if (mView != null) {
+                    mView.dismissLoadingDialog();
+                    updateAppData();
+                }
             }
         }, Actions.empty());
     }
