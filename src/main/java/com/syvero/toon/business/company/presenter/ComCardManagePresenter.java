@@ -123,10 +123,7 @@ public class ComCardManagePresenter implements ComCardManageContract.Presenter {
                 public void onFail(int code) {
                     if (mView != null) {
                         mView.dismissLoadingDialog();
-                        if (appList == null) {
-                            appList = new ArrayList<>();
-                        }
-                        mView.showCompanyAppData(appList);
+                        mView.showTextViewPrompt(ErrorCodeUtil.getMessage(code).userMessage);
                     }
                 }
             }, orgAdminEntity);
