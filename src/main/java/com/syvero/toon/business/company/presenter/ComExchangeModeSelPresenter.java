@@ -67,7 +67,7 @@ public class ComExchangeModeSelPresenter implements ComExChangeModeSelContract.P
     public void updateData(String mode) {
         // Feed ids containing "o" take the org path and all others take the staff path; the id is
         // read from the launching intent's "feedId" extra.
-        if (feedId.contains("o")) {
+        if (feedId != null && feedId.contains("o")) {
             updateOrgData(mode);
         } else {
             updateStaffData(mode);
