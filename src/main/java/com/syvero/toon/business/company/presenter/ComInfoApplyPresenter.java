@@ -167,7 +167,7 @@ public class ComInfoApplyPresenter implements ComInfoApplyContract.Presenter {
                         if (urlBeans != null && urlBeans.size() >= 1) {
                             // The image is applied only when its URL differs from the current
                             // logo.
-                            if (urlBeans.get(0) != null && !TextUtils.isEmpty(urlBeans.get(0).getHttpUrl()) && !TextUtils.equals(tnpOrg.getLogo(), urlBeans.get(0).getHttpUrl())) {
+                            if (urlBeans.get(0) != null && !TextUtils.isEmpty(urlBeans.get(0).getHttpUrl()) && !TextUtils.equals(tnpOrg == null ? null : tnpOrg.getLogo(), urlBeans.get(0).getHttpUrl())) {
                                 newAvatarURL = urlBeans.get(0).getHttpUrl();
                                 // The handler applies newAvatarURL to the avatar or the
                                 // background, depending on imageType.
