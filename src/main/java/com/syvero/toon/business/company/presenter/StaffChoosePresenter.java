@@ -76,6 +76,7 @@ public class StaffChoosePresenter implements StaffChooseContract.Presenter {
     public void onDestroyPresenter() {
         // With the view cleared, the mView != null checks in pending load callbacks turn them into
         // no-ops.
+        mSubscription.unsubscribe();
         mStaffDatas = null;
         mStaffInitDatas = null;
         mStaffChoosedDatas = null;
@@ -213,6 +214,8 @@ public class StaffChoosePresenter implements StaffChooseContract.Presenter {
             if (mStaffInitDatas.contains(staffDetailEntity.getFeedEntity().getFeedId())) {
                 staffInfoBean.setChoosed(true);
                 staffInfoBean.setSelected(true);
+            } else if (mStaffChoosedDatas.contains(staffDetailEntity.getFeedEntity().getFeedId())) {
+                staffInfoBean.setChoosed(true);
             }
             staffInfoBeanList.add(staffInfoBean);
         }
