@@ -163,7 +163,9 @@ public class StaffCreatePresenter implements StaffCreateContract.Presenter{
     @Override
     public void noDispatchCollegeCreateStaff(){
         createStaff();
-        addStaffColleagueFeedIds.clear();
+        if (addStaffColleagueFeedIds != null) {
+            addStaffColleagueFeedIds.clear();
+        }
     }
 
     private void createStaff(){
