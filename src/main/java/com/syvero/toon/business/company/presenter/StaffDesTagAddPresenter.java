@@ -29,6 +29,7 @@ public class StaffDesTagAddPresenter implements StaffDesTagAddContract.Presenter
     private boolean mIsAdd;
     private String mTagId;
     private String mTagValue;
+    private boolean mTagValueShown;
 
     public StaffDesTagAddPresenter(StaffDesTagAddContract.View view){
         this.mView = view;
@@ -52,10 +53,11 @@ public class StaffDesTagAddPresenter implements StaffDesTagAddContract.Presenter
 
     @Override
     public void onResumePresenter() {
-        // In edit mode the stored value is shown again on every resume, replacing any text typed
-        // before the pause.
-        if (!mIsAdd) {
+        // In edit mode the stored value is shown on the first resume only, so text typed before a
+        // pause is kept.
+        if (!mIsAdd && !mTagValueShown) {
             mView.showCurrentTagValue(mTagValue);
+            mTagValueShown = true;
         }
     }
 
@@ -137,10 +139,16 @@ public class StaffDesTagAddPresenter implements StaffDesTagAddContract.Presenter
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // Update failures show no prompt and leave the screen open.
+                    // Update failures show a prompt or log and leave the screen open.
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (mView != null && throwable != null){
+                            if (throwable instanceof RxError) {
+                                mView.showTextViewPrompt(ErrorCodeUtil.getMessage(((RxError) throwable).errorCode).userMessage);
+                            } else {
+                                ToonLog.log_e(mView.getTag(), throwable.getMessage());
+                            }
+                        }
                     }
                 });
         mSubscription.add(subscription);
