@@ -101,6 +101,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 	 */
 	private boolean needStaffInfo = true;
 	private ArrayList<String> mTempAuthedStaffFeedIds = new ArrayList<>();//可以通讯的员工feedId列表
+	private TNPStaffUpdateForm mPendingStaffInput;// staff update form not yet confirmed by the server
 
 	public StaffInfoPresenter(StaffInfoContract.View view) {
 		mView = view;
@@ -406,6 +407,9 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 								@Override
 								public void run() {
 
+									if (mView == null) {
+										return;
+									}
 									//根据类型区分头像和背景图，并加载图片
 									if (imageType == 0) {
 										headUrl = result.getPubUrl();//头像
@@ -620,6 +624,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 				.doOnNext(new Action1<ColleagueInfo>() {
 					@Override
 					public void call(ColleagueInfo colleagueInfo) {
+						mTempAuthedStaffFeedIds.clear();
 						List<Colleague> colleagueList = colleagueInfo.getColleagueList();
 						if (colleagueList == null||colleagueList.size() == 0){
 							return;
@@ -654,7 +659,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 
 		TNPFeedIdStrInputForm tnpFeedIdInputForm = new TNPFeedIdStrInputForm();
 		tnpFeedIdInputForm.setFeedIdStr(staffFeedId);
-		return mModel.getListStaffCardAuth(tnpFeedIdInputForm,entity.getAdminAccount(),entity.getAuthAdminKey())
+		return mModel.getListStaffCardAuth(tnpFeedIdInputForm,mAdminAccount,mAdminAuthkey)
 				.doOnNext(new Action1<StaffCardEntity>() {
 					@Override
 					public void call(StaffCardEntity tnpCompanyStaffEntity) {
@@ -816,7 +821,19 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 						TNPBatchDeleteStaffContactForm form = new TNPBatchDeleteStaffContactForm();
 						form.setComId(entity.getComId() + "");
 						form.setMyFeedId(staffFeedId);
-						return mModel.batchDeleteStaffContact(form,entity.getAdminAccount(),entity.getAuthAdminKey());
+						return mModel.batchDeleteStaffContact(form,entity.getAdminAccount(),entity.getAuthAdminKey())
+								.observeOn(AndroidSchedulers.mainThread())
+								.doOnError(new Action1<Throwable>() {
+									@Override
+									public void call(Throwable throwable) {
+										if (mView != null) {
+											mView.dismissLoadingDialog();
+											if (throwable instanceof RxError) {
+												ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(), ErrorCodeUtil.getMessage(((RxError) throwable).errorCode).userMessage);
+											}
+										}
+									}
+								});
 					}
 				})
 				.delay(1, TimeUnit.SECONDS)
@@ -1015,14 +1032,14 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 			return null;
 		}
 
-		TNPStaffUpdateForm input = new TNPStaffUpdateForm();
+		TNPStaffUpdateForm input = mPendingStaffInput != null ? mPendingStaffInput : new TNPStaffUpdateForm();
 		TNPFieldListInputForm inputFieldList = new TNPFieldListInputForm();
 
 
 		// This check writes every changed value into tnpStaffCard as well as into the request. The
 		// local card therefore already holds the new values before the server answers, and a
-		// second save with no further edits finds nothing to send.
-		boolean updateStaff = updateStaffInfoChangeCheck(input);
+		// second save with no further edits finds nothing new, so an unconfirmed form is sent again.
+		boolean updateStaff = updateStaffInfoChangeCheck(input) || mPendingStaffInput != null;
 		boolean updateVcard = updateStaffVcardCheck(inputFieldList);
 
 		// An empty observable completes at once, so the caller still runs its success path
@@ -1052,6 +1069,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 		Observable<Object> ob;
 		mView.showLoadingDialog(true);
 		input.setFeedId(staffFeedId);
+		mPendingStaffInput = input;
 		ob = mModel.updateStaffCard(input,mAdminAccount,mAdminAuthkey)
 				.flatMap(new Func1<StaffCardEntity, Observable<Object>>() {
 					@Override
@@ -1063,6 +1081,12 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 							// feedId.
 							return Observable.error(RxError.create(1, -1));
 						}
+					}
+				})
+				.doOnCompleted(new Action0() {
+					@Override
+					public void call() {
+						mPendingStaffInput = null;
 					}
 				})
 				.observeOn(AndroidSchedulers.mainThread());
