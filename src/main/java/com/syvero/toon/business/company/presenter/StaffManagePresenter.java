@@ -107,7 +107,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
      */
     private void getTagInfo(OrgAdminEntity orgAdminEntity) {
         if (orgAdminEntity != null) {
-            mModel.getIntrodutionTag(this.orgAdminEntity.getAdminAccount(), this.orgAdminEntity.getAuthAdminKey()).
+            mSubscription.add(mModel.getIntrodutionTag(this.orgAdminEntity.getAdminAccount(), this.orgAdminEntity.getAuthAdminKey()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TNPOrgIntroductionListOutput>() {
                 @Override
                 public void call(TNPOrgIntroductionListOutput listOutput) {
@@ -130,7 +130,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
                         mView.showStaffTagData(new ArrayList<OrgIntroductionOutput>());
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -483,7 +483,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
         form.setIntroductionId(tagInfo.getIntroductionId());
         // comId is narrowed to int for the form, so values above Integer.MAX_VALUE wrap.
         form.setComId((int) orgAdminEntity.getComId());
-        mModel.delIntroductionTag(form, orgAdminEntity.getAdminAccount(), orgAdminEntity.getAuthAdminKey())
+        mSubscription.add(mModel.delIntroductionTag(form, orgAdminEntity.getAdminAccount(), orgAdminEntity.getAuthAdminKey())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -510,7 +510,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
                             ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(), "删除失败");
                         }
                     }
-                });
+                }));
     }
 
     @Override
