@@ -265,7 +265,8 @@ public class ComCardManageFragment extends BaseComFragmentView<ComCardManageCont
     @Override
     public void showTipDialog(String phone, String time) {
         // The phone and time are placed between fixed message pieces. The joined text is then
-        // passed through Html.fromHtml and back to a plain string before it is shown.
+        // passed through Html.fromHtml, with its line breaks kept as <br>, and back to a plain
+        // string before it is shown.
         StringBuilder sb = new StringBuilder();
         sb.append("\u8bf7\u63d0\u9192");
         sb.append(phone);
@@ -275,7 +276,7 @@ public class ComCardManageFragment extends BaseComFragmentView<ComCardManageCont
         // The dialog has an empty title and a single confirm button, using the default listener
         // implementation.
         ViewRouter.dialogExistTitleOneBtn(getActivity(),
-                "", Html.fromHtml(sb.toString()).toString(), getString(R.string.company_confirm),
+                "", Html.fromHtml(sb.toString().replace("\n", "<br>")).toString(), getString(R.string.company_confirm),
                 new DialogViewListener.DialogViewListenerImpl());
     }
 
