@@ -471,6 +471,8 @@ public class StaffInfoActivity extends BaseComView<StaffInfoContract.Presenter> 
             commonAppAdapter.notifyDataSetChanged(commonPluginData);
         } else {
             allStaffAppTV.setVisibility(View.GONE);
+            commonAppLV.setVisibility(View.GONE);
+            commonAppDivider.setVisibility(View.GONE);
         }
     }
 
