@@ -21,6 +21,7 @@ import com.syvero.toon.router.provider.app.OrgAdminEntity;
  */
 public class StaffListManageActivity extends BaseTitleActivity implements View.OnClickListener {
     private static final int REQUEST_CREATE_STAFF = 2002;
+    private static final String TAB_TAG = "staff_tab_";
     private static final int[] TAB_IDS = {R.id.tv_tab_issued, R.id.tv_tab_waiting, R.id.tv_tab_not_issued};
 
     private final StaffListFragment[] mFragments = new StaffListFragment[TAB_IDS.length];
@@ -91,6 +92,12 @@ public class StaffListManageActivity extends BaseTitleActivity implements View.O
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
             mContent.findViewById(TAB_IDS[i]).setSelected(i == index);
+            if (mFragments[i] == null) {
+                mFragments[i] = (StaffListFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+                if (mFragments[i] != null) {
+                    mFragments[i].setFragmentIndex(i);
+                }
+            }
             if (mFragments[i] != null && i != index) {
                 transaction.hide(mFragments[i]);
             }
@@ -102,7 +109,7 @@ public class StaffListManageActivity extends BaseTitleActivity implements View.O
             Bundle arguments = new Bundle();
             arguments.putSerializable(CompanyManagerConfig.ORGADMINENTITY, mEntity);
             mFragments[index].setArguments(arguments);
-            transaction.add(R.id.fl_staff_list, mFragments[index]);
+            transaction.add(R.id.fl_staff_list, mFragments[index], TAB_TAG + index);
         } else {
             transaction.show(mFragments[index]);
         }
