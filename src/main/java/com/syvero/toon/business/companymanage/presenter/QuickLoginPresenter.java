@@ -228,7 +228,9 @@ public class QuickLoginPresenter implements QuickLoginContract.Presenter {
                     @Override
                     public void call() {
                         if (entities != null && updateUI) {
-                            mView.showData2View(entities);
+                            if (mView != null) {
+                                mView.showData2View(entities);
+                            }
                             mEntityList = entities;
                         }
                     }
