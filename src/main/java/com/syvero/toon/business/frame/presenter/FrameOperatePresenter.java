@@ -60,6 +60,7 @@ import com.toon.logger.log.ToonLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -1221,8 +1222,15 @@ public class FrameOperatePresenter implements FrameOperateContract.Presenter {
             options.inJustDecodeBounds = true;
             // With inJustDecodeBounds set, no bitmap is produced. Only the options' width and
             // height are filled, and calculateInSampleSize needs them.
-            Bitmap bm = NBSBitmapFactoryInstrumentation.decodeStream(conn.getInputStream(),null, options);
-            conn.disconnect();
+            Bitmap bm;
+            InputStream in = null;
+            try {
+                in = conn.getInputStream();
+                bm = NBSBitmapFactoryInstrumentation.decodeStream(in,null, options);
+            } finally {
+                conn.disconnect();
+                if (in != null) in.close();
+            }
 
             HttpURLConnection conn1;
             conn1 = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
@@ -1230,7 +1238,14 @@ public class FrameOperatePresenter implements FrameOperateContract.Presenter {
             // second stream decodes real pixels.
             options.inSampleSize = BitmapUtils.calculateInSampleSize(options, 159, 159);//动态获取要缩放的inSampleSize
             options.inJustDecodeBounds = false;
-            bm = NBSBitmapFactoryInstrumentation.decodeStream(conn1.getInputStream(),null, options);
+            InputStream in1 = null;
+            try {
+                in1 = conn1.getInputStream();
+                bm = NBSBitmapFactoryInstrumentation.decodeStream(in1,null, options);
+            } finally {
+                conn1.disconnect();
+                if (in1 != null) in1.close();
+            }
             if (bm == null) {
                 return null;
             } else {
