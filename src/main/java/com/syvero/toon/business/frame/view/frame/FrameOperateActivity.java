@@ -23,6 +23,7 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.SelectTwoPopupWindow;
 import com.syvero.toon.router.provider.frame.FrameOperateBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,7 +225,8 @@ public class FrameOperateActivity extends BaseTitleActivity implements FrameOper
      */
     private void show(ListView list, List<String> labels) {
         list.setVisibility(labels == null || labels.isEmpty() ? View.GONE : View.VISIBLE);
-        list.setAdapter(new ArrayAdapter<String>(this, R.layout.frame_operate_item, R.id.frame_operate_item_label, labels) {
+        list.setAdapter(new ArrayAdapter<String>(this, R.layout.frame_operate_item, R.id.frame_operate_item_label,
+                labels == null ? new ArrayList<String>() : labels) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
