@@ -645,7 +645,17 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onCompleted() {
-
+                            if (mView == null || !TextUtils.isEmpty(encryptCodeStr)) {
+                                return;
+                            }
+                            ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.dismissLoadingDialog();
+                                    mView.showNoDataView(R.drawable.icon_empty_non_net,
+                                            "common_000_023", 192, 165);
+                                }
+                            });
                         }
 
                         @Override
@@ -987,6 +997,9 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
             shareUrl = CommonConfig.GENERATE_CODE_URL + cardShareUrl;
             shareContent = String.format(mView.getContext().getString(R.string.qrcode_share_content_of_group), ScanProvider.appName);
         } else {
+            if (tnpFeed == null) {
+                return;
+            }
             shareContent = tnpFeed.getSubtitle();
             UriBuilder uriBuilder = new UriBuilder();
             HashMap<String, Object> params = new HashMap<>();
