@@ -55,6 +55,9 @@ public class ScannerPresenter implements ScannerContract.Presenter {
 
     @Override
     public void dealResult(Result result) {
+        if (mView == null) {
+            return;
+        }
         // A missing or empty result keeps the camera running and shows a failure dialog.
         if((result == null || TextUtils.isEmpty(result.getText())) && mView != null) {
             mView.dealCamera(true);
@@ -108,7 +111,7 @@ public class ScannerPresenter implements ScannerContract.Presenter {
 
     @Override
     public synchronized void openLight() {
-        if (mView != null) {
+        if (mView != null && mBatteryLevelReceiver == null) {
 
             // The flash toggle waits for a battery broadcast. ACTION_BATTERY_CHANGED is sticky, so
             // the current level arrives as soon as the receiver is registered.
