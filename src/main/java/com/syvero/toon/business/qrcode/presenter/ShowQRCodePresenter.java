@@ -105,13 +105,24 @@ public class ShowQRCodePresenter implements QRCodeContract.QRCodePresenter {
             try {
                 fos = new FileOutputStream(file);
                 // 100 is the highest JPEG quality setting.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bmp.recycle();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+                bmp.recycle();
+                return;
             }
             ToastUtil.showOkToast(mQRCodeView.getContext().getResources().getString(R.string.qrcode_save_picture_success));
             // 其次把文件插入到系统图库
