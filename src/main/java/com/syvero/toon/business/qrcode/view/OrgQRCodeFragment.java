@@ -147,6 +147,9 @@ public class OrgQRCodeFragment extends BaseFragment implements QRCodeContract.Vi
 
     @Override
     public void setGroupRankOrCardSocial(String str) {
+        if (tvServiceCredit == null) {
+            return;
+        }
         tvServiceCredit.setVisibility(View.VISIBLE);
         tvServiceCredit.setText(str);
     }
