@@ -170,4 +170,12 @@ public class ScanQRCodeToLoginActivity extends BaseTitleActivity implements Scan
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
