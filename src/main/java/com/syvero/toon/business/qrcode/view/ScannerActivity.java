@@ -98,6 +98,9 @@ public class ScannerActivity extends BaseTitleActivity implements ScannerContrac
             mCamera.startPreview();
             dealCamera(isScan);
         } catch (Exception e) {
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
         }
     }
