@@ -25,4 +25,11 @@ public class BaseSwitchActivity extends AppCompatActivity {
             mLoadingDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        cancelLoadingDialog();
+        mLoadingDialog = null;
+        super.onDestroy();
+    }
 }
