@@ -296,7 +296,13 @@ public abstract class ClassBaseAdapter extends BaseAdapter {
              * To get from that number to the expected value of 1 we need to negate
              * and subtract 2.
              */
-            return index >= 0 ? index : -index - 2;
+            if (index >= 0) {
+                while (index < mPositions.length - 1 && mPositions[index + 1] == position) {
+                    index++;
+                }
+                return index;
+            }
+            return -index - 2;
         }
 
     }
