@@ -145,7 +145,7 @@ public class MarkWordWrapView extends LinearLayout {
         GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
         if (isChangeColor && labelBg != null) {
             // colorIndex is a field, so the colour cycle carries on across calls and rows.
-            if (colorIndex == labelBg.length) {
+            if (colorIndex >= labelBg.length) {
                 colorIndex = 0;
             }
             myGrad.setColor(labelBg[colorIndex++]);
