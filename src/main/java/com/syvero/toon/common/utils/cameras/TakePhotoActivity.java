@@ -28,17 +28,31 @@ public class TakePhotoActivity extends Activity {
     private static final int REQ_CAMERA = 1;
     private static final int REQ_CROP = 2;
     private static final int RESULT_PICTURE = 1200;
+    private static final String KEY_PHOTO = "photo_path";
     private File mPhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String savedPath = savedInstanceState == null ? null : savedInstanceState.getString(KEY_PHOTO);
+        if (savedPath != null) {
+            mPhoto = new File(savedPath);
+            return;
+        }
         File dir = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG);
         dir.mkdirs();
         mPhoto = new File(dir, CameraUtils.getIntance().getCameraName() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhoto));
         startActivityForResult(intent, REQ_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhoto != null) {
+            outState.putString(KEY_PHOTO, mPhoto.getPath());
+        }
     }
 
     @Override
