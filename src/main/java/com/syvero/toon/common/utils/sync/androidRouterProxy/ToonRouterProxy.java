@@ -195,9 +195,14 @@ public class ToonRouterProxy{
           // A url without a host makes getHost() return null. The exception, like a decode
           // failure, is caught below and the url comes back unchanged, so open() then uses only
           // the old route.
-          String host  = uri.getHost().toLowerCase();
+          String host  = uri.getHost();
           String newHost  = prefix + host;//用上标识才做+号处理
-          url = url.replace(host,newHost);
+          String scheme = uri.getScheme();
+          int from = scheme == null ? 0 : Math.max(0, url.indexOf(scheme)) + scheme.length();
+          int index = url.indexOf(host, from);
+          if (index >= 0) {
+            url = url.substring(0, index) + newHost + url.substring(index + host.length());
+          }
         }
       }
     } catch (Exception ex) {
