@@ -19,13 +19,13 @@ public class MainAppConst {
     public static final String[] API_HOME_DOMAINS = {
             "http://config.service.example",
             "https://t200config.service.example",
-            T100 + "config.service.example"
+            "https://" + T100 + "config.service.example"
     };
 
     public static final String[] API_HOME_INFO_DOMAINS = {
             "https://information.service.example",
             "https://t200information.service.example",
-            T100 + "information.service.example"
+            "https://" + T100 + "information.service.example"
     };
 
     /**
