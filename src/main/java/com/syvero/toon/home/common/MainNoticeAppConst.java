@@ -15,7 +15,7 @@ public class MainNoticeAppConst {
     public static final String[] API_DOMAINS = {
             "https://notice.service.example",
             "https://t200notice.service.example",
-            T100 + "notice.service.example"
+            "https://" + T100 + "notice.service.example"
     };
 
     /**
