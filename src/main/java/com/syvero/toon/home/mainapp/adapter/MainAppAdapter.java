@@ -92,7 +92,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<BaseMainAppViewHolder> 
             return 2;
         }
         String showType = mList.get(position).getShowType();
-        switch (showType) {
+        switch (showType == null ? "" : showType) {
             case "banner"://banner
                 type = 0;
                 break;
