@@ -134,11 +134,12 @@ public class MainAppBannerHolder extends BaseMainAppViewHolder {
 
                     @Override
                     public void destroyItem(ViewGroup container, int position, Object object) {
-                        // Views are looked up by position, so each page always reuses its own
-                        // view.
-                        container.removeView(viewList.get(position));
+                        // The page object is its own view, so each page removes exactly the view
+                        // it added.
+                        container.removeView((View) object);
                     }
                 });
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
