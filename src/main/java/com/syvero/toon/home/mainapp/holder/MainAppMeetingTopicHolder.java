@@ -52,8 +52,8 @@ public class MainAppMeetingTopicHolder extends BaseMainAppViewHolder {
             // added.
             mViewRoot.removeAllViews();
             for (int index = 0; index < topicNum; index++) {
-                // Entries with empty content get no row, but the icon number and the last-row
-                // check still follow the list index.
+                // Entries with empty content get no row, but the icon number still follows the
+                // list index.
                 if (!TextUtils.isEmpty(((NewsContent) bean.getDataList().get(index)).getContent())) {
                     View contentRoot = LayoutInflater.from(itemView.getContext()).inflate(R.layout.main_app_item_meeting_topic_content, null);
                     TextView titleText = (TextView) contentRoot.findViewById(R.id.topic_content_title);
@@ -122,6 +122,9 @@ public class MainAppMeetingTopicHolder extends BaseMainAppViewHolder {
                         }
                     });
                 }
+            }
+            if (mViewRoot.getChildCount() > 0) {
+                mViewRoot.getChildAt(mViewRoot.getChildCount() - 1).findViewById(R.id.topic_content_line).setVisibility(View.GONE);
             }
         }else {
             title.setVisibility(View.GONE);
