@@ -88,6 +88,8 @@ public class MainAppNormalHolder extends BaseMainAppViewHolder {
         }
         if (!TextUtils.isEmpty(bean.getBigTit())) {
             mbigTitleText.setText(bean.getBigTit());
+        } else {
+            mbigTitleText.setText("");
         }
         // The holder is reused, so the previously inflated layout must be removed before another
         // is added.
