@@ -2,6 +2,7 @@ package com.syvero.toon.home.mainapp.presenter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -49,6 +50,8 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
 
     private String mFeedId;
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
     /**
      * 构造方法
      * @param homeView
@@ -57,8 +60,7 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
         mView = homeView;
         mModel = new MainHomeModel();
         mSubscription = new CompositeSubscription();
-        // Read once here. Later changes made by getFeedIdEnable go only to SpUtils, so this field
-        // and toH5 keep the value from construction.
+        // Read once here. getFeedIdEnable updates this field when it stores a new default feed.
         mFeedId = GetToonCodeModel.getInstance().getDefaultCard();
     }
 
@@ -155,9 +157,8 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
      */
     @Override
     public void createCardFragments(final ChannelList tabs) {
-        // Runs 600 ms later on a Handler bound to the calling thread's Looper. Here that is the
-        // main thread, because onNext and onError observe on it.
-        new Handler().postDelayed(new Runnable() {
+        // Runs 600 ms later on the main thread. onDestroyPresenter removes it if still pending.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<MainAppFragment> fs = new ArrayList<>();
@@ -284,11 +285,13 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
             TNPFeed feed = allMyCards.get(0);
             SpUtils.getInstance().putWorkBenchCheckedFeedId(feed.getFeedId());
             SpUtils.getInstance().putDefaultFeedId(feed.getFeedId());
+            mFeedId = feed.getFeedId();
             mView.setNoticeEnterHide(false);
         }
         else{
             mView.setNoticeEnterHide(true);
-            SpUtils.getInstance().putDefaultFeedId(getFirstFeedId());
+            mFeedId = getFirstFeedId();
+            SpUtils.getInstance().putDefaultFeedId(mFeedId);
             SpUtils.getInstance().putWorkBenchCheckedFeedId("");
         }
         // Tabs are fetched in both branches, after the feed ids are stored.
@@ -300,6 +303,7 @@ public class MainHomePresenter implements MainHomeContract.Presenter {
      */
     @Override
     public void onDestroyPresenter() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mSubscription != null) {
             // Cancels pending requests. In RxJava 1 a CompositeSubscription that has been
             // unsubscribed unsubscribes anything added later, so this presenter cannot load again

@@ -211,6 +211,12 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
     }
 
     @Override
+    public void onDestroyView() {
+        mPresenter.onDestroyPresenter();
+        super.onDestroyView();
+    }
+
+    @Override
     public void dismissLoading() {
         // This mirrors the opening call. Failures while cancelling are ignored in the same way.
         try {
