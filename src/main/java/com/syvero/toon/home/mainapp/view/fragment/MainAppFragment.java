@@ -164,6 +164,7 @@ public class MainAppFragment extends BaseFragment implements MainAppContract.Vie
             // while scrolling up.
             if (mDragTopLayout.isOpen() && mIsFirstOpen > 0) {
                 mDragTopLayout.setTouchModeTemp(mTouchTemp);
+                mRecyclerView.removeOnScrollListener(mTempListener);
                 mTempListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -192,6 +193,7 @@ public class MainAppFragment extends BaseFragment implements MainAppContract.Vie
                                         mDragTopLayout.setTouchMode(mShouldIntercept);
 
                                         mRecyclerView.removeOnScrollListener(mTempListener);
+                                        mRecyclerView.removeOnScrollListener(mCommonListener);
                                         mRecyclerView.addOnScrollListener(mCommonListener);
                                         mDragTopLayout.listener(null);
                                         mIsFirstOpen = 0;
