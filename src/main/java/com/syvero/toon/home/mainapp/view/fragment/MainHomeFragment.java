@@ -168,7 +168,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
                 // The dark theme is chosen by channel id here, but the tab listener later compares
                 // tab text, so the matching name is stored in a static field shared by every
                 // instance of this fragment.
-                count++;
+                if (tabs.indexOf(channel) == mViewPager.getCurrentItem()) {
+                    count++;
+                }
                 CHANNEL_NAME_SHUANG_CUANG = channel.name;
                 break;
             }
