@@ -73,8 +73,10 @@ public class MainNoticeAdapter extends RecyclerView.Adapter<BaseMainNoticeViewHo
     public void update(LinkedList<NewsNoticeRelease> list ) {
         if (mList!=null&&!mList.isEmpty()){
             if (list==null||list.isEmpty()) return;
-            mList.clear();
-            mList.addAll(list);
+            if (list!=mList){
+                mList.clear();
+                mList.addAll(list);
+            }
             notifyDataSetChanged();
         }else{
             mList= list==null?new LinkedList<NewsNoticeRelease>():list;
