@@ -38,10 +38,9 @@ public class MainNoticeHomeModel implements MainHomeNoticeContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<NoticeTab>>>() {
                     @Override
                     public Pair<MetaBean, List<NoticeTab>> call(Pair<MetaBean, Object> input) {
-                        // Caching runs before parsing, so the raw reply is stored even if Gson
-                        // fails below. MainNoticeHomePresenter.getTabsFromCache reads it back when
+                        // Caching runs after parsing, so only a reply that Gson reads as a tab list
+                        // is stored. MainNoticeHomePresenter.getTabsFromCache reads it back when
                         // this request errors.
-                        saveCache(input);
                         Gson gson = new Gson();
                         String json = input.second.toString();
                         // The anonymous TypeToken subclass keeps the generic List<NoticeTab> type,
@@ -49,6 +48,9 @@ public class MainNoticeHomeModel implements MainHomeNoticeContract.Model {
                         Type type = new TypeToken<List<NoticeTab>>() {
                         }.getType();
                         List<NoticeTab> result=gson.fromJson(json, type);
+                        if (result != null) {
+                            saveCache(input);
+                        }
                         return new Pair<>(input.first,result);
                     }
                 })
