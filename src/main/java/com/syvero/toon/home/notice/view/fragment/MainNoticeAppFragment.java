@@ -168,6 +168,9 @@ public class MainNoticeAppFragment extends BaseFragment implements MainNoticeApp
                 mDragTopLayout.setTouchModeTemp(mTouchTemp);
                 // Scrolling down locks the temp touch mode and waits for the panel to collapse.
                 // Scrolling back up to the top restores the common listener instead.
+                if (mTempListener != null) {
+                    mRecyclerView.removeOnScrollListener(mTempListener);
+                }
                 mTempListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -193,6 +196,7 @@ public class MainNoticeAppFragment extends BaseFragment implements MainNoticeApp
                                         mShouldIntercept = AttachUtil.isRecyclerViewAttach(mRecyclerView);
                                         mDragTopLayout.setTouchMode(mShouldIntercept);
                                         mRecyclerView.removeOnScrollListener(mTempListener);
+                                        mRecyclerView.removeOnScrollListener(mCommonListener);
                                         mRecyclerView.addOnScrollListener(mCommonListener);
                                         // Detaching the panel listener keeps later collapses from
                                         // re-running this restore.
