@@ -125,13 +125,15 @@ public class ChatGroupDBMgr extends BaseDao {
     }
 
     /**
-     * Forgets a group chat of my card myFeedId, with its members.
+     * Forgets a group chat of my card myFeedId, and its members once no card of mine keeps it.
      */
     public void removeChatGroup(String groupId, String myFeedId) {
         getDatabase(ChatGroupDao.class).execSQL("DELETE FROM " + ChatGroupDao.TABLENAME + " WHERE "
                 + ChatGroupDao.Properties.GroupId.columnName + "=? AND "
                 + ChatGroupDao.Properties.MyFeedId.columnName + "=?", new Object[]{groupId, myFeedId});
-        getDatabase(ChatGroupMemberDao.class).execSQL("DELETE FROM " + ChatGroupMemberDao.TABLENAME + " WHERE "
-                + ChatGroupMemberDao.Properties.GroupId.columnName + "=?", new Object[]{groupId});
+        if (getChatGroup(groupId) == null) {
+            getDatabase(ChatGroupMemberDao.class).execSQL("DELETE FROM " + ChatGroupMemberDao.TABLENAME + " WHERE "
+                    + ChatGroupMemberDao.Properties.GroupId.columnName + "=?", new Object[]{groupId});
+        }
     }
 }
