@@ -26,7 +26,7 @@ import org.greenrobot.greendao.AbstractDao;
 @NBSInstrumented
 public class ChatMsgDBMgr extends BaseDao {
     private static final String TAG = ChatMsgDBMgr.class.getSimpleName();
-    private static ChatMsgDBMgr mInstance;
+    private static volatile ChatMsgDBMgr mInstance;
 
     public static ChatMsgDBMgr getmInstance() {
         if (mInstance == null) {
@@ -1182,7 +1182,8 @@ public class ChatMsgDBMgr extends BaseDao {
             try {
                 for (String msgId : msgIds) {
                     sql = DBUtils.buildUpdateSql(tableName, new String[]{"MSG_ID"}, "OPERATE_STATUS");
-                    stmt = getDatabase(ChatSingleMessageDao.class).compileStatement(sql.toString());
+                    if (stmt == null)
+                        stmt = getDatabase(ChatSingleMessageDao.class).compileStatement(sql.toString());
                     stmt.bindLong(1, operateStatus);
                     stmt.bindString(2, msgId);
                     stmt.executeUpdateDelete();
