@@ -121,7 +121,7 @@ public class MessageFileItem extends MessageBaseItemFactory {
     private void initDownloadStatus() {
         MessageFileBean fileBean = mChatMessageBean.getFileBean();
         // Statuses 1 and 2 keep their own rendering and clear the forced-progress flag.
-        if (fileBean != null && fileBean.getStatus() != 1 && fileBean.getStatus() != 2) {
+        if (fileBean != null && (fileBean.getStatus() == null || (fileBean.getStatus() != 1 && fileBean.getStatus() != 2))) {
             previewInit = true;
             fileBean.setProgress(0);
             showFileStatus(fileBean);
@@ -278,7 +278,7 @@ public class MessageFileItem extends MessageBaseItemFactory {
         if (previewInit) {
             fileStatus = 1;
         } else {
-            fileStatus = fileInfo.getStatus();
+            fileStatus = fileInfo.getStatus() != null ? fileInfo.getStatus() : 0;
 
         }
         switch (fileStatus) {
