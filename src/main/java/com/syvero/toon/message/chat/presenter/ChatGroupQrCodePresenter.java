@@ -71,7 +71,7 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
                     @Override
                     public void call(Drawable integer) {
                         // A null drawable leaves the view unchanged.
-                        if (integer != null)
+                        if (integer != null && mChatGroupQrCodeView != null)
                             mChatGroupQrCodeView.setChatGroupQrCode(integer);
                     }
                 });
@@ -145,8 +145,9 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
         // different milliseconds get distinct names.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // JPEG at quality 100 keeps the most detail; any transparency is lost in this format.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -160,6 +161,13 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
         } catch (Exception e) {
             IMLog.log_e(TAG, e, "file translate is error");
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         // Asks the media scanner to index the new file so it appears in the gallery.
