@@ -26,6 +26,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -36,6 +37,7 @@ public class ChatSinglePresenter extends ChatBasePresenter implements ChatSingle
     private ChatSingleContract.ChatSingleView mChatView;
     private int currentLastPosition;
     private SingleOperateReceive mSingleOperateReceive;
+    private Subscription mPullDownSubscription;
     public ChatSinglePresenter(ChatSingleContract.ChatSingleView chatSingleView){
         this.mChatView = chatSingleView;
         this.mChatModel = new ChatSingleModel();
@@ -101,7 +103,7 @@ public class ChatSinglePresenter extends ChatBasePresenter implements ChatSingle
     public void getPullDownChatMessages(final long seqId, final int offset) {
         // The query runs on the computation scheduler and the page is shown on the main thread.
         // offset is passed through to the view unchanged.
-        Observable.just(seqId).map(new Func1<Long, List<ChatMessageBean>>() {
+        mPullDownSubscription = Observable.just(seqId).map(new Func1<Long, List<ChatMessageBean>>() {
             @Override
             public List<ChatMessageBean> call(Long aLong) {
                 List<ChatMessageBean> chatMessageBeanList = mChatModel.getChatMsgList(mTalker, mMyFeedId, seqId, 15);
@@ -120,7 +122,9 @@ public class ChatSinglePresenter extends ChatBasePresenter implements ChatSingle
 
             @Override
             public void onNext(List<ChatMessageBean> chatMessageBeen) {
-                mChatView.showPullDownMessages(chatMessageBeen,offset);
+                if (mChatView != null) {
+                    mChatView.showPullDownMessages(chatMessageBeen,offset);
+                }
             }
         });
     }
@@ -140,6 +144,10 @@ public class ChatSinglePresenter extends ChatBasePresenter implements ChatSingle
     @Override
     public void onDestroyPresenter() {
         super.onDestroyPresenter();
+        if (mPullDownSubscription != null) {
+            mPullDownSubscription.unsubscribe();
+            mPullDownSubscription = null;
+        }
         this.mChatModel = null;
         this.mChatView = null;
     }
