@@ -39,7 +39,9 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
 
                         @Override
                         public void onNext(List<MessageFileBean> fileInfos) {
-                            mView.showVideoFiles(fileInfos);
+                            if (mView != null) {
+                                mView.showVideoFiles(fileInfos);
+                            }
                         }
                     });
         }
