@@ -180,7 +180,7 @@ public class ChatFilePreviewActivity extends BaseTitleActivity implements ChatFi
                 mPresenter.preparedHtml(fileInfo);
             } else {
 
-                if (isDisplayVideo(fileInfo) && fileInfo.getStatus() == 2
+                if (isDisplayVideo(fileInfo) && Integer.valueOf(2).equals(fileInfo.getStatus())
                         && (mMessageBean.getSendStatus() == 1 || mMessageBean
                         .getIsMySend() != 1) && isFileAvailable(fileInfo)) {
                     openVideoPlayView(mMessageBean.getFileBean());
@@ -274,8 +274,8 @@ public class ChatFilePreviewActivity extends BaseTitleActivity implements ChatFi
                         }
 
                         if (null != mMessageBean.getFileBean()) {
-                            if (mMessageBean.getFileBean().getStatus() == 2
-                                    || mMessageBean.getFileBean().getStatus() == -2) {
+                            if (Integer.valueOf(2).equals(mMessageBean.getFileBean().getStatus())
+                                    || Integer.valueOf(-2).equals(mMessageBean.getFileBean().getStatus())) {
                                 if (!isFileAvailable(mMessageBean.getFileBean())
                                         && mMessageBean.getSendStatus() == 1) {
                                     startDownLoadFile();
@@ -413,12 +413,12 @@ public class ChatFilePreviewActivity extends BaseTitleActivity implements ChatFi
 
     @Override
     public void onFail(int referenceId, boolean isUpload) {
+        onCancel(referenceId, isUpload);
         if (!isUpload) {
             mMessageBean.getFileBean().setStatus(3);
         } else {
             mMessageBean.setSendStatus(2);
         }
-        onCancel(referenceId, isUpload);
 
         String s = isUpload ? getString(R.string.chat_file_upload_fail) : getString(R.string.chat_file_download_fail);
         operTv.setText(s);
