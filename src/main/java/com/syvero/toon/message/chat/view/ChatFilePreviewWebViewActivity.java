@@ -1,5 +1,6 @@
 package com.syvero.toon.message.chat.view;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,7 +49,7 @@ public class ChatFilePreviewWebViewActivity extends BaseTitleActivity {
             getHeader().setTitle(fileName);
         }
         if (!TextUtils.isEmpty(fileUrl)) {
-            mWebView.loadUrl(BASE_URL + fileUrl);
+            mWebView.loadUrl(BASE_URL + Uri.encode(fileUrl));
         }
         return mView;
     }
