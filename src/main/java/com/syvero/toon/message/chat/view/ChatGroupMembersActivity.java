@@ -101,7 +101,9 @@ public class ChatGroupMembersActivity extends BaseTitleActivity
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // mAdapter exists only after setMemberFeed has received a non-empty list.
-                mPresenter.onGoToChatGroupMemberSearch(mGroupId, mAdapter.getData());
+                if (mAdapter != null) {
+                    mPresenter.onGoToChatGroupMemberSearch(mGroupId, mAdapter.getData());
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
