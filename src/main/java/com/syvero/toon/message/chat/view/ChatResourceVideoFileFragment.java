@@ -87,6 +87,7 @@ public class ChatResourceVideoFileFragment extends BaseFragment implements ChatV
                 mAdapter.replaceList(values);
             }
         } else {
+            progressBar.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -168,10 +169,14 @@ public class ChatResourceVideoFileFragment extends BaseFragment implements ChatV
                         time = "";
                     }
                     tvVideoTime.setText(time);
+                } else {
+                    tvVideoTime.setText("");
                 }
                 if (null != bean.getSize() ){
                     String size = Formatter.formatFileSize(getActivity(), bean.getSize());
                     tvVideoSize.setText(size);
+                } else {
+                    tvVideoSize.setText("");
                 }
                 // Listeners are set again on every bind, so each one captures the bean and
                 // position of the row it currently shows.
