@@ -179,7 +179,7 @@ public class ChatResourcesActivity extends BaseTitleActivity implements ChatReso
                                 mPresenter.deleteFiles();
                             }
                         } else if (result == 2){//点击取消按钮弹出框的回调
-                            mIvDelete.setPressed(true);
+                            mIvDelete.setPressed(false);
                         }
                     }
                 });
