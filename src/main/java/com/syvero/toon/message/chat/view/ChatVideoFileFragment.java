@@ -94,9 +94,10 @@ public class ChatVideoFileFragment extends BaseFragment implements ChatVideoFile
 
     @Override
     public void showVideoFiles(List<MessageFileBean> videos) {
-        // A null or empty result only shows the empty view and leaves any existing adapter as it
-        // is.
+        // A null or empty result hides the progress bar, shows the empty view and leaves any
+        // existing adapter as it is.
         if (videos == null || videos.size() <= 0) {
+            progressBar.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
@@ -130,6 +131,7 @@ public class ChatVideoFileFragment extends BaseFragment implements ChatVideoFile
         }
         setNull(mRecyclerView);
         setNull(mAdapter);
+        mAdapter = null;
         super.onDestroyView();
     }
 
@@ -206,10 +208,14 @@ public class ChatVideoFileFragment extends BaseFragment implements ChatVideoFile
                         time = "";
                     }
                     tvVideoTime.setText(time);
+                } else {
+                    tvVideoTime.setText("");
                 }
                 if (bean.getSize() != null) {
                     String size = Formatter.formatFileSize(getActivity(), bean.getSize());
                     tvVideoSize.setText(size);
+                } else {
+                    tvVideoSize.setText("");
                 }
 
                 holder.get(R.id.cd_doc_file_choice_lin).setOnClickListener(new View.OnClickListener() {
