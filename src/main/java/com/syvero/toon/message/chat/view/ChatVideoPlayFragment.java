@@ -128,7 +128,7 @@ public class ChatVideoPlayFragment extends BaseFragment implements ChatVideoPlay
     public void onMorePress() {
 
         // A missing or empty mime type falls back to "video/mp4".
-        String mimeType = TextUtils.isEmpty(mFileInfo.getMimeType()) ? "video/mp4" : mFileInfo.getMimeType();
+        String mimeType = mFileInfo == null || TextUtils.isEmpty(mFileInfo.getMimeType()) ? "video/mp4" : mFileInfo.getMimeType();
 
         playPresenter.onMorePress(mContentView, mFileInfo, mimeType, mCollectionId, mFrom);
     }
