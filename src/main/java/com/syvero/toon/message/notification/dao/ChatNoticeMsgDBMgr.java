@@ -61,7 +61,8 @@ public class ChatNoticeMsgDBMgr extends BaseDao {
     public List<ChatSyncBean> getArrangeBean(String noticeIds) {
         // noticeIds is put straight into the IN list, so it must already be a comma-separated list
         // of ids, for example "4,7". Only rows with bit 5 (value 32) of Show_flag set are counted.
-        String selection = " where " + ChatNoticeMessageDao.Properties.Id.columnName + " IN (" + noticeIds + ")" + " AND " + ChatNoticeMessageDao.Properties.Show_flag.columnName + " & (1<<5) != 0";
+        String selection = " where " + ChatNoticeMessageDao.Properties.Id.columnName + " IN (" + noticeIds + ")" + " AND " + ChatNoticeMessageDao.Properties.Show_flag.columnName + " & (1<<5) != 0"
+                + " GROUP BY " + ChatNoticeMessageDao.Properties.Session_id.columnName;
         Cursor cursor = null;
         try {
             cursor = getDatabase(ChatNoticeMessageDao.class).rawQuery(DBUtils.buildSelectSql("chat_notice_message", selection, ChatNoticeMessageDao.Properties.Session_id.columnName,
