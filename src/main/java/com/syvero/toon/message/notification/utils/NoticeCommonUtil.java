@@ -218,8 +218,12 @@ NoticeCommonUtil {
 					}
 					String[] tempArray = PinyinHelper
 							.toHanyuPinyinStringArray(tempC);
-					pinyinBuilder.append(tempArray[0].replaceAll(
-							"\\d*", ""));
+					if (tempArray != null && tempArray.length > 0) {
+						pinyinBuilder.append(tempArray[0].replaceAll(
+								"\\d*", ""));
+					} else {
+						pinyinBuilder.append(tempC);
+					}
 
 					// 不是最后一个字符且末尾不是"|"时，追加"|"
 					if (index != length - 1) {
