@@ -98,7 +98,7 @@ public class ChatGroupSearchPopWindow extends PopupWindow implements AdapterView
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    hideKeyBoard();
+                    SysUtils.dismissKeyBoard(mContext);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class ChatGroupSearchPopWindow extends PopupWindow implements AdapterView
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyBoard();
+                    SysUtils.dismissKeyBoard(mContext);
                 }
                 return false;
             }
@@ -123,6 +123,7 @@ public class ChatGroupSearchPopWindow extends PopupWindow implements AdapterView
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
+                    mSearchString = null;
                     showEmptyView(true);
                 } else {
                     updateSearchData(s.toString());
