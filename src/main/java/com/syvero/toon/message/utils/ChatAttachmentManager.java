@@ -81,7 +81,10 @@ public class ChatAttachmentManager {
         if (file == null || TextUtils.isEmpty(file.getUrl())) {
             return;
         }
-        String name = TextUtils.isEmpty(file.getTitle()) ? String.valueOf(file.getUrl().hashCode()) : file.getTitle();
+        String name = TextUtils.isEmpty(file.getTitle()) ? String.valueOf(file.getUrl().hashCode()) : new File(file.getTitle()).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+            name = String.valueOf(file.getUrl().hashCode());
+        }
         file.setStatus(1);
         SysCloudManager.getInstance().downloadToonFile(file.getUrl(), new File(CommonFilePathConfig.DIR_APP_CACHE_FILE, name).getPath(),
                 new Dispatcher(msgCode(bean)) {
