@@ -455,7 +455,6 @@ public class PushReceiver extends BroadcastReceiver {
         long count = new BusinessNoticeModel().getSessionUnReadCount();
         String content = context.getResources()
                 .getString(R.string.push_receiver_rec_msg_count, String.valueOf(count));
-        handleSoundAndShake(context, null, null, true, false);
         NotificationUtils.getInstance().setNotifyId(path + (TextUtils.isEmpty(myFeedId) ? "" : "_" +myFeedId));
         Intent transit = new Intent();
         transit.setClass(AppContextUtils.getAppContext(), ChatTransitActivity.class);
