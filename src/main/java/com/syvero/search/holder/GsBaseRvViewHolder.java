@@ -31,6 +31,7 @@ public class GsBaseRvViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout itemMoreRl;
     public TextView moreTv;
     public View divider;
+    private int[] dividerMargins;
     private String moreBottomTxt = "查看更多%s";
     String tag = "baseRV";
     public String searchKey;//搜索的关键字
@@ -105,6 +106,10 @@ public class GsBaseRvViewHolder extends RecyclerView.ViewHolder {
             if (indexInGroup == groupSize - 1) {
                 setDividerLine();
                 set10dpDivider(gsResultBean, positon, listSize);
+            } else if (dividerMargins != null) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider.getLayoutParams();
+                layoutParams.setMargins(dividerMargins[0], dividerMargins[1], dividerMargins[2], dividerMargins[3]);
+                divider.setLayoutParams(layoutParams);
             }
         } else {
             if (indexInGroup == groupSize - 1) {
@@ -197,6 +202,10 @@ public class GsBaseRvViewHolder extends RecyclerView.ViewHolder {
     private void setDividerLine() {
         divider.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider.getLayoutParams();
+        if (dividerMargins == null) {
+            dividerMargins = new int[]{layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
+                    layoutParams.bottomMargin};
+        }
         layoutParams.setMargins(0, 0, 0, 0);
         divider.setLayoutParams(layoutParams);
     }
