@@ -227,4 +227,19 @@ public class GreatSearchActivityTest {
         ListView messages = MessageTests.find(chat.findViewById(com.toon.im.R.id.chat_fragment_container), ListView.class);
         assertEquals("周报明天交", ((ChatMessageBean) messages.getItemAtPosition(messages.getFirstVisiblePosition())).getContent());
     }
+
+    @Test
+    public void recordsOfAGroupChatNoLongerKeptOpen() {
+        SearchData.message(53, "q1", 1, "g8", "周报已交");
+        SearchData.message(53, "q2", 2, "g8", "周报明天交");
+        GreatSearchActivity activity = open("noticeHome_v3.0");
+        activity.getKeyWordEdt().setText("周报");
+        settle();
+        click(results(activity), "2条相关聊天记录");
+        GsChatLogDetailActivity detail = Robolectric.buildActivity(GsChatLogDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView records = ((PullToRefreshRecyclerView) detail.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        assertEquals(Arrays.asList("周报已交", "周报明天交"), texts(records));
+    }
 }
