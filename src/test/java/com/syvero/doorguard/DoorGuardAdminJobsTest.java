@@ -3,6 +3,7 @@ package com.syvero.doorguard;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,23 @@ public class DoorGuardAdminJobsTest {
         assertEquals(DoorGuardPropertyManagerActivity.class.getName(), manager.getComponent().getClassName());
         assertEquals("o10", manager.getStringExtra(DGConstants.EXTRA_COMMUNITY_FEED_ID));
         assertEquals("1", manager.getStringExtra(DGConstants.EXTRA_ATTENDANCE));
+    }
+
+    @Test
+    public void theCommunityListShowsOnReturnAfterAnEmptyOne() {
+        DoorGuardTests.signIn("a13");
+        ActivityController<DoorGuardSettingActivity> controller =
+                Robolectric.buildActivity(DoorGuardSettingActivity.class).setup();
+        DoorGuardSettingActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_not_manager).getVisibility());
+
+        DoorGuardRoutes.put("community", "{communityId:'c13',communityFeedId:'o13',communityName:'Elm Court',"
+                + "administratorId:'a13',latitude:-45,longitude:-45}");
+        controller.pause().resume();
+        ListView list = (ListView) activity.findViewById(R.id.lv_available_community);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_not_manager).getVisibility());
     }
 
     @Test
