@@ -61,6 +61,12 @@ public class SearchRulesTest {
     }
 
     @Test
+    public void keysMatchByPinyinInAnyCaseAndNeedALetterOrDigit() {
+        assertTrue(ActivityUtil.checkHasKey("张三", "zhang san zs", "ZhangS"));
+        assertFalse(ActivityUtil.checkHasKey("张三", "zhang san zs", "!"));
+    }
+
+    @Test
     public void localResultsCountOnlyTypesWithHitsListCardsOnceAndNeverMine() {
         SearchData.myCards("me");
         SearchData.relation(1, "me", "张我", "zhang wo", null);
