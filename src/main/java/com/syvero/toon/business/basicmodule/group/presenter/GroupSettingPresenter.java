@@ -676,6 +676,7 @@ public class GroupSettingPresenter implements GroupSettingContract.Presenter {
             if (isDel) {
                 ((Activity) mView.getContext()).finish();
             } else if (isRefreshChatList) {
+                appsIsLoadComplete = true;
                 getGroupSettingAppAndLinkData();
             } else {
                 isChangeData = true;
