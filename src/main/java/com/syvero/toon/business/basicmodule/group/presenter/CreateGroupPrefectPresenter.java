@@ -555,6 +555,9 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                         UpDownManager.getInstance().upload(UpDownManager.newUpInfo(cameraPath, "gorupAvatar", true, new UpCallback<TNPRtnUploadReq>() {
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 if (result != null && result.getPubUrl() != null) {
                                     mBean.setAvatarUrl(result.getPubUrl());
@@ -566,6 +569,9 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 // Showing the toast needs a Looper on the calling thread.
                                 // Looper.prepare throws if that thread already has one, and
@@ -588,6 +594,9 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                         UpDownManager.getInstance().upload(UpDownManager.newUpInfo(cameraPath, "gorupBackground", true, new UpCallback<TNPRtnUploadReq>() {
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mBean.setBackgroundUrl(result.getPubUrl());
                                 mView.showBackgroundImage(mBean.getBackgroundUrl());
                                 mView.dismissLoadingDialog();
@@ -595,6 +604,9 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showPromptWindow(mView.getContext().getResources().getString(com.syvero.group.R.string.upload_image_error) );
                             }
