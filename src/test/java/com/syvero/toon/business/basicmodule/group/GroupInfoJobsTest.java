@@ -18,6 +18,7 @@ import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.ContactClassifyGroupActivity;
+import com.syvero.toon.business.basicmodule.group.view.ContactGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupFindSearchActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupInfoEditActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupMoreInfoActivity;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +161,32 @@ public class GroupInfoJobsTest {
         MyCreateGroupActivity none = Robolectric.buildActivity(MyCreateGroupActivity.class,
                 open("/openMyCreatedGroupsActivity", params)).setup().get();
         assertEquals(View.VISIBLE, none.findViewById(R.id.no_data_layer).getVisibility());
+    }
+
+    @Test
+    public void withoutTheServerACardsGroupsStayOpenAndEmpty() {
+        GroupFeed feed = new GroupFeed();
+        feed.setFeedId("g_away");
+        feed.setCardFeedId("c_away");
+        feed.setType("2");
+        feed.setIsDel("1");
+        List<GroupFeed> feeds = new ArrayList<>();
+        feeds.add(feed);
+        FeedGroupProvider.getInstance().addGroupFeeds(feeds);
+        Map<String, Object> params = new HashMap<>();
+        params.put("fromType", "fromTypeForShow");
+        params.put("selectedCardId", "c_away");
+        Intent intent = open("/openMyCreatedGroupsActivity", params);
+        SharedPreferencesUtil.getInstance().putRouterInfo("{\"domain\":[]}");
+        try {
+            MyCreateGroupActivity mine = Robolectric.buildActivity(MyCreateGroupActivity.class, intent).setup().get();
+            assertFalse(mine.isFinishing());
+            ContactGroupActivity all = Robolectric.buildActivity(ContactGroupActivity.class,
+                    new Intent().putExtra("feedId", "c_away")).setup().get();
+            assertEquals(View.VISIBLE, all.findViewById(R.id.no_data_layer).getVisibility());
+        } finally {
+            SharedPreferencesUtil.getInstance().putRouterInfo(Backend.routerInfo());
+        }
     }
 
     @Test
