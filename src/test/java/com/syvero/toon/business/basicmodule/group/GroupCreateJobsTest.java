@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -194,6 +195,16 @@ public class GroupCreateJobsTest {
         create.findViewById(R.id.tv_edit).performClick();
         String group = GroupFeedDBMgr.getInstance().getGroupFeeds("c_pic", "2").get(0).getFeedId();
         assertTrue(GroupJobs.group(group).getGroupLogo().contains("toon.scloud.syvero.com/file?id="));
+    }
+
+    @Test
+    public void tappingTheLogoOrTheBackgroundOffersAPicture() {
+        CreateGroupPrefectActivity create = openCreate(CardTests.host(), "c_tap");
+        create.findViewById(R.id.siv_head).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        create.findViewById(R.id.iv_background).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void write(File file) throws Exception {
