@@ -138,6 +138,18 @@ public class GroupSettingJobsTest {
     }
 
     @Test
+    public void aChatAddedFromThePickerShowsOnReturn() {
+        GroupJobs.storeGroup("g_talk", "c_lead", "Talkers", "", 1);
+        storeApps("g_talk");
+        GroupSettingActivity settings = openSettings("g_talk", "c_lead");
+        ((ListView) settings.findViewById(R.id.group_settings_group_chat_lv)).performItemClick(null, 1, 0);
+        Intent picker = shadowOf(settings).getNextStartedActivity();
+        AppRoutes.put("register", "{feedId:'g_talk',appId:72,registerType:3,sfTitle:'Chat B'}");
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, null);
+        assertEquals(java.util.Arrays.asList("Chat A", "Chat B", "添加群聊"), titles(settings, R.id.group_settings_group_chat_lv));
+    }
+
+    @Test
     public void withoutTheServerTheCachedGroupAndAppsAreShown() {
         GroupJobs.storeGroup("g_cache", "c_lead", "Runners", "", 1);
         storeApps("g_cache");
