@@ -426,8 +426,8 @@ public class StaffInfoActivity extends BaseComView<StaffInfoContract.Presenter> 
 
     //设置部分链接数据
     private void setPartLinkPartData(List<TNPGetListRegisterAppOutput> partLinkData) {
-        // A non-empty list shows the label, list and divider. An empty or null list hides only the
-        // label, so the list and divider keep whatever visibility they already had.
+        // A non-empty list shows the label, list and divider. An empty or null list hides all
+        // three.
         if (partLinkData != null && !partLinkData.isEmpty()) {
             partStaffLinkTV.setVisibility(View.VISIBLE);
             partLinkLV.setVisibility(View.VISIBLE);
@@ -435,6 +435,8 @@ public class StaffInfoActivity extends BaseComView<StaffInfoContract.Presenter> 
             partLinkAdapter.notifyDataSetChanged(partLinkData);
         } else {
             partStaffLinkTV.setVisibility(View.GONE);
+            partLinkLV.setVisibility(View.GONE);
+            partLinkDivider.setVisibility(View.GONE);
         }
     }
 
@@ -447,6 +449,8 @@ public class StaffInfoActivity extends BaseComView<StaffInfoContract.Presenter> 
             partAppAdapter.notifyDataSetChanged(partPluginData);
         } else {
             partStaffAppTV.setVisibility(View.GONE);
+            partAppLv.setVisibility(View.GONE);
+            partAppDivider.setVisibility(View.GONE);
         }
     }
 
@@ -459,6 +463,8 @@ public class StaffInfoActivity extends BaseComView<StaffInfoContract.Presenter> 
             commonLinkAdapter.notifyDataSetChanged(commonLinkData);
         } else {
             allStaffLinkTV.setVisibility(View.GONE);
+            commonLinkLV.setVisibility(View.GONE);
+            commonLinkDivider.setVisibility(View.GONE);
         }
     }
 
