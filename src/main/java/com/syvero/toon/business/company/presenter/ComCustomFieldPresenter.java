@@ -44,6 +44,7 @@ public class ComCustomFieldPresenter implements ComCustomFieldContract.Presenter
     private StaffCustomField mCustomFieldBean;
     private int mPosition;
     private OrgAdminEntity entity;
+    private boolean mFieldShown;
 
     public ComCustomFieldPresenter(ComCustomFieldContract.View view) {
         this.mView = view;
@@ -67,11 +68,13 @@ public class ComCustomFieldPresenter implements ComCustomFieldContract.Presenter
     @Override
     public void onResumePresenter() {
         // The delete button and prefilled values appear only in edit mode, which needs
-        // "field_info" in the intent.
+        // "field_info" in the intent. The values are filled on the first resume only, so text
+        // typed before a pause is kept.
         mView.showDeleteButton(mType == 2);
-        if (mType == 2) {
+        if (mType == 2 && !mFieldShown) {
             mView.showFieldValue(mCustomFieldBean.getFieldValue());
             mView.showFieldName(mCustomFieldBean.getFieldName());
+            mFieldShown = true;
         }
     }
 
