@@ -199,6 +199,9 @@ public class ComCreatePresenter implements ComCreateContract.Presenter {
                             ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.setCompanyLogo(result.getPubUrl());
                                 }
                             });
