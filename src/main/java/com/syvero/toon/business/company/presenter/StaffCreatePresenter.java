@@ -345,6 +345,9 @@ public class StaffCreatePresenter implements StaffCreateContract.Presenter{
                             ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     headUrl = result.getPubUrl();
                                     mView.showIvHead(headUrl);
                                 }
