@@ -161,6 +161,21 @@ public class StaffJobsTest {
     }
 
     @Test
+    public void savesAStaffCardAgainAfterASaveFailed() {
+        OrgAdminEntity entity = company();
+        String li = staff(entity, "s" + newMobile(), "Li", 1);
+        StaffInfoActivity info = staffInfo(entity, li).get();
+        type(info, R.id.setting_job_deparment_name_et, "Lead");
+        // the server refuses the first save
+        card(li).addProperty("comId", 0);
+        info.getHeader().getRightButton().performClick();
+        card(li).addProperty("comId", entity.getComId());
+        info.getHeader().getRightButton().performClick();
+
+        assertEquals("Lead", card(li).get("department").getAsString());
+    }
+
+    @Test
     public void takesACardBackAndIssuesItAgain() {
         OrgAdminEntity entity = company();
         String li = staff(entity, "s" + newMobile(), "Li", 1);
