@@ -230,6 +230,22 @@ public class StaffJobsTest {
     }
 
     @Test
+    public void keepsTheCheckedStaffCheckedWhenThePickerResumes() {
+        OrgAdminEntity entity = company();
+        String li = staff(entity, "s" + newMobile(), "Li", 1);
+        staff(entity, "s" + newMobile(), "Wang", 1);
+        ActivityController<StaffChooseActivity> choose = Robolectric.buildActivity(StaffChooseActivity.class,
+                new Intent().putExtra("orgAdminEntity", entity).putExtra("feedId", li)).setup();
+        ListView staff = (ListView) choose.get().findViewById(R.id.lv_choose_staff);
+        shadowOf(staff).populateItems();
+        ((CheckBox) staff.getChildAt(0).findViewById(R.id.cb_keyword_choose)).setChecked(true);
+        choose.pause().resume();
+        shadowOf(staff).populateItems();
+
+        assertTrue(((CheckBox) staff.getChildAt(0).findViewById(R.id.cb_keyword_choose)).isChecked());
+    }
+
+    @Test
     public void addsACustomFieldToAStaffCard() {
         OrgAdminEntity entity = company();
         String li = staff(entity, "s" + newMobile(), "Li", 1);
