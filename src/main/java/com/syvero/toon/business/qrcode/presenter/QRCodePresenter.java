@@ -759,7 +759,17 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
-
+                        if (mView == null || !TextUtils.isEmpty(encryptCodeStr)) {
+                            return;
+                        }
+                        ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.dismissLoadingDialog();
+                                mView.showNoDataView(R.drawable.icon_empty_non_net,
+                                        "common_000_023", 192, 165);
+                            }
+                        });
                     }
 
                     @Override
