@@ -49,6 +49,7 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,23 @@ public class ShowQRCodeActivityTest {
         String number = ((TextView) activity.findViewById(R.id.tv_qrcode_show_no)).getText().toString();
         assertTrue(number, number.matches("员工号：\\d+"));
         assertEquals("员工号：" + staff.getCardNo(), number);
+    }
+
+    @Test
+    public void aStaffCardOfACompanyWithoutAnOrgCardShowsTheNoDataView() {
+        OrgAdminEntity admin = CompanyTests.admin(CompanyTests.newMobile(), "pw", null);
+        TNPStaffCreateAddForm form = new TNPStaffCreateAddForm();
+        form.setComId((int) admin.getComId());
+        form.setName("王五");
+        StaffCardEntity staff = new CompanyModel().createStaffCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()).toBlocking().first();
+        // first with the staff feed loaded from the server, then with it stored
+        for (int i = 0; i < 2; i++) {
+            ShowQRCodeActivity activity = openQRCode(staff.getFeedId(), "c_1001");
+            View page = activity.getSupportFragmentManager().findFragmentById(R.id.fr_qrcode_main).getView();
+            assertEquals(View.VISIBLE, page.findViewById(com.syvero.toon.R.id.no_data_layer).getVisibility());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            FeedDBMgr.getInstance().addOrUpdateFeed(feed(staff.getFeedId(), "王五"));
+        }
     }
 
     @Test
