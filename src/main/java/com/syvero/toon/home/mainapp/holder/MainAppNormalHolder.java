@@ -73,12 +73,11 @@ public class MainAppNormalHolder extends BaseMainAppViewHolder {
     public void bindHolder(final NewsRelease bean, int position) {
         super.bindHolder(bean, position);
         // For this title type the section header appears only on the first item of each run of
-        // consecutive items sharing a show type; every item's show type must be non-null because
-        // equals is called on it. Other title types never show the header.
+        // consecutive items sharing a show type. Other title types never show the header.
         if (mTitleType.equals("双创会")) {
             if (position == 0) {
                 mbigTitleRoot.setVisibility(View.VISIBLE);
-            } else if (!mNewsReleases.get(position - 1).getShowType().equals(bean.getShowType())) {
+            } else if (!TextUtils.equals(mNewsReleases.get(position - 1).getShowType(), bean.getShowType())) {
                 mbigTitleRoot.setVisibility(View.VISIBLE);
             } else {
                 mbigTitleRoot.setVisibility(View.GONE);
@@ -187,7 +186,7 @@ public class MainAppNormalHolder extends BaseMainAppViewHolder {
         if (position == mNewsReleases.size() - 1) {
             mLine.setVisibility(View.GONE);
         } else {
-            if (!mNewsReleases.get(position + 1).getShowType().equals(bean.getShowType())) {
+            if (!TextUtils.equals(mNewsReleases.get(position + 1).getShowType(), bean.getShowType())) {
                 mLine.setVisibility(View.GONE);
             } else {
                 mLine.setVisibility(View.VISIBLE);
