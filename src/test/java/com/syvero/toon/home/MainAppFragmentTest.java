@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.code.config.CodeConfig;
@@ -86,5 +87,21 @@ public class MainAppFragmentTest {
         news.onPullDownToRefresh(null);
         assertEquals(home.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertEquals(10, news.getListData().size());
+    }
+
+    @Test
+    public void aNewsEntryWithoutAShowTypeIsANormalRow() {
+        MainHomeFragment home = MainHomeFragmentTest.openHome();
+        MainAppFragment meeting = page(home, "双创会");
+        meeting.getListData().get(4).setShowType(null);
+        RecyclerView rows = list(meeting);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        assertEquals(6, adapter.getItemViewType(4));
+        // the rows around it compare their show type with its
+        for (int i = 3; i <= 5; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 6);
+            adapter.bindViewHolder(row, i);
+            assertEquals(meeting.getListData().get(i).getInfoTitle(), ((TextView) row.itemView.findViewById(R.id.info_content)).getText().toString());
+        }
     }
 }
