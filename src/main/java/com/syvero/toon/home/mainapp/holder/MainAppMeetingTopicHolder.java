@@ -47,6 +47,8 @@ public class MainAppMeetingTopicHolder extends BaseMainAppViewHolder {
             title.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getBigTit())) {
                 mBigTitle.setText(bean.getBigTit());
+            } else {
+                mBigTitle.setText("");
             }
             // The holder is reused across binds, so old rows must be cleared before new ones are
             // added.
