@@ -2,6 +2,7 @@ package com.syvero.toon.home.notice.presenter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -35,6 +36,7 @@ public class MainNoticeHomePresenter implements MainHomeNoticeContract.Presenter
     private MainHomeNoticeContract.Model mModel;
     private CompositeSubscription mSubscription;
     private String mFeedId;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public MainNoticeHomePresenter(MainHomeNoticeContract.View v) {
         mView = v;
@@ -126,9 +128,9 @@ public class MainNoticeHomePresenter implements MainHomeNoticeContract.Presenter
      */
     @Override
     public void createCardFragments(final List<NoticeTab> tabs) {
-        // Pages are built 600 ms later on the calling thread's Looper. Each call rebuilds the full
-        // list, and null tabs give an empty pager.
-        new Handler().postDelayed(new Runnable() {
+        // Pages are built 600 ms later on the main thread, unless onDestroyPresenter removes them
+        // first. Each call rebuilds the full list, and null tabs give an empty pager.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<MainNoticeAppFragment> fs = new ArrayList<>();
@@ -156,6 +158,7 @@ public class MainNoticeHomePresenter implements MainHomeNoticeContract.Presenter
 
     @Override
     public void onDestroyPresenter() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mSubscription != null)
             mSubscription.unsubscribe();
     }

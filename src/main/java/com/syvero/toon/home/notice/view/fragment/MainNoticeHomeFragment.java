@@ -122,6 +122,12 @@ public class MainNoticeHomeFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        mPresenter.onDestroyPresenter();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setEnterNewsClickable(boolean enable) {
         mEnterNewsClickable = enable;
     }
