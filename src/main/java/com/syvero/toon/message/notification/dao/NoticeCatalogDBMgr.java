@@ -21,7 +21,7 @@ import org.greenrobot.greendao.AbstractDao;
 public class NoticeCatalogDBMgr extends BaseDao {
     private static final String TAG = NoticeCatalogDBMgr.class.getSimpleName();
 
-    private static NoticeCatalogDBMgr instance;
+    private static volatile NoticeCatalogDBMgr instance;
 
     public static NoticeCatalogDBMgr getInstance() {
         if (instance == null) {
