@@ -30,7 +30,7 @@ import net.sqlcipher.database.SQLiteStatement;
 public class ChatNoticeMsgDBMgr extends BaseDao {
     private static final String TAG = ChatNoticeMsgDBMgr.class.getSimpleName();
 
-    private static ChatNoticeMsgDBMgr mInstance;
+    private static volatile ChatNoticeMsgDBMgr mInstance;
 
     /**
      * connectionToonDB runs on every call, not only when the instance is first created.
