@@ -32,7 +32,7 @@ import net.sqlcipher.database.SQLiteStatement;
  */
 @NBSInstrumented
 public class RelationResourceDBMgr extends BaseDao {
-    private static RelationResourceDBMgr mInstance;
+    private static volatile RelationResourceDBMgr mInstance;
     private final static String TAG = RelationResourceDBMgr.class.getSimpleName();
 
     public RelationResourceDBMgr() {
