@@ -29,7 +29,7 @@ public class ChatVideoPlayPresenter implements ChatVideoPlayContract.Presenter {
         BottomMenuPopWindow menu = new BottomMenuPopWindow(context, new BottomMenuPopWindow.IHandleClickListener() {
             @Override
             public void handleClick(String data) {
-                ChatFilePreviewPresenter.openWithOtherApp(context, fileBean.getLocalPath(), mimeType);
+                ChatFilePreviewPresenter.openWithOtherApp(context, fileBean == null ? null : fileBean.getLocalPath(), mimeType);
             }
         });
         menu.setDataList(Collections.singletonList(context.getString(R.string.chat_video_more_open)));
