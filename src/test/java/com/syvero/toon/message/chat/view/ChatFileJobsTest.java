@@ -178,6 +178,17 @@ public class ChatFileJobsTest {
     }
 
     @Test
+    public void aVideoGivenOnlyByItsPathOffersItsMenu() {
+        Intent intent = new Intent().putExtra(SingleFragmentActivity.FRAGMENT_CLASS, ChatVideoPlayFragment.class)
+                .putExtra(ChatVideoPlayFragment.VIDEO_PATH, "/sdcard/c.mp4");
+        SingleFragmentActivity activity = open(SingleFragmentActivity.class, intent);
+        activity.findViewById(R.id.chat_video_more).performClick();
+        ListView menu = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, menu.getAdapter().getCount());
+        menu.performItemClick(null, 0, 0);
+    }
+
+    @Test
     public void previewsAFileDownloadingItFirstOrInAWebPage() throws Exception {
         ChatMessageBean bean = fileMessage("f3", 3, "说明.pdf", "application/pdf", uploaded("说明.pdf", "pdf text"), 8);
         ChatFilePreviewActivity activity = open(ChatFilePreviewActivity.class,
