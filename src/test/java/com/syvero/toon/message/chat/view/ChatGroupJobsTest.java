@@ -129,6 +129,21 @@ public class ChatGroupJobsTest {
     }
 
     @Test
+    public void quittingWithOneCardKeepsTheMembersMyOtherCardSees() {
+        group("g11", "me", "球队", "ann", 0, "me", "me2", "ann");
+        group("g11", "me2", "球队", "ann", 0);
+        MessageRoutes.put("member", "{groupChatId:'g11',feedId:'me'}");
+        ChatTotalGroupActivity activity = totalGroups("me");
+        ListView list = list(activity);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        chooseInDialog(0);
+        answer(CONFIRM);
+        assertEquals("已退出群聊", ShadowToast.getTextOfLatestToast());
+        assertEquals("me2", ChatGroupDBMgr.getInstance().getChatGroup("g11").getMyFeedId());
+        assertEquals(3, ChatGroupDBMgr.getInstance().getMembers("g11").size());
+    }
+
+    @Test
     public void searchesMyGroupChatsByName() {
         group("g6", "me", "项目一组", "me", 0, "me");
         group("g7", "me", "项目二组", "me", 0, "me");
