@@ -203,7 +203,7 @@ public class DoorGuardOpenLockNewPresenter extends DoorGuardOpenLockNewFragmentC
         MyLog.e("扫描门锁完成");
         // With no stored key list, neither onBleScanSuccess nor onBleScanFail is called.
         if(DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList()!=null){
-            cachedkeyList= (List<TNPDoorGuardKeyListOutput>) DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
+            cachedkeyList= DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
             if(cachedkeyList!=null){
                 for (TNPDoorGuardKeyListOutput key:cachedkeyList){
                     String tBeaconID=key.getDeviceId();

@@ -295,7 +295,7 @@ public class ComBusinessManagePresenter implements StaffAppManageContract.Presen
             // library screen.
             if (addAppBean.getEntity() != null) {
                 if (addAppBean.getEntity() instanceof OrgAdminEntity) {
-                    OrgAdminEntity entity = (OrgAdminEntity) addAppBean.getEntity();
+                    OrgAdminEntity entity = addAppBean.getEntity();
                     long companyId = entity.getComId();//公司id
                     String adminAccount = entity.getAdminAccount();
                     addAppBean.setComId(companyId + "");

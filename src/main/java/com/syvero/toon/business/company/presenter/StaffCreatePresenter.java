@@ -341,7 +341,7 @@ public class StaffCreatePresenter implements StaffCreateContract.Presenter{
                         mView.dismissLoadingDialog();
                         if (!TextUtils.isEmpty(data)) {
                             Gson gson = new Gson();
-                            final TNPRtnUploadReq result = (TNPRtnUploadReq) NBSGsonInstrumentation.fromJson(gson, data, TNPRtnUploadReq.class);
+                            final TNPRtnUploadReq result = NBSGsonInstrumentation.fromJson(gson, data, TNPRtnUploadReq.class);
                             ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -402,7 +402,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 							Gson gson = new Gson();
 							// The upload response is parsed as TNPRtnUploadReq. Only the view
 							// update is posted to the UI thread.
-							final TNPRtnUploadReq result = (TNPRtnUploadReq) NBSGsonInstrumentation.fromJson(gson, data, TNPRtnUploadReq.class);
+							final TNPRtnUploadReq result = NBSGsonInstrumentation.fromJson(gson, data, TNPRtnUploadReq.class);
 							((Activity) mView.getContext()).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

@@ -230,7 +230,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
                     // A null response shows an empty grid. An empty response still goes through
                     // the filter and the bean.
                     if (appOutput != null) {
-                        appList = (ArrayList<TNPGetListRegisterAppOutput>) AppOrLinkUtils.getRegisterAppOrLink(appOutput,
+                        appList = AppOrLinkUtils.getRegisterAppOrLink(appOutput,
                                 3, 1, Integer.valueOf(addAppBean.getUseScope()));
                         addAppBean.setmPluginOrPanelBean(appList);
                         updateAppData();
@@ -260,7 +260,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
                 if(mView != null){
                     // For links, an empty response is handled the same as null.
                     if (appOutput != null && appOutput.size() > 0) {
-                        linkList = (ArrayList<TNPGetListRegisterAppOutput>) AppOrLinkUtils.getRegisterAppOrLink(appOutput,
+                        linkList = AppOrLinkUtils.getRegisterAppOrLink(appOutput,
                                 3, 2, addLinkBean.getUseScope());
                         addLinkBean.setPluginList(linkList);
                         if (TextUtils.equals(addLinkBean.getType(), "1")) {
@@ -313,7 +313,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
 
     private void onAddedAppComplete() {
         if (addAppBean.getEntity() != null && addAppBean.getEntity() instanceof OrgAdminEntity) {
-            OrgAdminEntity entity = (OrgAdminEntity) addAppBean.getEntity();
+            OrgAdminEntity entity = addAppBean.getEntity();
             long comId = entity.getComId();
             String adminAccount = entity.getAdminAccount();
             addAppBean.setComId(comId + "");

@@ -33,7 +33,7 @@ public class NewRecommendAuditAdapter extends InviteBaseAdapter<TNPFeed> {
         }
         ShapeImageView contactsHead = (ShapeImageView) ViewHolder.get(convertView, R.id.header_shape_image_view);
         TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-        View frCorner = (View) ViewHolder.get(convertView, R.id.fr_corner);
+        View frCorner = ViewHolder.get(convertView, R.id.fr_corner);
         frCorner.setVisibility(View.GONE);
         contactsHead.setBackgroundResource(R.color.transparent);//设置背景为透明
 

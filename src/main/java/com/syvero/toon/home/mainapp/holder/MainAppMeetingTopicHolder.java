@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.ScreenUtil;
-import com.syvero.toon.home.mainapp.bean.NewsContent;
 import com.syvero.toon.home.mainapp.bean.NewsRelease;
 
 /**
@@ -56,11 +55,11 @@ public class MainAppMeetingTopicHolder extends BaseMainAppViewHolder {
             for (int index = 0; index < topicNum; index++) {
                 // Entries with empty content get no row, but the icon number still follows the
                 // list index.
-                if (!TextUtils.isEmpty(((NewsContent) bean.getDataList().get(index)).getContent())) {
+                if (!TextUtils.isEmpty(bean.getDataList().get(index).getContent())) {
                     View contentRoot = LayoutInflater.from(itemView.getContext()).inflate(R.layout.main_app_item_meeting_topic_content, null);
                     TextView titleText = (TextView) contentRoot.findViewById(R.id.topic_content_title);
                     View line = contentRoot.findViewById(R.id.topic_content_line);
-                    titleText.setText(((NewsContent) bean.getDataList().get(index)).getContent());
+                    titleText.setText(bean.getDataList().get(index).getContent());
                     int id = 0;
                     switch (index) {
                         case 0:
@@ -113,7 +112,7 @@ public class MainAppMeetingTopicHolder extends BaseMainAppViewHolder {
                         line.setVisibility(View.GONE);
                     }
                     // The row tag carries the entry's link.
-                    contentRoot.setTag(((NewsContent) bean.getDataList().get(index)).getHref());
+                    contentRoot.setTag(bean.getDataList().get(index).getHref());
                     mViewRoot.addView(contentRoot);
 
                     contentRoot.setOnClickListener(new View.OnClickListener() {

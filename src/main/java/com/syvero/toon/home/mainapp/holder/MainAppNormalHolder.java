@@ -18,7 +18,6 @@ import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageScaleType;
 import com.syvero.toon.home.common.widget.RoundCornerImageView;
 import com.syvero.toon.home.common.widget.TimeTextView;
-import com.syvero.toon.home.mainapp.bean.NewsContent;
 import com.syvero.toon.home.mainapp.bean.NewsRelease;
 import com.syvero.toon.home.mainapp.listener.OnNewsItemClickListener;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
@@ -122,7 +121,7 @@ public class MainAppNormalHolder extends BaseMainAppViewHolder {
                 // Reads one data entry per child of the image row, so that row must not have more
                 // children than the three entries the size check guarantees.
                 for (int i = 0; i < mImg3Root3.getChildCount(); i++) {
-                    ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(((NewsContent) bean.getDataList().get(i)).getImageUrl()),
+                    ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(bean.getDataList().get(i).getImageUrl()),
                             mImg3Root3.getChildAt(i), mConfig);
                 }
                 rootContentRoot.addView(mRootTextRice3);
@@ -137,7 +136,7 @@ public class MainAppNormalHolder extends BaseMainAppViewHolder {
                 mImg1Count.setVisibility(View.VISIBLE);
                 // With one or two entries, only the first image is shown, in the single-image
                 // view.
-                ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(((NewsContent) bean.getDataList().get(0)).getImageUrl()),
+                ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(bean.getDataList().get(0).getImageUrl()),
                         mImg1Count, mConfig);
                 if (!TextUtils.isEmpty(bean.getInfoTitle())) {
                     mInfoContent.setVisibility(View.VISIBLE);

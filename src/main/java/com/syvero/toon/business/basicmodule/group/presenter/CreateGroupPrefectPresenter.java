@@ -10,7 +10,6 @@ import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.network.utils.scould.UpDownManager;
 import com.syvero.network.utils.scould.inteface.UpCallback;
 import com.syvero.picture.gallery.GalleryActivity;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.TNPRtnUploadReq;
 import com.syvero.toon.bean.TNPUserCommonPosition;
@@ -506,7 +505,7 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                     if (responseCode == 1200) {
                         mView.showLoadingDialog(true);
                         ImageUrlListBean imageUrlListBean = (ImageUrlListBean) intentData.getSerializableExtra("imageUrlListBean");
-                        mBean.setAvatarUrl(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                        mBean.setAvatarUrl(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                         mView.setGroupAvatar(mBean.getAvatarUrl());
                         mView.dismissLoadingDialog();
                     }
@@ -520,7 +519,7 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                     // upload that file.
                     cameraPath = CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG + "/" + cameraName + ".jpg";
                     // The avatar crop is square at screen width.
-                    CameraUtils.getIntance().startPhotoZoom(new File(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl()),
+                    CameraUtils.getIntance().startPhotoZoom(new File(imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl()),
                             Uri.fromFile(new File(cameraPath)), CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, ScreenUtil.widthPixels,
                             ScreenUtil.widthPixels, (Activity) mView.getContext(), 121);
                 }
@@ -529,7 +528,7 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                 if (intentData != null && responseCode == 1200) {
                     mView.showLoadingDialog(true);
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) intentData.getSerializableExtra("imageUrlListBean");
-                    mBean.setBackgroundUrl(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                    mBean.setBackgroundUrl(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                     mView.showBackgroundImage(mBean.getBackgroundUrl());
                     mView.dismissLoadingDialog();
                 }
@@ -543,7 +542,7 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                     cameraPath = CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG + "/" + cameraName + ".jpg";
                     // The background crop uses a 16:11 aspect ratio, the same as the camera
                     // background flow.
-                    CameraUtils.getIntance().startPhotoZoom(new File(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl()),
+                    CameraUtils.getIntance().startPhotoZoom(new File(imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl()),
                             Uri.fromFile(new File(cameraPath)), CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 16, 11,
                             ScreenUtil.widthPixels, ScreenUtil.widthPixels, (Activity) mView.getContext(), 122);
                 }

@@ -290,7 +290,7 @@ public class GroupProvider implements IRouter {
                 if (data != null && null != data.getList() && !data.getList().isEmpty() && null != data.getList().get(0)) {
                     // Only the first entry is read. Its feed id is what gets passed on as the
                     // group id.
-                    modelListener.onSuccess(meta, ((TNPGroupListOutput.TNPGroupOutput) data.getList().get(0)).getFeedId());
+                    modelListener.onSuccess(meta, data.getList().get(0).getFeedId());
                 } else {
                     // No match is still reported as success, with a null id, so callers must check
                     // for null rather than rely on onFail.

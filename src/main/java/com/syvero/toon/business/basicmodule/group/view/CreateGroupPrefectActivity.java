@@ -198,7 +198,7 @@ public class CreateGroupPrefectActivity extends BaseTitleActivity implements Cre
 
         tvGroupIntroduction = (TextView) ViewHolder.get(groupSetings, R.id.tv_subtitle);
 
-        groupMembers = (View) ViewHolder.get(mView,R.id.group_members);
+        groupMembers = ViewHolder.get(mView,R.id.group_members);
         rlMemberList = (RelativeLayout) ViewHolder.get(groupMembers, R.id.rl_fragment_group_frame_group_member_list);
         groupNumNum = (TextView) ViewHolder.get(groupMembers, R.id.tv_fragment_group_frame_group_member_list_member_num);
         groupNumList = (GridView) ViewHolder.get(groupMembers, R.id.gv_fragment_group_frame_group_member_list_member);
@@ -215,7 +215,7 @@ public class CreateGroupPrefectActivity extends BaseTitleActivity implements Cre
         rlJoinType = (RelativeLayout) ViewHolder.get(mView, R.id.group_join_type);
         TextView joinGroup = (TextView) ViewHolder.get(rlJoinType, R.id.tv_arrow_name);
         joinGroup.setText(R.string.add_setting);
-        View dividerJoin = (View) ViewHolder.get(rlJoinType, R.id.v_arrow_divider);
+        View dividerJoin = ViewHolder.get(rlJoinType, R.id.v_arrow_divider);
         dividerJoin.setVisibility(View.GONE);
         // setBackgroundDrawable is the pre-API-16 name for setting a view background.
         rlJoinType.setBackgroundDrawable(getResources().getDrawable(R.drawable.line_for_qrcode));
@@ -229,10 +229,10 @@ public class CreateGroupPrefectActivity extends BaseTitleActivity implements Cre
         sivHeadSmallAvatar.setVisibility(View.GONE);
 
         ivBack = (ImageView) ViewHolder.get(mView, R.id.iv_back);
-        vBack = (View) ViewHolder.get(mView, R.id.v_back);
-        vEdit = (View) ViewHolder.get(mView, R.id.v_more);
-        vHead = (View) ViewHolder.get(mView, R.id.rl_head);
-        v_link = (View) ViewHolder.get(mView,R.id.v_link);
+        vBack = ViewHolder.get(mView, R.id.v_back);
+        vEdit = ViewHolder.get(mView, R.id.v_more);
+        vHead = ViewHolder.get(mView, R.id.rl_head);
+        v_link = ViewHolder.get(mView,R.id.v_link);
         v_link.setVisibility(View.GONE);
         tvEdit = (TextView) ViewHolder.get(mView, R.id.tv_edit);
         tvEdit.setText(getString(R.string.finish));

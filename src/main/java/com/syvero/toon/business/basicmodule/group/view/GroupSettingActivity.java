@@ -139,7 +139,7 @@ public class GroupSettingActivity extends BaseTitleActivity implements View.OnCl
         rlJoinType = (RelativeLayout) ViewHolder.get(mView, R.id.group_settings_join_type);
         TextView joinGroup = (TextView) ViewHolder.get(rlJoinType, R.id.tv_arrow_name);
         joinGroup.setText(R.string.add_setting);
-        View dividerJoin = (View) ViewHolder.get(rlJoinType, R.id.v_arrow_divider);
+        View dividerJoin = ViewHolder.get(rlJoinType, R.id.v_arrow_divider);
         dividerJoin.setVisibility(View.GONE);
         Drawable drawableTags = getResources().getDrawable(R.drawable.line_for_qrcode);
         rlJoinType.setBackgroundDrawable(drawableTags);
@@ -147,7 +147,7 @@ public class GroupSettingActivity extends BaseTitleActivity implements View.OnCl
         tvJoinGroupType.setTextColor(getResources().getColor(R.color.c9));
         rlInvite = (RelativeLayout) ViewHolder.get(mView, R.id.group_settings_invite_new_friend);
         TextView inviteName = (TextView) ViewHolder.get(rlInvite, R.id.tv_arrow_name);
-        View dividerInvite = (View) ViewHolder.get(rlInvite, R.id.v_arrow_divider);
+        View dividerInvite = ViewHolder.get(rlInvite, R.id.v_arrow_divider);
         dividerInvite.setVisibility(View.GONE);
         inviteName.setText(R.string.invite_new_member);
         Drawable drawableInvite = getResources().getDrawable(R.drawable.line_for_qrcode);
@@ -156,15 +156,15 @@ public class GroupSettingActivity extends BaseTitleActivity implements View.OnCl
 
         RelativeLayout registerAppRl = (RelativeLayout) ViewHolder.get(mView, R.id.group_settings_app);
         TextView appName = (TextView) ViewHolder.get(registerAppRl, R.id.tv_arrow_name);
-        View dividerRegister = (View) ViewHolder.get(registerAppRl, R.id.v_arrow_divider);
+        View dividerRegister = ViewHolder.get(registerAppRl, R.id.v_arrow_divider);
         dividerRegister.setVisibility(View.GONE);
         appName.setText(R.string.group_register_app_setting);
         // The registered-app row, its line and its item are all hidden. The app list below is
         // still wired to the item listeners.
         registerAppRl.setVisibility(View.GONE);
-        View settingLine = (View) ViewHolder.get(mView, R.id.setting_app_line);
+        View settingLine = ViewHolder.get(mView, R.id.setting_app_line);
         settingLine.setVisibility(View.GONE);
-        View settingAppItem = (View) ViewHolder.get(mView, R.id.setting_app_item);
+        View settingAppItem = ViewHolder.get(mView, R.id.setting_app_item);
         settingAppItem.setVisibility(View.GONE);
 
         rlOtherSetting = (RelativeLayout) ViewHolder.get(mView, R.id.group_settings_other_setting);
