@@ -154,25 +154,14 @@ public class StaffJobsTest {
         assertEquals("Li", text(info, R.id.setting_staff_name_et));
         assertEquals("13900000000", text(info, R.id.setting_phone_number_et));
         type(info, R.id.setting_job_deparment_name_et, "Lead");
-        info.getHeader().getRightButton().performClick();
-
-        assertEquals("Lead", card(li).get("department").getAsString());
-        assertEquals(-5, shadowOf(info).getResultCode());
-    }
-
-    @Test
-    public void savesAStaffCardAgainAfterASaveFailed() {
-        OrgAdminEntity entity = company();
-        String li = staff(entity, "s" + newMobile(), "Li", 1);
-        StaffInfoActivity info = staffInfo(entity, li).get();
-        type(info, R.id.setting_job_deparment_name_et, "Lead");
-        // the server refuses the first save
+        // the server refuses the first save; the second sends the edit again
         card(li).addProperty("comId", 0);
         info.getHeader().getRightButton().performClick();
         card(li).addProperty("comId", entity.getComId());
         info.getHeader().getRightButton().performClick();
 
         assertEquals("Lead", card(li).get("department").getAsString());
+        assertEquals(-5, shadowOf(info).getResultCode());
     }
 
     @Test

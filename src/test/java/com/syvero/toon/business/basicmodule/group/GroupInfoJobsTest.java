@@ -16,7 +16,6 @@ import com.syvero.group.R;
 import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.business.basicmodule.card.CardTests;
-import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.ContactClassifyGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.ContactGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupFindSearchActivity;
@@ -26,7 +25,6 @@ import com.syvero.toon.business.basicmodule.group.view.MyCreateGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.SearchGroupByGroupNumActivity;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.router.provider.feed.GroupFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.tangxiaolv.router.AndroidRouter;
 
@@ -36,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -131,14 +127,7 @@ public class GroupInfoJobsTest {
     public void aCardsGroupsAreListedAndOneIsDeletedFromThePopup() {
         for (String group : new String[]{"g_my1", "g_my2"}) {
             GroupJobs.storeGroup(group, "c_mine", "Mine " + group, "", 1);
-            GroupFeed feed = new GroupFeed();
-            feed.setFeedId(group);
-            feed.setCardFeedId("c_mine");
-            feed.setType("2");
-            feed.setIsDel("1");
-            List<GroupFeed> feeds = new ArrayList<>();
-            feeds.add(feed);
-            FeedGroupProvider.getInstance().addGroupFeeds(feeds);
+            GroupJobs.storeGroupFeed(group, "c_mine");
         }
         Map<String, Object> params = new HashMap<>();
         params.put("fromType", "fromTypeForShow");
@@ -165,14 +154,7 @@ public class GroupInfoJobsTest {
 
     @Test
     public void withoutTheServerACardsGroupsStayOpenAndEmpty() {
-        GroupFeed feed = new GroupFeed();
-        feed.setFeedId("g_away");
-        feed.setCardFeedId("c_away");
-        feed.setType("2");
-        feed.setIsDel("1");
-        List<GroupFeed> feeds = new ArrayList<>();
-        feeds.add(feed);
-        FeedGroupProvider.getInstance().addGroupFeeds(feeds);
+        GroupJobs.storeGroupFeed("g_away", "c_away");
         Map<String, Object> params = new HashMap<>();
         params.put("fromType", "fromTypeForShow");
         params.put("selectedCardId", "c_away");

@@ -2,6 +2,8 @@ package com.syvero.toon.business.basicmodule.group;
 
 import com.syvero.backend.GroupRoutes;
 import com.syvero.toon.business.basicmodule.group.model.GroupModel;
+import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
+import com.syvero.toon.router.provider.feed.GroupFeed;
 import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPGroupOutputForm;
@@ -29,6 +31,16 @@ final class GroupJobs {
         for (String member : members) {
             storeMember(feedId, member, 1, "3");
         }
+    }
+
+    /** Keeps group feedId as a group of my card cardFeedId, as the group sync stores it. */
+    static void storeGroupFeed(String feedId, String cardFeedId) {
+        GroupFeed feed = new GroupFeed();
+        feed.setFeedId(feedId);
+        feed.setCardFeedId(cardFeedId);
+        feed.setType("2");
+        feed.setIsDel("1");
+        FeedGroupProvider.getInstance().addGroupFeeds(Collections.singletonList(feed));
     }
 
     static void storeMember(String group, String card, int status, String type) {

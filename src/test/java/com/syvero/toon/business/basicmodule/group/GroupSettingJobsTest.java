@@ -15,13 +15,11 @@ import com.syvero.group.R;
 import com.syvero.toon.business.basicmodule.card.CardTests;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
-import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.GroupChatListUnAddedActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupOtherSettingActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupSettingActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
-import com.syvero.toon.router.provider.feed.GroupFeed;
 import com.tangxiaolv.router.AndroidRouter;
 
 import org.junit.Test;
@@ -170,12 +168,7 @@ public class GroupSettingJobsTest {
     @Test
     public void theLeaderDeletesTheGroupFromItsOtherSettingsOnce() {
         GroupJobs.storeGroup("g_del", "c_lead", "Chess", "", 1, "c_m2");
-        GroupFeed mine = new GroupFeed();
-        mine.setFeedId("g_del");
-        mine.setCardFeedId("c_lead");
-        mine.setType("2");
-        mine.setIsDel("1");
-        FeedGroupProvider.getInstance().addGroupFeeds(Collections.singletonList(mine));
+        GroupJobs.storeGroupFeed("g_del", "c_lead");
         GroupSettingActivity settings = openSettings("g_del", "c_lead");
         settings.findViewById(R.id.group_settings_other_setting).performClick();
         Intent otherIntent = shadowOf(settings).getNextStartedActivity();
