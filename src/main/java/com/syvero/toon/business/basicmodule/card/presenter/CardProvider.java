@@ -1131,6 +1131,7 @@ public class CardProvider implements IRouter{
                             }
                         }
                         boolean saved = insertOrUpdateMyCardsByType(orgFeeds, "2");
+                        new FeedModuleRouter().addOrUpdateFeedList(data);
                         if (deleteOrgFeedIdList != null && !deleteOrgFeedIdList.isEmpty()) {
                             new FeedModuleRouter().deleteFeedById(deleteOrgFeedIdList.toArray(new String[]{}));
                             MessageModuleRouter messageModuleRouter = new MessageModuleRouter();
@@ -1138,7 +1139,6 @@ public class CardProvider implements IRouter{
                                 messageModuleRouter.deleteChatInfo(52, null, feedId);
                             }
                         }
-                        new FeedModuleRouter().addOrUpdateFeedList(data);
                         if (saved && mOrgCardFeedsMap.size() > 0) {
                             // The org version advances only after its cards and feeds are written
                             // and only if something was staged.

@@ -286,6 +286,15 @@ public class CardProviderTest {
         CompanyRoutes.put("org", "{feedId:'o_703',comId:1,displayName:'Pine Co'}");
         resolves("/loadOrgNameByStaff");
         assertEquals("Pine Co", ToonCardDBMgr.getInstance().getValue("s_702", ToonCardDao.Properties.OrgName.columnName));
+
+        // An org card in use keeps its feed; one no longer in use loses it.
+        CompanyRoutes.put("admin", "{userId:'u1',orgFeedId:'o_704'}");
+        CompanyRoutes.put("org", "{feedId:'o_704',comId:2,displayName:'Elm Co',useStatus:1}");
+        CompanyRoutes.put("admin", "{userId:'u1',orgFeedId:'o_705'}");
+        CompanyRoutes.put("org", "{feedId:'o_705',comId:3,displayName:'Old Co',useStatus:0}");
+        resolves("/incrementUpdateOrgCardFeeds");
+        assertEquals("Elm Co", new FeedModuleRouter().getFeedById("o_704").getTitle());
+        assertNull(new FeedModuleRouter().getFeedById("o_705"));
     }
 
     @Test
