@@ -189,6 +189,9 @@ public class GroupCreateJobsTest {
         shadowOf(create).callOnActivityResult(118, Activity.RESULT_OK, new Intent().putExtra("imageUrlListBean", pictures));
         Intent crop = shadowOf(create).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // with no cropped file the upload fails and says so
+        shadowOf(create).callOnActivityResult(121, Activity.RESULT_OK, null);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
         write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(create).callOnActivityResult(121, Activity.RESULT_OK, null);
 

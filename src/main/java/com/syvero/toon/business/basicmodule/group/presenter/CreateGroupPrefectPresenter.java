@@ -3,7 +3,6 @@ package com.syvero.toon.business.basicmodule.group.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
@@ -572,12 +571,7 @@ public class CreateGroupPrefectPresenter implements CreateGroupPrefectContract.P
                                     return;
                                 }
                                 mView.dismissLoadingDialog();
-                                // Showing the toast needs a Looper on the calling thread.
-                                // Looper.prepare throws if that thread already has one, and
-                                // Looper.loop does not return until the looper quits.
-                                Looper.prepare();
                                 mView.showToast(mView.getContext().getString(com.syvero.group.R.string.upload_image_error));
-                                Looper.loop();
                             }
                         }));
                     } else {
