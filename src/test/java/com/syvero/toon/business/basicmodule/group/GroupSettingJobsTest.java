@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,13 +173,29 @@ public class GroupSettingJobsTest {
     public void theLeaderDeletesTheGroupFromItsOtherSettingsOnce() {
         GroupJobs.storeGroup("g_del", "c_lead", "Chess", "", 1, "c_m2");
         GroupJobs.storeGroupFeed("g_del", "c_lead");
+        storeApps("g_del");
         GroupSettingActivity settings = openSettings("g_del", "c_lead");
         settings.findViewById(R.id.group_settings_other_setting).performClick();
         Intent otherIntent = shadowOf(settings).getNextStartedActivity();
-        GroupOtherSettingActivity other = Robolectric.buildActivity(GroupOtherSettingActivity.class, otherIntent).setup().get();
-        other.findViewById(R.id.tv_group_other_delete).performClick();
-        confirm();
-        assertTrue(other.isFinishing());
+        ActivityController<GroupOtherSettingActivity> controller = Robolectric.buildActivity(GroupOtherSettingActivity.class, otherIntent).setup();
+        GroupOtherSettingActivity other = controller.get();
+        // requests wait for the test: the screen closes and goes before the group's apps are cleared
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            other.findViewById(R.id.tv_group_other_delete).performClick();
+            confirm();
+            while (!other.isFinishing()) {
+                requests.remove(0).run();
+            }
+            controller.destroy();
+            while (!requests.isEmpty()) {
+                requests.remove(0).run();
+            }
+        } finally {
+            RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        }
+        assertTrue(AppRoutes.rows("toonApp").stream().noneMatch(app -> "g_del".equals(app.get("feedId").getAsString())));
         assertEquals(14, shadowOf(other).getResultCode());
         assertNull(GroupJobs.group("g_del"));
         assertTrue(GroupFeedDBMgr.getInstance().getGroupFeeds("c_lead", "2").isEmpty());

@@ -122,7 +122,7 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
     private void deleteMyCollection(String feedId) {
         CollectionModuleRouter collectionModuleRouter = new CollectionModuleRouter();
         if (collectionModuleRouter != null) {
-            Subscription subscription = collectionModuleRouter.deleteMyCollectionByFeedId(feedId)
+            collectionModuleRouter.deleteMyCollectionByFeedId(feedId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
@@ -140,7 +140,6 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
 
                         }
                     });
-            mSubscription.add(subscription);
         }
     }
 
@@ -149,7 +148,7 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
         if (provider != null) {
             TNPRemoveRecommendByFeedIdInput removeRecommendByFeedIdInput = new TNPRemoveRecommendByFeedIdInput();
             removeRecommendByFeedIdInput.setFeedId(feedId);
-            Subscription subscription = provider.deleteRecommendByFeedId(removeRecommendByFeedIdInput)
+            provider.deleteRecommendByFeedId(removeRecommendByFeedIdInput)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -167,7 +166,6 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
 
                         }
                     });
-            mSubscription.add(subscription);
         }
     }
 
@@ -176,7 +174,7 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
         if (provider != null) {
             TNPRemoveToonAppByFeedIdInput removeToonAppByFeedIdInput = new TNPRemoveToonAppByFeedIdInput();
             removeToonAppByFeedIdInput.setFeedId(feedId);
-            Subscription subscription = provider.deleteToonAppByFeedId(removeToonAppByFeedIdInput)
+            provider.deleteToonAppByFeedId(removeToonAppByFeedIdInput)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -194,7 +192,6 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
 
                         }
                     });
-            mSubscription.add(subscription);
         }
     }
 
@@ -223,9 +220,9 @@ public class GroupOtherSettingPresenter implements GroupOtherSettingContract.Pre
         mModel = null;
         cardId = null;
         groupId = null;
-        // Unsubscribing stops every pending request, including the fire-and-forget cleanups
-        // started in onNext. Clearing mView first makes any callback that still arrives skip its
-        // UI work.
+        // Unsubscribing stops a pending delete request; the fire-and-forget cleanups started in
+        // onNext are not tracked, so they still finish after the screen closes. Clearing mView
+        // first makes any callback that still arrives skip its UI work.
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
             mSubscription = null;
