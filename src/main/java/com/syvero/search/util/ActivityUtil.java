@@ -803,15 +803,15 @@ public class ActivityUtil {
      * @param defSelecedColor
      */
     public static void setCustomSelectedColor(TextView textView, String customNormalKey, String customSelectedKey, int defNormalColor, int defSelecedColor) {
-        int colorNomal = 0;
-        int colorSelected = 0;
+        int colorNomal = (int) ChangeUIUtils.getInstance().getChangeUIValue(customNormalKey);
+        int colorSelected = (int) ChangeUIUtils.getInstance().getChangeUIValue(customSelectedKey);
         if (colorNomal > 0) {
-            colorNomal = (int) ChangeUIUtils.getInstance().getChangeUIValue(customNormalKey);
+            colorNomal = textView.getContext().getResources().getColor(colorNomal);
         } else {
             colorNomal = textView.getContext().getResources().getColor(defNormalColor);
         }
         if (colorSelected > 0) {
-            colorSelected = (int) ChangeUIUtils.getInstance().getChangeUIValue(customSelectedKey);
+            colorSelected = textView.getContext().getResources().getColor(colorSelected);
         } else {
             colorSelected = textView.getContext().getResources().getColor(defSelecedColor);
         }
