@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -60,6 +61,17 @@ public class MainHomeFragmentTest {
         home = openHome();
         assertEquals("双创会,要闻,科技", tabs(home));
         assertEquals(View.GONE, home.getView().findViewById(R.id.empty_text).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedHomeHasOnePagePerChannel() {
+        ActivityController<ZQBMainFunctionActivity> main = Robolectric.buildActivity(ZQBMainFunctionActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainHomeFragment home = (MainHomeFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals("双创会,要闻,科技", tabs(home));
+        assertEquals(3, home.getChildFragmentManager().getFragments().size());
     }
 
     @Test
